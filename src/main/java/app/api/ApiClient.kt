@@ -1,0 +1,55 @@
+package app.api
+
+import app.api.entities.AuthorizationResult
+import app.api.entities.LoginRequest
+import app.api.entities.MatchStatus
+import app.api.entities.SortOrder
+
+/**
+ * Each method unwraps one field of the service envelope, so callers receive only that payload.
+ */
+class ApiClient constructor(val api: ApiService) {
+    
+    suspend fun fetchAccount(): AccountEntity {
+        return api.fetchAccount().data
+    }
+
+    suspend fun fetchSettings(): List<Banner> {
+        return api.fetchSettings().banners
+    }
+
+    suspend fun fetchItem(id: Long?): List<Category> {
+        return api.fetchItem(id).categories
+    }
+
+    suspend fun fetchFeed(): List<Category> {
+        return api.fetchFeed().categories
+    }
+
+    suspend fun fetchByName(name: String): AuthorizationResult {
+        return api.fetchByName(name).user
+    }
+
+    suspend fun submitRequest(phone: String, password: String): AuthorizationResult {
+        return api.submitRequest(LoginRequest(phone, password)).user
+    }
+
+    /**
+     * Only limit and offset are forwarded; the third filter is always passed as null.
+     */
+    suspend fun fetchRange(limit: Long?, offset: Long?): List<Team> {
+        return api.fetchRange(limit, offset, null).teams
+    }
+
+    // Returns the whole service response; the unused filters are passed as null.
+    suspend fun fetchRangeFull(
+        status: MatchStatus? = null,
+        tournamentId: Long?,
+        teamId: Long?,
+        limit: Long?,
+        offset: Long? = null,
+        sort: SortOrder?,
+        fromTime: Int? = null,
+        toTime: Int? = null
+    ) = api.fetchMatches(status, tournamentId, teamId, null, null, null, limit, offset, null, sort, fromTime, toTime)
+}

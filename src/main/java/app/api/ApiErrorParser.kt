@@ -1,0 +1,28 @@
+package app.api
+
+import app.api.entities.ApiErrorResponse
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import java.util.concurrent.CancellationException
+
+class ApiErrorParser constructor(val client: Json) {
+    
+    val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+
+    fun parseError(statusCode: Int, message: String, responseBody: String): ApiError? {
+        // This substring check skips JSON decoding for bodies that cannot be failure responses. It
+        // needs the exact "success":false spelling, with no space after the colon.
+        if (!responseBody.contains("\"success\":false")) return null
+        
+        return try {
+            val errorResponse = client.decodeFromString(ApiErrorResponse.serializer(), responseBody)
+            if (!errorResponse.success) {
+                ApiError(statusCode, errorResponse.message)
+            } else null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+    }
+}

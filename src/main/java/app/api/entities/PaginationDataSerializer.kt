@@ -1,0 +1,87 @@
+package app.api.entities
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@OptIn(InternalSerializationApi::class)
+internal object PaginationDataSerializer : GeneratedSerializer<PaginationData> {
+/**
+ * Indices 0 to 2 map to total, limit and page. total is a Long and the other two are Ints,
+ * matching childSerializers.
+ */
+public override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("ru.vellanix.fnl.atv.api.entities.PaginationData", this, 3).apply {
+            addElement("total", false)
+            addElement("limit", false)
+            addElement("page", false)
+        }
+
+public override fun serialize(encoder: Encoder, value: PaginationData) {
+        val composite: CompositeEncoder = encoder.beginStructure(descriptor)
+        composite.encodeLongElement(descriptor, 0, value.total)
+        composite.encodeIntElement(descriptor, 1, value.limit)
+        composite.encodeIntElement(descriptor, 2, value.page)
+        composite.endStructure(descriptor)
+    }
+
+public override fun deserialize(decoder: Decoder): PaginationData {
+        val composite: CompositeDecoder = decoder.beginStructure(descriptor)
+        // The zero starting values are placeholders. A field really sent as 0 still sets its mask
+        // bit and passes.
+        var input_total: Long = 0L
+        var input_limit: Int = 0
+        var input_page: Int = 0
+        // Bits 1, 2 and 4 mark total, limit and page. For example, input with only total and page
+        // gives 5, which fails the check against 7.
+        var seen_mask: Int = 0
+        var loop_index: Int
+        loop@while (true) {
+            loop_index = composite.decodeElementIndex(descriptor)
+            when (loop_index) {
+                0 -> {
+                    input_total = composite.decodeLongElement(descriptor, 0)
+                    seen_mask = seen_mask or 1
+                }
+                1 -> {
+                    input_limit = composite.decodeIntElement(descriptor, 1)
+                    seen_mask = seen_mask or 2
+                }
+                2 -> {
+                    input_page = composite.decodeIntElement(descriptor, 2)
+                    seen_mask = seen_mask or 4
+                }
+                -1 -> {
+                    // -1 means the decoder has no more elements in this object.
+                    break@loop
+                }
+                else -> {
+                    throw UnknownFieldException(loop_index)
+                }
+            }
+        }
+        // The structure is closed before the check, so missing fields are reported after the whole
+        // object has been consumed.
+        composite.endStructure(descriptor)
+        // All three elements are required
+        if ((seen_mask and 7) != 7) {
+            throwMissingFieldException(seen_mask, 7, descriptor)
+        }
+        return PaginationData(
+            total = input_total,
+            limit = input_limit,
+            page = input_page
+        )
+    }
+
+public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Long.serializer(), Int.serializer(), Int.serializer())
+}

@@ -1,0 +1,17 @@
+package app.exception
+
+import H3.h
+
+/**
+ * Holds a response [source]; closing the body closes the source.
+ */
+data class SourceResponseBody(
+    @JvmField val source: h
+) : AutoCloseable {
+    /**
+     * Closing is delegated to the source; the body owns no other resource.
+     */
+    override fun close() {
+        source.close()
+    }
+}

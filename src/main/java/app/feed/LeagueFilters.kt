@@ -1,0 +1,14 @@
+package app.feed
+
+internal data class LeagueFilters(
+    val leagueId: Long? = null,
+    val seasonId: Long? = null,
+    val tourId: Nothing? = null,
+    val teamId: Long? = null
+) {
+    /**
+     * tourId is typed Nothing?, so it is always null and is printed as a literal.
+     */
+    override fun toString(): String =
+        "Filters(leagueId=$leagueId, seasonId=$seasonId, tourId=null, teamId=$teamId)"
+}

@@ -1,0 +1,62 @@
+package app.feed
+
+import android.os.SystemClock
+import app.model.ItemsPage
+import kotlin.coroutines.coroutineContext
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.timeout
+import kotlinx.coroutines.isActive
+
+internal suspend fun pageFetchLoop(
+    owner: MatchPager,
+    query: FetchParams,
+    key: Long,
+    collector: FlowCollector<ItemsPage?>,
+): Unit {
+    var cached: ItemsPage? = owner.queryState
+    // The cached page is reused only for the same query and key and when no invalidation happened since the last update
+    if (cached == null || query != owner.query || key != owner.lastRequestTime ||
+        owner.invalidator.invalidatedAt > owner.lastUpdate
+    ) {
+        // Null is emitted first so collectors drop the stale page before the new one loads.
+        collector.emit(null)
+        val fresh = owner.loadLatest(query)
+        owner.lastUpdate = SystemClock.elapsedRealtime()
+        owner.queryState = fresh
+        owner.query = query
+        owner.lastRequestTime = key
+        cached = fresh
+    }
+    collector.emit(cached)
+    while (coroutineContext.isActive) {
+        // A requested refresh runs before any timed backward load.
+        if (owner.refreshing.get()) {
+            try {
+                cached = owner.loadForward(cached!!, query)
+                owner.queryState = cached
+            } finally {
+                // Cleared in finally so a failed forward load does not leave the flag set and
+                // retry forever.
+                owner.refreshing.set(false)
+            }
+            collector.emit(cached)
+            continue
+        }
+        // Example: lastUpdate 10000 plus concurrency 5000 gives a deadline of 15000.
+        val deadline = owner.lastUpdate + concurrency
+        if (SystemClock.elapsedRealtime() < deadline) {
+            val remaining = deadline - SystemClock.elapsedRealtime()
+            // Wait until the invalidator fires or the remaining time runs out
+            owner.passiveInvalidator.timeout(remaining.milliseconds).catch { emitUnit(this) }.first()
+        } else {
+            // Past the deadline a backward load runs, and the new lastUpdate starts the next wait.
+            cached = owner.loadBackward(cached!!, query)
+            owner.lastUpdate = SystemClock.elapsedRealtime()
+            owner.queryState = cached
+            collector.emit(cached)
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.feed
+
+import app.api.ApiClient
+import app.api.entities.Game
+import app.api.entities.MatchStatus
+import app.api.entities.SortOrder
+import app.lifecycle.ActivityLifecycleTracker
+import app.model.ItemsPage
+import app.sync.FlowUtils
+import app.time.TimeProvider
+import app.util.startOfDay
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapLatest
+
+/**
+ * Loads the games timeline page by page and merges newer and live games into it.
+ */
+class TimelineRepository(
+    private val client: ApiClient,
+    private val timeProvider: TimeProvider,
+    private val passiveInvalidator: ActivityLifecycleTracker,
+    scope: CoroutineScope
+) {
+    /**
+     * Day boundaries are computed in this fixed zone rather than the device's zone.
+     */
+    private val calendar: Calendar =
+        Calendar.getInstance(TimeZone.getTimeZone("GMT+03:00"))
+
+    private val queryState: MutableStateFlow<FetchQuery> =
+        MutableStateFlow(
+            FetchQuery(
+                teamId = null,
+                seasonId = null,
+                playoffId = null
+            )
+        )
+
+    private val refreshTrigger: MutableStateFlow<Long> =
+        MutableStateFlow(0L)
+
+    private val events = MutableSharedFlow<Unit>(5)
+
+    private val isRefreshing = AtomicBoolean(false)
+
+    var latest: ItemsPage? = null
+    var query: FetchQuery? = null
+
+    private var lastRequestTime: Long = 0L
+    private var lastFetchTime: Long = 0L
+
+    private val masterFlow =
+        FlowUtils.collectIn(
+            refreshTrigger.mapLatest {
+                val current = queryState.value
+                val page = latest
+                // A full reload happens on the first run and whenever the query differs from the
+                // one used for the last stored page. Otherwise the stored page is extended.
+                val next = if (page == null || current != query) {
+                    fetchInitial(current)
+                } else {
+                    refreshLive(fetchNewer(page, current), current)
+                }
+                // These are written only after fetching completes. mapLatest cancels an older run
+                // when a new trigger arrives, so a cancelled run never stores its page.
+                latest = next
+                query = current
+                next
+            },
+            scope
+        )
+
+    /**
+     * Fetches up to three pages of games newer than the newest one already on the page.
+     */
+    private suspend fun fetchNewer(page: ItemsPage, query: FetchQuery): ItemsPage {
+        if (page.items.isEmpty()) {
+            return fetchInitial(query)
+        }
+        // Games without a time count as 0 here.
+        val newestTime = page.items.maxOf { it.unixtime ?: 0L }
+        val currentItems = ArrayList<Game>(page.items)
+        var isLastPage = false
+
+        var pageIndex = 1
+        while (pageIndex < 4) {
+            val response = client.fetchFeed(
+                teamId = query.teamId,
+                seasonId = query.seasonId,
+                playoffId = query.playoffId,
+                since = newestTime,
+                sort = SortOrder.ASC,
+                page = pageIndex
+            )
+            // Existing games come first, so distinctBy below keeps them over fetched copies with
+            // the same id.
+            currentItems.addAll(response.items)
+            // counted per page, not in total
+            val newerCount = response.items.count { (it.unixtime ?: 0L) > newestTime }
+            isLastPage = response.items.isEmpty() || response.items.size < response.meta.perPage
+            // At most pages 1 to 3 are requested. Ten newer games within a single page end the
+            // loop early.
+            if (isLastPage || newerCount >= 10) {
+                break
+            }
+            pageIndex++
+        }
+
+        // Games without a time sort first. hasMore is false once a short or empty page was seen.
+        return ItemsPage(
+            pagesCount = -1,
+            items = currentItems.asSequence()
+                .filter { passiveInvalidator.isVisible(it) }
+                .distinctBy { it.id }
+                .sortedBy { it.unixtime }
+                .toList(),
+            hasMore = !isLastPage
+        )
+    }
+
+    /**
+     * Replaces the page's games with their live versions; games no longer live are kept only while upcoming.
+     */
+    private suspend fun refreshLive(page: ItemsPage, query: FetchQuery): ItemsPage {
+        val liveGames = client.fetchFeed(
+            status = MatchStatus.LIVE,
+            teamId = query.teamId,
+            seasonId = query.seasonId,
+            playoffId = query.playoffId,
+            sort = SortOrder.ASC,
+            limit = 40
+        ).items
+        val merged = ArrayList<Game>(page.items.size)
+        for (game in page.items) {
+            val live = liveGames.firstOrNull { it.id == game.id }
+            // A game missing from the live list is kept only while upcoming, and any other status
+            // drops it. Games that are live but not yet on the page are not added.
+            if (live != null) {
+                merged.add(live)
+            } else if (game.status == MatchStatus.UPCOMING) {
+                merged.add(game)
+            }
+        }
+        merged.sortBy { it.unixtime }
+        return ItemsPage(
+            pagesCount = -1,
+            items = merged,
+            hasMore = page.hasMore
+        )
+    }
+
+    /**
+     * Fetches up to five pages starting from the beginning of the day, stopping once
+     * ten live or upcoming games have been collected.
+     */
+    suspend fun fetchInitial(query: FetchQuery): ItemsPage {
+        val now = timeProvider.now()
+        val dayStart = startOfDay(now, calendar)
+        // shortly after the day starts, the previous day's games are still included
+        val from = if (now - dayStart < LOOKBACK_MILLIS) dayStart - LOOKBACK_MILLIS else dayStart
+        val currentItems = ArrayList<Game>()
+        var isLastPage = false
+        var activeCount = 0
+
+        var pageIndex = 1
+        while (pageIndex < 6) {
+            val response = client.fetchFeed(
+                teamId = query.teamId,
+                seasonId = query.seasonId,
+                playoffId = query.playoffId,
+                since = TimeUnit.MILLISECONDS.toSeconds(from),
+                sort = SortOrder.ASC,
+                page = pageIndex
+            )
+            currentItems.addAll(response.items)
+            // This count is cumulative across pages, so ten active games spread over several pages
+            // also stop the loop.
+            activeCount += response.items.count {
+                it.status == MatchStatus.LIVE || it.status == MatchStatus.UPCOMING
+            }
+            // A page shorter than perPage, or empty, is treated as the last one.
+            isLastPage = response.items.isEmpty() || response.items.size < response.meta.perPage
+            if (isLastPage || activeCount >= 10) {
+                break
+            }
+            pageIndex++
+        }
+
+        return ItemsPage(
+            pagesCount = -1,
+            items = currentItems.asSequence()
+                .filter { passiveInvalidator.isVisible(it) }
+                .distinctBy { it.id }
+                .sortedBy { it.unixtime }
+                .toList(),
+            hasMore = !isLastPage
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.feed
+
+import app.api.ApiClient
+
+class UserFetchFunction(
+    private val variant: Int,
+    private val api: ApiClient
+) {
+    /**
+     * Variant 0 feeds AuthManager's token cache and 1 feeds UserSeasonTracker. Any other value
+     * fetches tournaments.
+     */
+    suspend operator fun invoke(): Any? = when (variant) {
+        0 -> api.fetchSettings()
+        1 -> api.fetchFeed()
+        else -> api.api.fetchTournaments().data
+    }
+}

@@ -1,0 +1,12 @@
+package app.fragment2
+
+data class ContentState(
+    val userName: String,
+    val avatar: String?,
+    val phone: String?
+) : ProfileState() {
+    /**
+     * Avatar and phone are null when no user is loaded.
+     */
+    override fun toString(): String = "Content(userName=$userName, avatar=$avatar, phone=$phone)"
+}

@@ -1,0 +1,18 @@
+package app.game
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+
+class ErrorForwardingCoroutine(private val viewModel: GameViewModel) {
+    suspend fun CoroutineScope.invoke() {
+        try {
+            viewModel.collectData()
+        } catch (e: CancellationException) {
+        } catch (t: Throwable) {
+            // Any failure except cancellation replaces the combined state with a full-screen
+            // error.
+            viewModel.combinedState.value = ErrorState(
+                itemText = viewModel.dataProvider.describe(t, isFullScreenError = true))
+        }
+    }
+}

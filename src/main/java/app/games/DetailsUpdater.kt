@@ -1,0 +1,125 @@
+package app.games
+
+import app.indicator.ListItem
+import app.model.League
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * kind 0 takes a DetailsState, 1 and 2 take the unfinished and finished item lists, and any other
+ * kind clears the selections and reposts focus. value must match its kind's cast.
+ */
+class DetailsUpdater(
+  private val presenter: GamesFragment,
+  private val kind: Int,
+) : FlowCollector<Any?> {
+  override suspend fun emit(value: Any?) {
+    when (kind) {
+      0 -> {
+        val detailsState = value as DetailsState
+        val gamesFragment = presenter
+        val leagueNameResId = when (detailsState.league) {
+          League.Unicum -> 2131951719
+          League.Amateur -> 2131951717
+          League.PRoachBTV -> 2131951718
+          // A null league gives 0 for both ids. That yields null button text and icon id 0.
+          null -> 0
+        }
+        val sportIcon = when (detailsState.league) {
+          League.Unicum -> 2131231117
+          League.Amateur -> 2131230951
+          League.PRoachBTV -> 2131230952
+          null -> 0
+        }
+        val baseBinding = gamesFragment.binding!!
+        // getString is skipped for 0 because it is not a resource id.
+        val leagueName: String? = if (leagueNameResId == 0) null else gamesFragment.getString(leagueNameResId)
+        baseBinding.leagueButton.setText(leagueName)
+        val binding2 = gamesFragment.binding!!
+        binding2.leagueButton.setIconResId(sportIcon)
+
+        val binding3 = gamesFragment.binding!!
+        binding3.firstFilterButton.text = detailsState.firstFilterText
+        val binding4 = gamesFragment.binding!!
+        binding4.firstFilterButton.isEnabled = detailsState.firstFilterEnabled
+
+        val binding5 = gamesFragment.binding!!
+        binding5.secondFilterButton.text = detailsState.secondFilterText
+        val binding6 = gamesFragment.binding!!
+        binding6.secondFilterButton.isEnabled = detailsState.secondFilterEnabled
+
+        val binding7 = gamesFragment.binding!!
+        binding7.actionButton.isEnabled = detailsState.actionEnabled
+
+      }
+
+      1 -> {
+        val itemList = value as List<ListItem>
+        val gamesFragment = presenter
+        val unfinishedLayout = gamesFragment.binding!!.unfinishedHeader
+        val unfinishedRecycler = gamesFragment.binding!!.unfinishedGrid
+
+        val previousId = gamesFragment.selectedUnfinishedItemId
+        // wasEmpty is read before submitItems. Selection is restored only when the adapter was
+        // empty, so later updates don't move the user's focus.
+        val wasEmpty = gamesFragment.unfinishedAdapter.items.isEmpty()
+        gamesFragment.unfinishedAdapter.submitItems(itemList)
+        if (wasEmpty && previousId != -1L) {
+          // Matched by item id, not index, because positions shift between lists. -1 means nothing
+          // to restore.
+          val selectedIndex = itemList.indexOfFirst { it.itemId() == previousId }
+          if (selectedIndex > -1) {
+            unfinishedRecycler.setSelectedPosition(selectedIndex)
+          }
+        }
+
+        // 8 is View.GONE and 0 is View.VISIBLE. The header and grid hide together when the list is
+        // empty.
+        val newVisibility = if (itemList.isEmpty()) 8 else 0
+        if (unfinishedLayout.visibility != newVisibility) {
+          unfinishedLayout.visibility = newVisibility
+          unfinishedRecycler.visibility = newVisibility
+        }
+
+      }
+
+      2 -> {
+        val itemList = value as List<ListItem>
+        val gamesFragment = presenter
+        val finishedLayout = gamesFragment.binding!!.finishedHeader
+        val finishedRecycler = gamesFragment.binding!!.finishedGrid
+
+        val previousId = gamesFragment.selectedFinishedItemId
+        val wasEmpty = gamesFragment.finishedAdapter.items.isEmpty()
+        gamesFragment.finishedAdapter.submitItems(itemList)
+        if (wasEmpty && previousId != -1L) {
+          val selectedIndex = itemList.indexOfFirst { it.itemId() == previousId }
+          if (selectedIndex > -1) {
+            finishedRecycler.setSelectedPosition(selectedIndex)
+          }
+        }
+
+        val newVisibility = if (itemList.isEmpty()) 8 else 0
+        if (finishedLayout.visibility != newVisibility) {
+          finishedLayout.visibility = newVisibility
+          finishedRecycler.visibility = newVisibility
+        }
+
+      }
+
+      else -> {
+        val gamesFragment = presenter
+        // Clearing both ids stops the next list fill from restoring an old selection.
+        gamesFragment.selectedFinishedItemId = -1L
+        gamesFragment.selectedUnfinishedItemId = -1L
+
+        val baseLayout = gamesFragment.binding!!.root
+        val focusChangeListener = gamesFragment.focusChangeListener
+        // Removing the pending runnable before posting keeps at most one focus change queued.
+        baseLayout.removeCallbacks(focusChangeListener)
+
+        gamesFragment.binding!!.root.post(focusChangeListener)
+
+      }
+    }
+  }
+}

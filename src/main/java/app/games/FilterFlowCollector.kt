@@ -1,0 +1,15 @@
+package app.games
+
+import app.cards.buildCardItems
+import app.model.ItemsPage
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ru.vellanix.fnl.atv.ui.cards.CardItem
+
+/** Turns each loaded page into card items. */
+internal fun Flow<ItemsPage>.mapToCards(
+    viewModel: GamesFiltersViewModel,
+    favoriteTeams: List<*>,
+): Flow<List<CardItem>> = map { page ->
+    buildCardItems(viewModel.cardMapper, page, favoriteTeams)
+}

@@ -1,0 +1,129 @@
+package app.games
+
+import android.os.Parcelable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.emoji.ExternalErrorButtonClickHelper
+import app.feed.MatchPager
+import app.feed.PagerFactory
+import app.feed.TimelineRepository
+import app.fragment.FragmentNavigator
+import app.games.GamesFilterKeys.LEAGUE_KEY
+import app.games.GamesFilterKeys.SEASON_KEY
+import app.games.GamesFilterKeys.TEAM_KEY
+import app.schedule.ScheduleItemMapper
+import app.state.ErrorState
+import app.state.LoadState
+import app.ui.matches.SelectorResult
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the league, season and team selection. Selector results come back through
+ * restoreSavedState, under the keys that getFilters returns.
+ */
+class GamesFiltersViewModel(
+    val router: FragmentNavigator,
+    private val stringProvider: ResourceProvider,
+    private val tournamentsProvider: TournamentsProvider,
+    private val errorHandler: ImageViewTarget,
+    private val seasonsProvider: TimelineRepository,
+    private val leaguesProvider: MatchPager,
+    private val teamsProvider: PagerFactory,
+    private val analytics: ScheduleItemMapper,
+    externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
+) : ViewModel(), ParcelableArgumentsContainer {
+    /**
+     * Only these three keys are handled in restoreSavedState. A result under any other key leaves
+     * the filters unchanged.
+     */
+    private val filterKeys = listOf(LEAGUE_KEY, SEASON_KEY, TEAM_KEY)
+
+    val filters = MutableStateFlow(Filters())
+
+    internal val _loadState = MutableStateFlow<Any>(LoadState.IDLE)
+    val loadState: StateFlow<Any> = _loadState
+
+    internal val _games = MutableStateFlow<List<Game>>(emptyList())
+    val games: StateFlow<List<Game>> = _games
+
+    internal val _seasons = MutableStateFlow<List<Game>>(emptyList())
+    val seasons: StateFlow<List<Game>> = _seasons
+
+    internal val _state = MutableStateFlow(GamesFiltersState(null, null, false, null, false, false))
+    val state: StateFlow<GamesFiltersState> = _state
+
+    /**
+     * The first argument is the replay count, so the last five events are replayed to each new
+     * collector.
+     */
+    internal val _events = MutableSharedFlow<Any>(5)
+    val events: SharedFlow<Any> = _events
+
+    var lastFilters: Filters? = null
+    private var loadJob: Job? = null
+
+    init {
+        // The listener is bound to viewModelScope, so it stops when the view model is cleared.
+        externalErrorButtonClickHelper.setOnErrorButtonClickListener(viewModelScope) {
+            onErrorButtonClick()
+        }
+    }
+
+    override fun getFilters(): List<String> = filterKeys
+
+    override fun restoreSavedState(key: String, parcelable: Parcelable?) {
+        when (key) {
+            LEAGUE_KEY -> {
+                // Choosing a league drops both the selected season and the selected team.
+                filters.value = Filters(leagueId = (parcelable as SelectorResult).selectedId)
+            }
+            SEASON_KEY -> {
+                // Choosing a season drops the selected team
+                filters.value = Filters(filters.value.leagueId, (parcelable as SelectorResult).selectedId)
+            }
+            // Choosing a team keeps the league and season as they are.
+            TEAM_KEY -> {
+                filters.value = filters.value.copy(teamId = (parcelable as SelectorResult).selectedId)
+            }
+        }
+    }
+
+    fun loadGames() {
+        // Calls made while the collection is still running are ignored. Later filter changes are
+        // already picked up by that collection.
+        if (loadJob?.isActive == true) {
+            return
+        }
+
+        _loadState.value = LoadState.LOADING
+
+        loadJob = viewModelScope.launch {
+            // CancellationException is caught first so that cancelling the job is not shown as an
+            // error.
+            try {
+                // collectLatest cancels the block still running for the previous filters when a
+                // new value arrives.
+                filters.collectLatest(loadGamesFlow(this@GamesFiltersViewModel))
+            } catch (e: CancellationException) {
+            } catch (e: Throwable) {
+                // Any other failure ends the collection, and the job becomes inactive, so a later
+                // loadGames call can start it again.
+                _loadState.value = ErrorState(stringProvider.errorMessage(e, true))
+            }
+        }
+    }
+
+    fun onErrorButtonClick() {
+        // A retry happens only after a failed load.
+        if (_loadState.value is ErrorState) {
+            loadGames()
+        }
+    }
+}

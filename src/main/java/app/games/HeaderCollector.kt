@@ -1,0 +1,15 @@
+package app.games
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+
+class HeaderCollector(
+  private val flow: SharedFlow<Any?>,
+  private val presenter: GamesFragment,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    // kind 3 takes the updater's default branch: every emission clears the selections and reposts
+    // focus.
+    flow.collect(DetailsUpdater(presenter, 3))
+  }
+}

@@ -1,0 +1,16 @@
+package app.games
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * Feeds detailsState into the kind 0 updater. A SharedFlow collect only ends when cancelled.
+ */
+class InfoCollector(
+  private val flow: SharedFlow<Any?>,
+  private val presenter: GamesFragment,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    flow.collect(DetailsUpdater(presenter, 0))
+  }
+}

@@ -1,0 +1,47 @@
+package app.games
+
+import android.view.View
+import app.views.ViewFinder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class InitCollector(
+  private val presenter: GamesFragment,
+) : suspend (CoroutineScope) -> Unit {
+  /**
+   * Runs for Content. It shows the controls, hides progress and error, and launches three child
+   * collectors into scope. They never complete, so this scope stays open until cancelled.
+   */
+  override suspend fun invoke(scope: CoroutineScope) {
+    val gamesFragment = presenter
+
+    val binding = gamesFragment.binding!!
+    binding.titleView.visibility = View.VISIBLE
+    gamesFragment.binding!!.leagueButton.visibility = View.VISIBLE
+    gamesFragment.binding!!.firstFilterButton.visibility = View.VISIBLE
+    gamesFragment.binding!!.secondFilterButton.visibility = View.VISIBLE
+    gamesFragment.binding!!.actionButton.visibility = View.VISIBLE
+    gamesFragment.binding!!.progressView.visibility = View.GONE
+
+    gamesFragment.binding!!.errorView.errorDescriptor = null
+    gamesFragment.binding!!.errorView.visibility = View.GONE
+
+    val pagerState = gamesFragment.viewModel.detailsState
+    scope.launch(block = InfoCollector(pagerState, gamesFragment))
+
+    val headerState = gamesFragment.viewModel.unfinishedItems
+    scope.launch(block = ItemListCollector(headerState, gamesFragment))
+
+    val listState = gamesFragment.viewModel.finishedItems
+    scope.launch(block = SelectionCollector(listState, gamesFragment))
+
+    // 0 means no initial focus. Focus is requested only when a focusable view is found.
+    if (gamesFragment.initialFocusId != 0) {
+      val root = gamesFragment.binding!!.root
+      val focusView = ViewFinder.findFocusable(root, gamesFragment.initialFocusId)
+      if (focusView != null && focusView.isFocusable) {
+        focusView.requestFocus()
+      }
+    }
+  }
+}

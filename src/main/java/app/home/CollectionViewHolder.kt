@@ -1,0 +1,43 @@
+package app.home
+
+import android.view.ViewGroup
+import app.databinding.LayoutCollectionBinding
+
+internal class CollectionViewHolder(
+    parent: ViewGroup,
+    recycledViewPoolSupplier: RecycledViewPoolSupplier
+) : BindingViewHolder<LayoutCollectionBinding>(LayoutCollectionBinding::inflate, parent) {
+
+    val adapter: ContentAdapter
+    private var childSelectionListener: RequestOptionKey? = null
+    var item: CollectionItem? = null
+
+    init {
+        adapter = ContentAdapter(1)
+        // A shared pool lets nested grids reuse child views across collections.
+        recycledViewPoolSupplier.invoke().also {
+            binding.gridView.setRecycledViewPool(it)
+        }
+        binding.gridView.setItemSpacing(itemView.resources.getDimensionPixelOffset(R.dimen.home_content_border))
+        binding.gridView.adapter = adapter
+        // Selection is handled for this holder, so it sees the currently bound item.
+        adapter.selectionHandler = HomeSelectionHandler(2, this)
+        binding.gridView.addOnChildViewHolderSelectedListener(
+            ChildSelectionListener(2, this)
+        )
+
+        GridScrollHelper(
+            binding.gridView,
+            RequestOptionKey(27, GridScrollTarget(19, this))
+        )
+    }
+
+    /**
+     * Emptying the adapter releases the old collection's children before this holder is rebound.
+     */
+    override fun onRecycled() {
+        childSelectionListener = null
+        adapter.submitItems(emptyList())
+    }
+
+}

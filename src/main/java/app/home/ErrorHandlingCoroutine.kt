@@ -1,0 +1,23 @@
+package app.home
+
+import app.sync.ErrorState
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.collectLatest
+
+internal class ErrorHandlingCoroutine(
+    private val viewModel: MainViewModel
+) {
+
+    suspend operator fun invoke() {
+        try {
+            // collectLatest cancels the running block whenever the timeline emits again.
+            viewModel.repository.timeline().collectLatest(SyncLoadBlock(viewModel))
+        } catch (e: CancellationException) {
+            // ignore
+        } catch (e: Throwable) {
+            // Any non-cancellation failure ends loading with an error.
+            viewModel._loadingState.value = ErrorState(viewModel.resources.errorText(e, showIcon = true))
+        }
+    }
+
+}

@@ -1,0 +1,142 @@
+package app.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.VerticalGridView
+import androidx.lifecycle.lifecycleScope
+import app.common.FetchQuery
+import app.binding.ScreenBinding
+import app.model.League
+import app.state.ErrorState
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class MainFragment : Fragment() {
+
+    private val viewModel: MainViewModel by viewModels()
+
+    private val itemClickListener = { item: Any ->
+        viewModel.onItemClicked(item)
+    }
+
+    private var binding: ScreenBinding? = null
+    private var loadingState: FetchQuery? = null
+    private lateinit var adapter: LeagueAdapter
+    private var lastState: League? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ScreenBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    /**
+     * Listeners and the adapter are detached so the grid and button drop their references once the
+     * view is gone; binding is still set here even after super.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding!!.subtitleView.onButtonClickListener = null
+        binding!!.titleView.adapter = null
+        binding = null
+        loadingState = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        adapter = LeagueAdapter(
+            CardSizes(resources),
+            { itemId: Long -> viewModel.lookupItem(itemId) }
+        ).apply {
+            cache = itemClickListener
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The adapter lives from onCreate to onDestroy and outlives each view, so its click
+        // listener is cleared only here.
+        adapter.cache = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.titleView.apply {
+            // Zero offsets pin the focused row to the top of the grid.
+            windowAlignmentOffsetPercent = 0F
+            itemAlignmentOffsetPercent = 0F
+
+            addItemDecoration(SpacingDecoration(resources))
+            addOnScrollListener(FadeOnScrollListener())
+        }
+
+        binding!!.titleView.adapter = adapter
+        loadingState = FetchQuery()
+        binding!!.subtitleView.onButtonClickListener = View.OnClickListener {
+            viewModel.refresh()
+        }
+
+        val items = viewModel.screenItems
+        // Collection is tied to the view lifecycle, so showItems never runs after binding is
+        // nulled.
+        viewLifecycleOwner.lifecycleScope.launch {
+            items.collect { showItems(it) }
+        }
+    }
+
+    private suspend fun showItems(items: List<Any>) {
+        // Lists of five or more rows are aligned to both edges.
+        val alignment = if (items.size >= 5) {
+            VerticalGridView.WINDOW_ALIGN_BOTH_EDGE
+        } else {
+            VerticalGridView.WINDOW_ALIGN_NO_EDGE
+        }
+        if (binding!!.titleView.windowAlignment != alignment) {
+            binding!!.titleView.windowAlignment = alignment
+        }
+
+        // This waits for the first league value; a changed league forces a full rebind before the
+        // new items are set.
+        val league = viewModel.selectedLeague.first()
+        if (lastState != league) {
+            lastState = league
+            adapter.notifyDataSetChanged()
+        }
+        adapter.setItems(items)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Read during onStop: on a rotation the resolver job is kept so its work survives, while
+        // the activity-result job is always cancelled.
+        val changingConfigurations = requireActivity().isChangingConfigurations
+        viewModel.apply {
+            activityResultJob?.cancel()
+            activityResultJob = null
+
+            if (!changingConfigurations) {
+                resolverJob?.cancel()
+                resolverJob = null
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // In an error state no automatic refresh happens; the subtitle button calls refresh
+        // instead.
+        if (viewModel.state.value !is ErrorState) {
+            viewModel.refresh()
+        }
+    }
+}

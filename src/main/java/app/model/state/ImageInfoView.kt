@@ -1,0 +1,119 @@
+package app.model.state
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.leanback.widget.v_2
+import app.binding.ErrorBinding
+import app.image.ImageRequest
+import app.image.ImageRequestBuilder
+import app.image.ImageViews
+import app.imageloader.ImageLoader
+import app.imageloader.ImageLoaderEngine
+import app.imageloader.ImageLoaderProvider
+import app.model.League
+
+/**
+ * Wrapper for layout R.layout.component_state_error
+ */
+class ImageInfoView(
+    context: Context,
+) : ConstraintLayout(context) {
+
+    private val binding: ErrorBinding
+
+    val focusDelegate: v_2
+
+    /**
+     * The title is shown in subtitleView and the subtitle in titleView.
+     */
+    var title: CharSequence? = null
+        set(value) {
+            if (value == field) return
+            field = value
+            binding.subtitleView.text = value
+        }
+
+    var subtitle: CharSequence? = null
+        set(value) {
+            if (value == field) return
+            field = value
+            binding.titleView.text = value
+        }
+
+    var imageUrl: String? = null
+        set(value) {
+            if (value == field) return
+            field = value
+            loadImage(binding.iconView as ImageView, value)
+        }
+
+    var league: League? = null
+        set(value) {
+            if (value === field) return
+            field = value
+            applyLeagueIcon(value)
+        }
+
+    private fun applyLeagueIcon(league: League?) {
+        // A null league returns early, so the previous badge stays visible; this view never clears
+        // it.
+        if (league == null) return
+        @DrawableRes
+        val badge = when (league) {
+            League.PARI -> R.drawable.bg_logo_pari
+            League.NEUTRAL -> R.drawable.bg_logo_partner
+            League.OTHER -> R.drawable.bg_logo_partner_dark
+        }
+        (binding.imageView as ImageView).setImageResource(badge)
+    }
+
+    /**
+     * Setters don't run for initial values, so the defaults are pushed here; a null league leaves
+     * the badge view as inflated.
+     */
+    init {
+        LayoutInflater.from(context).inflate(R.layout.component_state_error, this)
+        binding = ErrorBinding.bind(this)
+
+        focusDelegate = v_2(this)
+
+        isFocusable = true
+
+        binding.run {
+            // Clips the loaded image to the view's outline.
+            iconView.clipToOutline = true
+
+            subtitleView.text = title
+            titleView.text = subtitle
+
+            loadImage(iconView as ImageView, imageUrl)
+            applyLeagueIcon(league)
+        }
+
+    }
+
+    override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+        focusDelegate.t(gainFocus)
+    }
+
+    companion object {
+        /**
+         * A new request is enqueued for every call, null url included; the cast throws for any
+         * other loader type.
+         */
+        private fun loadImage(image: ImageView, url: String?) {
+            val imageLoader: ImageLoader = ImageLoaderProvider.imageLoader(image.context)
+            val builder = ImageRequestBuilder(image.context).apply {
+                data = url
+            }
+            ImageViews.target(builder, image)
+            val request: ImageRequest = builder.build()
+            (imageLoader as ImageLoaderEngine).enqueue(request)
+        }
+    }
+}

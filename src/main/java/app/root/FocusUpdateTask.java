@@ -1,0 +1,56 @@
+package app.root;
+
+import android.view.View;
+
+import ru.vellanix.fnl.atv.ui.tvlayouts.CustomFrameLayout;
+
+/**
+ * Kind 0 opens the menu and any other kind closes it. This happens only if focus is still on the
+ * view recorded in focusedView.
+ */
+public final class FocusUpdateTask implements Runnable {
+    public final FocusInterceptor target;
+    public final int kind;
+
+    public FocusUpdateTask(FocusInterceptor outer, int kind) {
+        target = outer;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                FocusInterceptor interceptor = target;
+                // Identity check: if focus has moved elsewhere, the state is left untouched.
+                if (interceptor.focusedView == ((CustomFrameLayout) interceptor.binding.root).findFocus()) {
+                    RootViewModel presenter = interceptor.viewModel;
+                    RootState state = presenter.state;
+                    if (!state.menuVisible) {
+                        // State is replaced only when the menu flag actually changes, so repeat
+                        // runs do not call setState again.
+                        RootState newState = RootState.copy(state, null, 0, true, 3);
+                        presenter.setState(newState);
+                    }
+                }
+                // Cleared on every path so a stale view cannot match a later check.
+                interceptor.focusedView = null;
+                break;
+            }
+
+            default: {
+                FocusInterceptor interceptor = target;
+                View focused = ((CustomFrameLayout) interceptor.binding.root).findFocus();
+                if (interceptor.focusedView == focused) {
+                    RootViewModel presenter = interceptor.viewModel;
+                    RootState state = presenter.state;
+                    if (state.menuVisible) {
+                        RootState newState = RootState.copy(state, null, 0, false, 3);
+                        presenter.setState(newState);
+                    }
+                }
+                interceptor.focusedView = null;
+            }
+        }
+    }
+}

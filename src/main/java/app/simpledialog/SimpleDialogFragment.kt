@@ -1,0 +1,51 @@
+package app.simpledialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.binding.ScreenBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class SimpleDialogFragment : Fragment() {
+    private val viewModel by viewModels<SimpleDialogViewModel>()
+
+    /**
+     * Nulled in onDestroyView, because the fragment can outlive its view.
+     */
+    private var binding: ScreenBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ScreenBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with (viewModel) {
+            binding!!.iconView.setText(titleResId)
+            binding!!.titleView.setText(button1TextResId)
+            binding!!.subtitleView.setText(button2TextResId)
+        }
+
+        // Clicks only report which button was pressed; the view model builds and sends the result.
+        binding!!.titleView.setOnClickListener { viewModel.onButtonClick(isFirst = true) }
+        binding!!.subtitleView.setOnClickListener { viewModel.onButtonClick(isFirst = false) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Listeners are detached before the binding is dropped, so no view keeps a lambda
+        // capturing the view model.
+        binding!!.titleView.setOnClickListener(null)
+        binding!!.subtitleView.setOnClickListener(null)
+        binding = null
+    }
+}

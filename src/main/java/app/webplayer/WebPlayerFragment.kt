@@ -1,0 +1,171 @@
+package app.webplayer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.binding.ScreenBinding
+import app.debug.WebViewDebugState
+import app.state.ErrorState
+import app.state.UiStateLoading
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ru.vellanix.fnl.atv.ui.ErrorView
+
+@AndroidEntryPoint
+internal class WebPlayerFragment : Fragment() {
+
+    internal var binding: ScreenBinding? = null
+
+    internal val viewModel by viewModels<WebPlayerViewModel>()
+
+    private var loadedUrl: String? = null
+
+    private val keyListener = WebViewKeyListener(this)
+
+    private val clientListener = PlayerWebViewClient(this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        loadedUrl = savedInstanceState?.getString("loadedurl")
+        var savedState = savedInstanceState?.getBundle("webviewstate")
+
+        (binding!!.iconView as WebView).apply {
+
+            setOnKeyListener(keyListener)
+
+            settings.apply {
+                javaScriptEnabled = true
+                domStorageEnabled = true
+                loadWithOverviewMode = true
+                mediaPlaybackRequiresUserGesture = false
+                userAgentString += " " + viewModel.userAgentSuffix
+            }
+
+            webViewClient = clientListener
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.urlFlow.collectLatest {
+                    // The same URL again means the saved WebView state can be restored instead of reloading
+                    if (it == loadedUrl) {
+                        if (it != null && savedState != null) {
+                            restoreState(savedState!!)
+                            viewModel.loadState.value = UiStateLoading.Loading
+                        }
+                    } else {
+                        loadedUrl = it
+                        if (it != null) {
+                            loadUrl(it)
+                            viewModel.loadState.value = UiStateLoading.Loading
+                        }
+                    }
+                    savedState = null
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.state.collectLatest {
+                    when (it) {
+                        is ErrorState -> {
+                            (binding!!.iconView as WebView).isInvisible = true
+                            (binding!!.titleView as ErrorView).apply {
+                                isVisible = true
+                                setErrorDescriptor(it.descriptor)
+                            }
+                            (binding!!.subtitleView as CircularProgressIndicator).isGone = true
+                        }
+                        UiStateLoading.Loading -> {
+                            (binding!!.iconView as WebView).isInvisible = true
+                            (binding!!.titleView as ErrorView).apply {
+                                isGone = true
+                                setErrorDescriptor(null)
+                            }
+                            (binding!!.subtitleView as CircularProgressIndicator).isVisible = true
+                        }
+                        UiStateLoading.Success -> {
+                            (binding!!.iconView as WebView).isVisible = true
+                            (binding!!.titleView as ErrorView).apply {
+                                isGone = true
+                                setErrorDescriptor(null)
+                            }
+                            (binding!!.subtitleView as CircularProgressIndicator).isGone = true
+                        }
+                    }
+                }
+            }
+        }
+
+        (binding!!.titleView as ErrorView).setOnButtonClickListener { (binding!!.iconView as WebView).reload() }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        (binding!!.iconView as WebView).onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (binding!!.iconView as WebView).onPause()
+    }
+
+    override fun onDestroyView() {
+        (binding!!.iconView as WebView).setOnKeyListener(null)
+        (binding!!.titleView as ErrorView).setOnButtonClickListener(null)
+        (binding!!.iconView as WebView).destroy()
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        val savedWvBundle = Bundle()
+        (binding!!.iconView as WebView).saveState(savedWvBundle)
+        outState.putString("loadedurl", loadedUrl)
+        outState.putBundle("webviewstate", savedWvBundle)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = inflater.inflate(2131623995, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = 2131427616
+        val errorView = ViewBindings.findChildViewById<ErrorView>(view, 2131427616)
+        if (errorView != null) {
+            missingId = 2131427944
+            val loadingProgress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131427944)
+            if (loadingProgress != null) {
+                missingId = 2131428141
+                val webView = ViewBindings.findChildViewById<WebView>(view, 2131428141)
+                if (webView != null) {
+                    val root = view as FrameLayout
+                    this.binding = ScreenBinding(root, errorView, loadingProgress, webView, 3)
+                    return root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // WebView remote debugging is switched on once per process
+        if (!WebViewDebugState.isDebuggingEnabled) {
+            WebView.setWebContentsDebuggingEnabled(true)
+            WebViewDebugState.isDebuggingEnabled = true
+        }
+    }
+}

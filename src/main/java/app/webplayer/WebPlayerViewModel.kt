@@ -1,0 +1,44 @@
+package app.webplayer
+
+import android.os.Build
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.resources.ResourceProvider
+import app.state.PageState
+import app.state.UiStateLoading
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import javax.inject.Inject
+
+@HiltViewModel
+internal class WebPlayerViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    resours: ResourceProvider,
+) : ViewModel() {
+
+    private val urlSanitizer = Regex("""[^a-zA-Z0-9]""")
+
+    val parameters = savedStateHandle.getRequired<WebPlayerParameters>()
+
+    val loadState = MutableStateFlow<PageState>(UiStateLoading.Loading)
+
+    val state = loadState
+
+    val urlState = MutableStateFlow<String?>(parameters.videoUrl)
+
+    val urlFlow = urlState
+
+    val userAgentSuffix = buildSuffix()
+
+    private fun buildSuffix(): String {
+        val device = sanitizeDeviceName(Build.DEVICE)
+        val brand = sanitizeDeviceName(Build.BRAND)
+        val model = sanitizeDeviceName(Build.MODEL)
+        val sdkInt = Build.VERSION.SDK_INT
+        val hardware = sanitizeDeviceName(Build.HARDWARE)
+        return "VKVideo (AnroidTv; device/$device; brand/$brand; model/$model; SDK_INT/$sdkInt; hardware/$hardware; Partner/DEMO)"
+    }
+
+    private fun sanitizeDeviceName(name: String?): String? =
+        if (name.isNullOrEmpty()) name else urlSanitizer.replace(name, "_")
+}

@@ -1,0 +1,13 @@
+package ru.vellanix.fnl.atv.model.protobuf;
+
+public final class FavoriteTeamSelectionOuterClass {
+    private FavoriteTeamSelectionOuterClass() {
+    }
+
+    /**
+     * The body is empty, so the registry is left unchanged.
+     */
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistryLite registry) {
+    }
+}

@@ -1,0 +1,61 @@
+package teamselector
+
+import androidx.lifecycle.I_2
+import app.feed.PagerFactory
+import app.fragment.FragmentNavigator
+import app.resources.ResourceProvider
+import app.ui.matches.SelectorItem
+import app.ui.matches.SelectorResult
+import app.ui.matches.SelectorViewModel
+import app.sync.i
+import ru.vellanix.fnl.atv.R
+
+internal class TeamSelectorViewModel(
+    savedStateHandle: I_2,
+    resourceProvider: ResourceProvider,
+    private val router: FragmentNavigator,
+    teamsProvider: PagerFactory,
+    private val resources: ResourceProvider
+) : SelectorViewModel(resourceProvider) {
+
+    /**
+     * The screen needs its parameters; the !! fails fast when they are absent.
+     */
+    private val args = savedStateHandle.b<TeamSelectorParameters?>()!!
+
+    /**
+     * Starts from the team passed in, so the current choice is preselected; null means none.
+     */
+    private val selectionFlow = flow.combine.FlowDispatcher<Long?>(3, args.teamId)
+
+    private val teamsFlow = teamsProvider.flowFor(
+        leagueId = args.leagueId,
+        seasonId = args.seasonId
+    )
+
+    override fun selectionFlow(): flow.combine.FlowDispatcher<Long?> {
+        return selectionFlow
+    }
+
+    override suspend fun load() {
+        teamsFlow.i { teams ->
+            val selectorItems = mutableListOf<SelectorItem>()
+            val noneLabel = resources.context.getString(R.string.selector_none)
+
+            // Long.MIN_VALUE marks the "none" entry
+            selectorItems.add(SelectorItem(noneLabel, Long.MIN_VALUE))
+            // The none entry always comes first, followed by the teams in the provider's order.
+            teams.forEach { team -> selectorItems.add(SelectorItem(team.name, team.id)) }
+
+            setItems(selectorItems)
+        }
+    }
+
+    override fun onItemSelected(item: SelectorItem) {
+        // Maps the sentinel back to null, so the caller gets null for "no team".
+        val playerId = if (item.id != Long.MIN_VALUE) item.id else null
+        // The result is posted under the caller's request key before leaving this screen.
+        router.setFragmentResult(args.requestKey, SelectorResult(playerId))
+        router.dispatchBack()
+    }
+}
