@@ -1,9 +1,16 @@
 package app.api
 
+import app.api.entities.AuthorizationCode
 import app.api.entities.AuthorizationResult
+import app.api.entities.Banner
+import app.api.entities.Category
 import app.api.entities.LoginRequest
 import app.api.entities.MatchStatus
 import app.api.entities.SortOrder
+import app.api.entities.Team
+import app.api.entities.UserProfile
+
+typealias AccountEntity = AuthorizationCode
 
 /**
  * Each method unwraps one field of the service envelope, so callers receive only that payload.
@@ -26,11 +33,11 @@ class ApiClient constructor(val api: ApiService) {
         return api.fetchFeed().categories
     }
 
-    suspend fun fetchByName(name: String): AuthorizationResult {
+    suspend fun fetchByName(name: String): UserProfile {
         return api.fetchByName(name).user
     }
 
-    suspend fun submitRequest(phone: String, password: String): AuthorizationResult {
+    suspend fun submitRequest(phone: String, password: String): UserProfile {
         return api.submitRequest(LoginRequest(phone, password)).user
     }
 
@@ -45,11 +52,13 @@ class ApiClient constructor(val api: ApiService) {
     suspend fun fetchRangeFull(
         status: MatchStatus? = null,
         tournamentId: Long?,
+        seasonId: Long? = null,
         teamId: Long?,
+        page: Int? = null,
         limit: Long?,
         offset: Long? = null,
         sort: SortOrder?,
-        fromTime: Int? = null,
-        toTime: Int? = null
-    ) = api.fetchMatches(status, tournamentId, teamId, null, null, null, limit, offset, null, sort, fromTime, toTime)
+        fromTime: Long? = null,
+        toTime: Long? = null
+    ) = api.fetchMatches(status, tournamentId, seasonId, null, teamId, page, limit, offset, sort, fromTime, toTime)
 }

@@ -9,9 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.HiltFragmentHelper;
+import androidx.viewbinding.ViewBindings;
 
 import app.model.state.ImageInfoView;
+
+import ru.vellanix.fnl.atv.R;
 
 import ru.vellanix.fnl.atv.ui.ErrorView;
 import ru.vellanix.fnl.atv.ui.ScaleButton;
@@ -68,17 +70,17 @@ public final class ErrorBinding implements ViewBinding {
       inflater.inflate(2131624002, parent);
       // id tracks the current lookup, so the exception names the first missing view.
       int id = 2131427554;
-      AppCompatTextView titleView = (AppCompatTextView)HiltFragmentHelper.findChildViewById(parent, 2131427554);
+      AppCompatTextView titleView = (AppCompatTextView)ViewBindings.findChildViewById(parent, 2131427554);
       // Lookups stop at the first missing child, because all four views are required.
       if (titleView != null) {
          id = 2131427614;
-         ScaleButton button = (ScaleButton)HiltFragmentHelper.findChildViewById(parent, 2131427614);
+         ScaleButton button = (ScaleButton)ViewBindings.findChildViewById(parent, 2131427614);
          if (button != null) {
             id = 2131427694;
-            ImageView imageView = (ImageView)HiltFragmentHelper.findChildViewById(parent, 2131427694);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(parent, 2131427694);
             if (imageView != null) {
                id = 2131428093;
-               AppCompatTextView subtitleView = (AppCompatTextView)HiltFragmentHelper.findChildViewById(parent, 2131428093);
+               AppCompatTextView subtitleView = (AppCompatTextView)ViewBindings.findChildViewById(parent, 2131428093);
                if (subtitleView != null) {
                   return new ErrorBinding(parent, titleView, button, imageView, subtitleView);
                }
@@ -89,6 +91,26 @@ public final class ErrorBinding implements ViewBinding {
       // getResourceName turns the id into a readable name for the exception message.
       String resourceName = parent.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+
+   /**
+    * Binds the layout R.layout.component_state_error inflated into an ImageInfoView (variant 2).
+    */
+   public static ErrorBinding bind(View rootView) {
+      ImageView button = RequiredViews.find(rootView, R.id.infoIcon);
+      ImageView imageView = RequiredViews.find(rootView, R.id.infoBadge);
+      AppCompatTextView titleView = RequiredViews.find(rootView, R.id.infoTitle);
+      AppCompatTextView subtitleView = RequiredViews.find(rootView, R.id.infoSubtitle);
+      return new ErrorBinding((ImageInfoView)rootView, button, imageView, titleView, subtitleView);
+   }
+
+
+   /**
+    * ImageInfoView reads the image it loads as iconView; variant 2 keeps it in button.
+    */
+   public View getIconView() {
+      return this.button;
    }
 
 

@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 
 import app.model.state.MatchCardView;
 
+import ru.vellanix.fnl.atv.R;
+
 /**
  * The root is the MatchCardView header; there is no separate root field.
  */
@@ -43,6 +45,24 @@ public final class HeaderBinding implements ViewBinding {
       this.firstTextView = firstTextView;
       this.secondIconView = secondIconView;
       this.secondTextView = secondTextView;
+   }
+
+
+   /**
+    * Binds the layout R.layout.component_state_live_game inflated into a MatchCardView.
+    */
+   public static HeaderBinding bind(View rootView) {
+      ImageView logoView = RequiredViews.find(rootView, R.id.matchLogo);
+      LinearLayout footer = RequiredViews.find(rootView, R.id.matchFooter);
+      AppCompatTextView titleView = RequiredViews.find(rootView, R.id.matchTitle);
+      AppCompatTextView subtitleView = RequiredViews.find(rootView, R.id.matchSubtitle);
+      ImageView iconView = RequiredViews.find(rootView, R.id.matchBadge);
+      AppCompatTextView captionView = RequiredViews.find(rootView, R.id.matchCaption);
+      ImageView firstIconView = RequiredViews.find(rootView, R.id.matchTeamALogo);
+      AppCompatTextView firstTextView = RequiredViews.find(rootView, R.id.matchTeamAName);
+      ImageView secondIconView = RequiredViews.find(rootView, R.id.matchTeamBLogo);
+      AppCompatTextView secondTextView = RequiredViews.find(rootView, R.id.matchTeamBName);
+      return new HeaderBinding((MatchCardView)rootView, logoView, footer, titleView, subtitleView, iconView, captionView, firstIconView, firstTextView, secondIconView, secondTextView);
    }
 
 

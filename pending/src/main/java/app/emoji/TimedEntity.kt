@@ -2,7 +2,7 @@ package app.emoji
 
 import android.os.SystemClock
 
-class TimedEntity(val value: Any?) {
+class TimedEntity<R>(val value: R) {
     /**
      * Captured once at construction, so two entities with equal values still differ unless created
      * at the same elapsed millisecond.
@@ -11,7 +11,7 @@ class TimedEntity(val value: Any?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TimedEntity) return false
+        if (other !is TimedEntity<*>) return false
         if (value != other.value) return false
         if (timeMs != other.timeMs) return false
         return true

@@ -6,6 +6,12 @@ import app.emoji.FunctionDispatcher
 import app.lifecycle.ActivityLifecycleTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.map
+import app.api.entities.AuthorizationCode
+import app.api.entities.UserProfile
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -32,7 +38,7 @@ class AuthManager(
 ) {
     private val cache = RefreshState(
         { UserFetchFunction(0, api)() },
-        FunctionDispatcher(12),
+        { FunctionDispatcher(12)(it) as Long },
         scope,
         passiveInvalidator
     )
@@ -51,6 +57,20 @@ class AuthManager(
         .filterNotNull()
         .distinctUntilChanged()
 
+    /**
+     * The signed-in user, or null while nobody is. Collecting it starts the session as userFlow
+     * does, without waiting for it.
+     */
+    val user: Flow<UserProfile?> = channelFlow {
+        launch { startSession() }
+        _userState.collect { send((it as? UserState.Authorized)?.user) }
+    }.distinctUntilChanged()
+
+    val isLoggedIn: Flow<Boolean> = user.map { it != null }
+
+    val signedInFlow: Flow<Boolean>
+        get() = isLoggedIn
+
     private val mutex = Mutex()
     private var refreshJob: Job? = null
 
@@ -59,7 +79,7 @@ class AuthManager(
         // fetch runs at most once per instance.
         val job = mutex.withLock {
             if (refreshJob == null) {
-                refreshJob = CoroutineScope(currentCoroutineContext() + Y2.l0_2()).launch {
+                refreshJob = CoroutineScope(currentCoroutineContext() + SupervisorJob()).launch {
                     fetchUserWithRetry()
                 }
             }
@@ -93,7 +113,7 @@ class AuthManager(
         // retried instead of rethrown.
         try {
             // first() suspends until the settings cache holds a non-null value.
-            val user = api.fetchUser(tokenFlow.first() as String)
+            val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
             _userState.value = UserState.Authorized(user)
             return
         } catch (e: TimeoutCancellationException) {
@@ -109,7 +129,7 @@ class AuthManager(
             if (!currentCoroutineContext().isActive) return
 
             try {
-                val user = api.fetchUser(tokenFlow.first() as String)
+                val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
                 _userState.value = UserState.Authorized(user)
                 return
             } catch (e: TimeoutCancellationException) {

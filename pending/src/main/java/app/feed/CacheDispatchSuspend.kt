@@ -4,6 +4,7 @@ import app.model.ItemsPage
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
+import kotlin.coroutines.Continuation
 
 internal suspend fun dispatchFromCache(owner: TimelineRepository, collector: FlowCollector<Any?>, lastRequest: Long): Unit {
     val feed = owner.feedStream
@@ -12,7 +13,23 @@ internal suspend fun dispatchFromCache(owner: TimelineRepository, collector: Flo
 }
 
 internal suspend fun dispatchFromPages(owner: MatchPager, collector: FlowCollector<ItemsPage?>, lastRequest: Long): Unit {
-    val page = owner.pagesFlow
+    val page = owner.state
     // Only the newest query keeps loading; earlier loops are cancelled.
     collector.emitAll(page.transformLatest { query -> loadIntoCollector(this, query, lastRequest, owner) })
+}
+
+/**
+ * The block a pages flow runs for each key: kind 0 loads MatchPager's pages, kind 1
+ * TimelineRepository's.
+ */
+internal class CacheDispatchSuspend(
+    private val owner: Any,
+    completion: Continuation<Unit>?,
+    private val kind: Int,
+) : suspend (FlowCollector<ItemsPage?>, Long) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(collector: FlowCollector<ItemsPage?>, key: Long) = when (kind) {
+        0 -> dispatchFromPages(owner as MatchPager, collector, key)
+        else -> dispatchFromCache(owner as TimelineRepository, collector as FlowCollector<Any?>, key)
+    }
 }

@@ -13,3 +13,19 @@ internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: UserSyncState
     val delayed = state.lastFetchTime!!
     return client.api.fetchSince(delayed)
 }
+
+/**
+ * The fetcher of UserSyncState's cache: kind 1 loads the game whose id the state holds, kind 0 the
+ * league categories of that id through [holder].
+ */
+internal class DelayedRetrySuspend(
+    private val client: ApiClient,
+    private val state: UserSyncState,
+    private val holder: Holder?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = when (kind) {
+        0 -> fetchItemFromReceiver(holder!!, state.lastFetchTime)
+        else -> fetchFeedAfterDelay(client, state)
+    }
+}

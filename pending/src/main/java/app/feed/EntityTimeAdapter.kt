@@ -2,7 +2,7 @@ package app.feed
 
 import app.api.entities.Game
 import app.emoji.TimedEntity
-import app.exception.LeagueMapperKt
+import app.exception.remainingTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
@@ -15,14 +15,14 @@ class EntityTimeAdapter(
      */
     override fun invoke(p1: Any?): Long {
         // This local shadows the property; this.value below is the UserSyncState.
-        val value = p1 as TimedEntity
+        val value = p1 as TimedEntity<*>
         val game = (value.value) as Game
         return when (game.status) {
             StatusState.LIVE -> {
-                LeagueMapperKt.remainingTime(value, UpdateIntervals.LIVE)
+                remainingTime(value, UpdateIntervals.LIVE)
             }
-            StatusState.TIMETABLE -> {
-                val byInterval = LeagueMapperKt.remainingTime(value, UpdateIntervals.TIMETABLE)
+            StatusState.UPCOMING -> {
+                val byInterval = remainingTime(value, UpdateIntervals.TIMETABLE)
 
                 val match = game.unixtime
 
@@ -46,9 +46,9 @@ class EntityTimeAdapter(
             }
 
             StatusState.FINISHED,
-            StatusState.CANCELED,
+            StatusState.CANCELLED,
             -> {
-                LeagueMapperKt.remainingTime(value, UpdateIntervals.FINISHED)
+                remainingTime(value, UpdateIntervals.FINISHED)
             }
         }
     }

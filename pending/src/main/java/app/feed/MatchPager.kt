@@ -8,7 +8,10 @@ import app.lifecycle.ActivityLifecycleTracker
 import app.model.ItemsPage
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import app.emoji.FormEvent
 import kotlinx.coroutines.flow.transformLatest
 
 class MatchPager(
@@ -21,16 +24,34 @@ class MatchPager(
     var lastResult: ItemsPage? = null
 
     val state = MutableStateFlow(TeamFilters())
-    val concurrency = app.sync.N_2.b(5)
+    val concurrency = MutableSharedFlow<FormEvent>(extraBufferCapacity = 1)
     val refreshing = AtomicBoolean(false)
 
     var query: TeamFilters? = null
+
+    /** The page loaded last; pageFetchLoop keeps it here. */
+    var queryState: ItemsPage?
+        get() = lastResult
+        set(value) {
+            lastResult = value
+        }
+
+    val invalidator: ActivityLifecycleTracker
+        get() = passiveInvalidator
+
+    /** The query; a new value reloads the pages. */
+    val request: MutableStateFlow<TeamFilters>
+        get() = state
 
     /**
      * transformLatest cancels the block still running for an older value as soon as a newer value
      * arrives.
      */
     val pagesFlow = MutableStateFlow(0L).transformLatest(CacheDispatchSuspend(this, null, 0)).dispatchIn(scope)
+
+    /** Null while a new query loads, then each new page. Set [refreshing] and emit on [concurrency] to load older pages. */
+    val pages: SharedFlow<ItemsPage?>
+        get() = pagesFlow
 
     /**
      * Appends up to four pages after last.pages to the known items. Example: last.pages = 2

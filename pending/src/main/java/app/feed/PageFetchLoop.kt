@@ -1,6 +1,7 @@
 package app.feed
 
 import android.os.SystemClock
+import app.emoji.FormEvent
 import app.model.ItemsPage
 import kotlin.coroutines.coroutineContext
 import kotlin.time.Duration.Companion.milliseconds
@@ -45,12 +46,12 @@ internal suspend fun pageFetchLoop(
             collector.emit(cached)
             continue
         }
-        // Example: lastUpdate 10000 plus concurrency 5000 gives a deadline of 15000.
-        val deadline = owner.lastUpdate + concurrency
+        // Example: lastUpdate 10000 plus an interval of 5000 gives a deadline of 15000.
+        val deadline = owner.lastUpdate + REFRESH_INTERVAL_MILLIS
         if (SystemClock.elapsedRealtime() < deadline) {
             val remaining = deadline - SystemClock.elapsedRealtime()
-            // Wait until the invalidator fires or the remaining time runs out
-            owner.passiveInvalidator.timeout(remaining.milliseconds).catch { emitUnit(this) }.first()
+            // Wait until a load-more request arrives or the remaining time runs out
+            owner.concurrency.timeout(remaining.milliseconds).catch { emit(FormEvent) }.first()
         } else {
             // Past the deadline a backward load runs, and the new lastUpdate starts the next wait.
             cached = owner.loadBackward(cached!!, query)
@@ -60,3 +61,6 @@ internal suspend fun pageFetchLoop(
         }
     }
 }
+
+/** How often the newest finished games are fetched again. */
+internal const val REFRESH_INTERVAL_MILLIS = 5000L

@@ -2,7 +2,8 @@ package app.feed
 
 import app.api.ApiClient
 import app.lifecycle.ActivityLifecycleTracker
-import flow.combine.FlowDispatcher
+import app.api.entities.Team
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 class PagerFactory(
@@ -13,7 +14,7 @@ class PagerFactory(
     /**
      * Created once and shared by every unbounded flowFor call.
      */
-    val cache: SyncCache =
+    val cache: RefreshState<List<Team>> =
         SyncCache(
             source = {
                 client.fetchRange(null, null)
@@ -27,13 +28,13 @@ class PagerFactory(
      * Only with both bounds null is the shared cache used; any bound builds a new SyncCache on
      * each call, so those flows share nothing.
      */
-    fun flowFor(from: Long? = null, to: Long? = null): FlowDispatcher =
+    fun flowFor(leagueId: Long? = null, seasonId: Long? = null): Flow<List<Team>> =
         (
-            if (from == null && to == null) cache
+            if (leagueId == null && seasonId == null) cache
             else {
                 SyncCache(
                     source = {
-                        client.fetchRange(from, to)
+                        client.fetchRange(leagueId, seasonId)
                     },
                     id = DefaultTimeToUpdate,
                     scope = scope,

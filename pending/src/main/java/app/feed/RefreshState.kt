@@ -6,12 +6,13 @@ import app.lifecycle.ActivityLifecycleTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Pairs the latest timestamped value with a request stream. flow starts eagerly in scope, so the
- * first fetch begins on construction.
+ * Pairs the latest timestamped value with a request stream. flow runs in scope while it has
+ * collectors, so the first fetch begins with the first collector.
  */
 class RefreshState<R>(
     fetcher: suspend () -> R,
@@ -23,7 +24,13 @@ class RefreshState<R>(
      * Setting this to null makes CacheRefreshJob's next pass fetch without waiting.
      */
     val latest = AtomicReference<TimedEntity<R>?>(null)
-    val requests: MutableSharedFlow<FormEvent> = app.sync.N_2.b(5)
+    val requests: MutableSharedFlow<FormEvent> = MutableSharedFlow(extraBufferCapacity = 1)
+
+    val cachedValue: AtomicReference<TimedEntity<R>?>
+        get() = latest
+
+    val invalidations: MutableSharedFlow<FormEvent>
+        get() = requests
 
     /**
      * Applies a fixed TTL given in milliseconds.
@@ -36,5 +43,5 @@ class RefreshState<R>(
     ) : this(fetcher, CacheDeadlineStrategy.FixedTtl(ttlMs)::timeToUpdate, scope, passiveInvalidator)
 
     val flow = CacheRefreshJob(fetcher, ttlProvider, this, passiveInvalidator)
-        .stateIn(scope, SharingStarted.Eagerly, null)
+        .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 }

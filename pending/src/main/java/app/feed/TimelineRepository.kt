@@ -16,7 +16,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.transformLatest
+import app.common.dispatchIn
 
 /**
  * Loads the games timeline page by page and merges newer and live games into it.
@@ -24,7 +27,7 @@ import kotlinx.coroutines.flow.mapLatest
 class TimelineRepository(
     private val client: ApiClient,
     private val timeProvider: TimeProvider,
-    private val passiveInvalidator: ActivityLifecycleTracker,
+    internal val passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope
 ) {
     /**
@@ -45,15 +48,35 @@ class TimelineRepository(
     private val refreshTrigger: MutableStateFlow<Long> =
         MutableStateFlow(0L)
 
-    private val events = MutableSharedFlow<Unit>(5)
+    private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 5)
 
     private val isRefreshing = AtomicBoolean(false)
 
     var latest: ItemsPage? = null
     var query: FetchQuery? = null
 
-    private var lastRequestTime: Long = 0L
-    private var lastFetchTime: Long = 0L
+    internal var lastRequestTime: Long = 0L
+    internal var lastFetchTime: Long = 0L
+
+    /** The query; a new value reloads the pages. */
+    val request: MutableStateFlow<FetchQuery>
+        get() = queryState
+
+    internal val feedStream: MutableStateFlow<FetchQuery>
+        get() = queryState
+
+    /** Set with a value on [updates] to load the next newer pages. */
+    val refreshRequested: AtomicBoolean
+        get() = isRefreshing
+
+    val updates: MutableSharedFlow<Unit>
+        get() = events
+
+    /**
+     * The games of the current query: null while a new query loads, then each new page.
+     */
+    val pages: SharedFlow<ItemsPage?> =
+        MutableStateFlow(0L).transformLatest(CacheDispatchSuspend(this, null, 1)).dispatchIn(scope)
 
     private val masterFlow =
         FlowUtils.collectIn(
@@ -79,7 +102,7 @@ class TimelineRepository(
     /**
      * Fetches up to three pages of games newer than the newest one already on the page.
      */
-    private suspend fun fetchNewer(page: ItemsPage, query: FetchQuery): ItemsPage {
+    internal suspend fun fetchNewer(page: ItemsPage, query: FetchQuery): ItemsPage {
         if (page.items.isEmpty()) {
             return fetchInitial(query)
         }
@@ -127,7 +150,7 @@ class TimelineRepository(
     /**
      * Replaces the page's games with their live versions; games no longer live are kept only while upcoming.
      */
-    private suspend fun refreshLive(page: ItemsPage, query: FetchQuery): ItemsPage {
+    internal suspend fun refreshLive(page: ItemsPage, query: FetchQuery): ItemsPage {
         val liveGames = client.fetchFeed(
             status = MatchStatus.LIVE,
             teamId = query.teamId,
@@ -201,5 +224,10 @@ class TimelineRepository(
                 .toList(),
             hasMore = !isLastPage
         )
+    }
+
+    companion object {
+        /** Within this time after midnight the timeline still starts at the previous day's evening. */
+        val LOOKBACK_MILLIS = TimeUnit.HOURS.toMillis(3)
     }
 }

@@ -14,7 +14,7 @@ internal class UpdateFlowHandler(
         // a changed sign-in state drops the cached data
         if (state.signedIn != p2) {
             state.cacheState.cachedValue.set(null)
-            state.cacheState.invalidations.q(FormEvent)
+            state.cacheState.invalidations.tryEmit(FormEvent)
             state.signedIn = p2
         }
 

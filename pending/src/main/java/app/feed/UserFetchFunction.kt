@@ -4,15 +4,16 @@ import app.api.ApiClient
 
 class UserFetchFunction(
     private val variant: Int,
-    private val api: ApiClient
+    private val api: ApiClient,
+    private val id: Long? = null,
 ) {
     /**
      * Variant 0 feeds AuthManager's token cache and 1 feeds UserSeasonTracker. Any other value
      * fetches tournaments.
      */
     suspend operator fun invoke(): Any? = when (variant) {
-        0 -> api.fetchSettings()
-        1 -> api.fetchFeed()
-        else -> api.api.fetchTournaments().data
+        0 -> api.fetchAccount()
+        1 -> api.fetchVideo(id!!)
+        else -> api.api.fetchTournaments().leagues
     }
 }

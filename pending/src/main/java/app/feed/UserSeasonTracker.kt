@@ -4,9 +4,13 @@ import app.api.ApiClient
 import app.lifecycle.ActivityLifecycleTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import app.api.entities.Video
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
 class UserSeasonTracker(
@@ -18,21 +22,32 @@ class UserSeasonTracker(
     var lastUpdated: Long? = null
     @Volatile var initialized: Boolean? = null
 
+    /** The video this source loads; set once by the screen. */
+    var videoId: Long?
+        get() = lastUpdated
+        set(value) {
+            lastUpdated = value
+        }
+
     /**
      * The fetch uses variant 1 of UserFetchFunction, with ZeroTtl deciding when to refetch.
      */
     private val cache = RefreshState(
-        { UserFetchFunction(1, apiClient)() },
+        { UserFetchFunction(1, apiClient, lastUpdated)() },
         CacheDeadlineStrategy.ZeroTtl,
         scope,
         passiveInvalidator
     )
 
     /**
-     * Shared eagerly in scope, so this holds null until the first value is produced.
+     * Shared in scope while collected; this holds null until the first value is produced.
      */
-    val seasonFlow = app.sync.N_2.q(userProvider.userFlow.distinctUntilChanged()) { _ ->
+    val seasonFlow = userProvider.user.distinctUntilChanged().mapLatest { _ ->
         cache.flow.filterNotNull().first()
     }
-        .stateIn(scope, SharingStarted.Eagerly, null)
+        .stateIn(scope, SharingStarted.WhileSubscribed(), null)
+
+    /** The video with [videoId], again after each sign-in change. */
+    val videoFlow: Flow<Video>
+        get() = seasonFlow.filterIsInstance<Video>()
 }

@@ -7,6 +7,9 @@ import app.time.TimeProvider
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import app.api.entities.Game
 import kotlinx.coroutines.flow.transformLatest
 
 class UserSyncState(
@@ -20,6 +23,13 @@ class UserSyncState(
 
     @Volatile
     var signedIn: Boolean? = null
+
+    /** The game this source loads; set once by the screen. */
+    var gameId: Long?
+        get() = lastFetchTime
+        set(value) {
+            lastFetchTime = value
+        }
 
     val cacheState =
         SyncCache(
@@ -38,4 +48,8 @@ class UserSyncState(
             .distinctUntilChanged()
             .transformLatest(UpdateFlowHandler(this))
             .dispatchIn(scope)
+
+    /** The game with [gameId], again when it is due or the sign-in changes. */
+    val game: Flow<Game>
+        get() = syncJob.filterIsInstance<Game>()
 }

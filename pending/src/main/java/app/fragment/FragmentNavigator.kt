@@ -31,11 +31,11 @@ class FragmentNavigator {
             it.pendingFragment?.let(transaction::remove)
 
             val fragment = it.instantiate(
-                    fragmentType.fragmentClass(),
+                    fragmentType.fragmentClass,
                     args
             )
 
-            transaction.add(R.id.parent, fragment)
+            transaction.add(R.id.ic_icon, fragment)
 
             transaction.addToBackStack(null)
 
@@ -44,7 +44,7 @@ class FragmentNavigator {
             val backStackId = transaction.commit()
 
             // Records this commit's id only when no back-stack entry is tracked yet.
-            if (it.backStackIndex == -1 && backStackId > 0) {
+            if (it.backStackIndex == -1 && backStackId > -1) {
                 it.backStackIndex = backStackId
             }
 
@@ -54,6 +54,21 @@ class FragmentNavigator {
     fun navigate(fragmentType: FragmentType, args: Parcelable?, write: Boolean) {
         // write is passed as asRoot: true replaces the root, false stacks above it.
         router?.show(fragmentType, args, write)
+    }
+
+    /**
+     * Stacks the screen above the current root.
+     */
+    fun navigate(fragmentType: FragmentType, args: Parcelable?) {
+        navigate(fragmentType, args, false)
+    }
+
+    fun openLogin() {
+        navigateToLogin()
+    }
+
+    fun sendResult(key: String, args: Parcelable?) {
+        setFragmentResult(key, args)
     }
 
     fun setFragmentResult(key: String, args: Parcelable?) {

@@ -10,12 +10,12 @@ import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 
 /**
- * The root fragment lives in R.id.container and stacked fragments in R.id.parent; backStackIndex
+ * The root fragment lives in R.id.subtitle and stacked fragments in R.id.ic_icon; backStackIndex
  * is the oldest entry's id, or -1 when the stack is empty.
  */
 class FragmentRouter(activity: RootActivity) {
 
-    private var currentType: FragmentType? = null
+    var currentType: FragmentType? = null
     var currentFragment: Fragment? = null
     var pendingFragment: Fragment? = null
     var isDetached = false
@@ -24,6 +24,24 @@ class FragmentRouter(activity: RootActivity) {
     private val mutableCurrentType = MutableStateFlow<FragmentType?>(null)
     val currentTypeFlow: StateFlow<FragmentType?> = mutableCurrentType
 
+    /**
+     * The names the root activity uses when it rebuilds this state after recreation.
+     */
+    val currentTypeState: MutableStateFlow<FragmentType?>
+        get() = mutableCurrentType
+
+    var isCurrentHidden: Boolean
+        get() = isDetached
+        set(value) {
+            isDetached = value
+        }
+
+    var overlayFragment: Fragment?
+        get() = pendingFragment
+        set(value) {
+            pendingFragment = value
+        }
+
     init {
         fragmentManager.addOnBackStackChangedListener(::onBackStackChanged)
     }
@@ -31,8 +49,8 @@ class FragmentRouter(activity: RootActivity) {
     private fun onBackStackChanged() {
         backStackIndexUpdate()
 
-        // After a pop this is whatever now sits in R.id.parent, or null once the stack is empty.
-        pendingFragment = fragmentManager.findFragmentById(R.id.parent)
+        // After a pop this is whatever now sits in R.id.ic_icon, or null once the stack is empty.
+        pendingFragment = fragmentManager.findFragmentById(R.id.ic_icon)
 
         // Resyncs with the real detach state after pops.
         isDetached = currentFragment?.isDetached ?: false
@@ -66,11 +84,11 @@ class FragmentRouter(activity: RootActivity) {
                 mutableCurrentType.value = fragmentType
             }
         }
-        val fragment = instantiate(fragmentType.fragmentClass(), args)
+        val fragment = instantiate(fragmentType.fragmentClass, args)
         val transaction = manager.beginTransaction()
         if (asRoot) {
             // Not added to the back stack, so the root itself can't be popped.
-            transaction.replace(R.id.container, fragment)
+            transaction.replace(R.id.subtitle, fragment)
             currentFragment = fragment
             isDetached = false
         } else {
@@ -80,7 +98,7 @@ class FragmentRouter(activity: RootActivity) {
                 isDetached = true
                 transaction.detach(current)
             }
-            transaction.replace(R.id.parent, fragment)
+            transaction.replace(R.id.ic_icon, fragment)
             transaction.addToBackStack(null)
             pendingFragment = fragment
         }
@@ -90,6 +108,13 @@ class FragmentRouter(activity: RootActivity) {
         if (backStackIndex == -1 && backStackId > -1) {
             backStackIndex = backStackId
         }
+    }
+
+    /**
+     * Re-reads the oldest back-stack entry from a restored fragment manager.
+     */
+    fun reset() {
+        backStackIndexUpdate()
     }
 
     fun backStackIndexUpdate() {

@@ -3,6 +3,7 @@ package app.game
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.api.entities.MatchStatus
 import app.common.ImageViewTarget
 import app.emoji.EmojiInitializer
@@ -14,11 +15,13 @@ import app.fragment.FragmentNavigator
 import app.resources.ResourceProvider
 import app.seasons.findSeason
 import app.text.sharedStringBuilder
-import app.time.truncateToDay
+import app.util.startOfDay as truncateToDay
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,11 +30,11 @@ import kotlinx.coroutines.flow.combine
 
 class GameViewModel(
     savedStateHandle: SavedStateHandle,
-    private val gameSource: UserSyncState,
+    internal val gameSource: UserSyncState,
     private val tournamentsProvider: TournamentsProvider,
-    private val userProvider: AuthManager,
-    private val router: FragmentNavigator,
-    private val dataProvider: ResourceProvider,
+    internal val userProvider: AuthManager,
+    internal val router: FragmentNavigator,
+    internal val dataProvider: ResourceProvider,
     private val gameRepository: EmojiInitializer,
     private val dateFormatter: ImageViewTarget,
 ) : ViewModel() {
@@ -39,12 +42,23 @@ class GameViewModel(
     private var dataSent = false
     private var collectJob: Job? = null
     private var stateJob: Job? = null
-    val combinedState = MutableStateFlow<Result<GameUiData>>(LoadingState)
-    val uiState: MutableStateFlow<Result<GameUiData>> = combinedState
+    val combinedState = MutableStateFlow<GameState>(LoadingState)
+    val uiState: MutableStateFlow<GameState> = combinedState
+
+    /**
+     * The screen's name for the state it renders.
+     */
+    val state: MutableStateFlow<GameState>
+        get() = combinedState
+
+    /**
+     * The action of the last clicked button; a new click or cancel ends it.
+     */
+    var buttonJob: Job? = null
 
     init {
         // Throws when the saved state holds no parameters or they are not GameParameters.
-        val navParams = savedStateHandle.b<Parcelable>()!! as GameParameters
+        val navParams = savedStateHandle.get<Parcelable>("params")!! as GameParameters
         when {
             // A gameSource that already holds a game id is rejected, so it is bound to one game
             // only.
@@ -54,6 +68,41 @@ class GameViewModel(
             else -> throw IllegalArgumentException("You must call initWithGameId() only once")
         }
 
+    }
+
+    /**
+     * Starts collecting the match unless a collection still runs. Content already shown stays
+     * while the collection starts again, so a match shown again keeps updating.
+     */
+    fun load() {
+        val job = collectJob
+        if (job == null || !job.isActive) {
+            if (combinedState.value !is Content) {
+                combinedState.value = LoadingState
+            }
+            collectJob = viewModelScope.launch {
+                with(ErrorForwardingCoroutine(this@GameViewModel)) { invoke() }
+            }
+        }
+    }
+
+    /**
+     * Ends the button action, and the collection too unless the screen is only being recreated.
+     */
+    fun cancel(changingConfigurations: Boolean) {
+        buttonJob?.cancel()
+        buttonJob = null
+        if (!changingConfigurations) {
+            collectJob?.cancel()
+            collectJob = null
+        }
+    }
+
+    /**
+     * Opens the web player with the match's URL for that button, or login when signed out.
+     */
+    suspend fun handleButtonClick(type: GameButtonType) = coroutineScope {
+        with(WebPlayerLauncher(this@GameViewModel, type)) { invoke() }
     }
 
     suspend fun collectData() {
@@ -189,7 +238,7 @@ class GameViewModel(
             else -> emptyList()
         }
 
-        val uiData = GameUiData(leagueModel, season, tourName, dateFormatted, timeFormatted, game.arena, kind, game.title,
+        val uiData = GameUiData(leagueModel, season, tourName, dateFormatted, timeFormatted, game.arena, kind, game.score,
             homeLogo, game.homeTeam.name, awayLogo, game.awayTeam.name, intOrNull, game.backgroundUrl, buttons)
 
         // dataSent is set only after a successful load, so a failed or timed-out load is retried

@@ -13,24 +13,12 @@ import app.home.LoadContentCoroutine
 import app.home.MainFragment
 import app.home.MainViewModel
 
-import app.cache.CacheJournal
-import app.codec.FragmentFactoryWrapper
-import app.codec.PolymorphicCodec
-import app.disk.DiskLruStore
 import app.game.GameParameters
 import app.model.League
 import app.list.ListItem
 import app.fragment.FragmentType
-import app.serial.ClassDescriptorBuilder
-import app.serial.Descriptor
-import app.serial.ElementKind
-import app.serial.internal.TripleCodec
-import app.serial.internal.TypeFieldSerializer
-import app.text.IndexedSource
-import app.transform.BitmapTransformation
 import app.ui.matches.ContentAdapter
 import app.ui.menu.MenuAdapter
-import app.util.TimeZoneDefaults
 import app.videodetails.VideoParameters
 import app.widget.ItemViewHolder
 
@@ -47,21 +35,6 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : kotli
         val input = p1
         val captured = target
         when (type) {
-            0 -> {
-                val transformation = input as BitmapTransformation
-                val counter = captured as Ref.IntRef
-                // Post-increment gives the first transformation index 0, the next 1, and so on.
-                // The same keys in another order therefore give another string, e.g. "0:blur,
-                // 1:crop" versus "0:crop, 1:blur".
-                return counter.element++.toString() + ":" + transformation.cacheKey
-            }
-            
-            1 -> {
-                val index = input as kotlin.Int
-                val source = captured as IndexedSource
-                return source.valueAt(index)
-            }
-            
             2 -> {
                 val item = input as ListItem
                 val collectionviewholder = captured as CollectionViewHolder
@@ -140,16 +113,6 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : kotli
                 return Unit
             }
             
-            4 -> {
-                val builder = input as ClassDescriptorBuilder
-                // Element order fixes the indices: "type" is 0 and "value" is 1. The value's
-                // serial name embeds the base class's simple name.
-                ClassDescriptorBuilder.element(builder, "type", TypeFieldSerializer.descriptor)
-                ClassDescriptorBuilder.element(builder, "value", FragmentFactoryWrapper.buildDescriptor("kotlinx.serialization.Polymorphic<" + (captured as PolymorphicCodec).baseClass.simpleName + ">", ElementKind.VALUE, arrayOf<Descriptor>()))
-                builder.annotations = emptyList()
-                return Unit
-            }
-            
             5 -> {
                 val holder = input as ItemViewHolder
                 val position = holder.position()
@@ -158,46 +121,12 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : kotli
                 if (position >= 0) {
                     val contentadapter = captured as ContentAdapter
                     if (position < contentadapter.items.size) {
-                        // A non-null listener that is not an EntityTimeAdapter throws
-                        // ClassCastException here.
-                        val kfunction1 = contentadapter.onItemClick as EntityTimeAdapter?
+                        val kfunction1 = contentadapter.onItemClick
                         if (kfunction1 != null) {
                             kfunction1.invoke(contentadapter.items[position])
                         }
                     }
                 }
-                return Unit
-            }
-            
-            6 -> {
-                val builder = input as ClassDescriptorBuilder
-                builder.annotations = emptyList()
-                return Unit
-            }
-            
-            7 -> {
-                val index = input as kotlin.Int
-                val descriptor = captured as Descriptor
-                // Builds "name: serialName" for the element at the index, e.g. "first:
-                // kotlin.Int".
-                return descriptor.elementName(index).toString() + ": " + descriptor.elementDescriptor(index).serialName()
-            }
-            
-            8 -> {
-                val builder = input as ClassDescriptorBuilder
-                val codec = captured as TripleCodec
-                // Added in this order, the elements get indices 0, 1 and 2.
-                ClassDescriptorBuilder.element(builder, "first", codec.first.descriptor())
-                ClassDescriptorBuilder.element(builder, "second", codec.second.descriptor())
-                ClassDescriptorBuilder.element(builder, "third", codec.third.descriptor())
-                return Unit
-            }
-            
-            9 -> {
-                val timeZone = TimeZoneDefaults.timeZone
-                val journal = captured as CacheJournal
-                // The input is ignored; the only effect is raising the flag.
-                journal.hasWriteErrors = true
                 return Unit
             }
             
@@ -213,12 +142,6 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : kotli
                         }
                     }
                 }
-                return Unit
-            }
-            
-            11 -> {
-                val store = captured as DiskLruStore
-                store.hasWriteErrors = true
                 return Unit
             }
             

@@ -25,12 +25,12 @@ public final class FocusUpdateTask implements Runnable {
                 // Identity check: if focus has moved elsewhere, the state is left untouched.
                 if (interceptor.focusedView == ((CustomFrameLayout) interceptor.binding.root).findFocus()) {
                     RootViewModel presenter = interceptor.viewModel;
-                    RootState state = presenter.state;
+                    RootState state = presenter.getUiState();
                     if (!state.menuVisible) {
                         // State is replaced only when the menu flag actually changes, so repeat
-                        // runs do not call setState again.
-                        RootState newState = RootState.copy(state, null, 0, true, 3);
-                        presenter.setState(newState);
+                        // runs do not call updateUiState again.
+                        RootState newState = state.copy(state.profile, state.selected, true);
+                        presenter.updateUiState(newState);
                     }
                 }
                 // Cleared on every path so a stale view cannot match a later check.
@@ -43,10 +43,10 @@ public final class FocusUpdateTask implements Runnable {
                 View focused = ((CustomFrameLayout) interceptor.binding.root).findFocus();
                 if (interceptor.focusedView == focused) {
                     RootViewModel presenter = interceptor.viewModel;
-                    RootState state = presenter.state;
+                    RootState state = presenter.getUiState();
                     if (state.menuVisible) {
-                        RootState newState = RootState.copy(state, null, 0, false, 3);
-                        presenter.setState(newState);
+                        RootState newState = state.copy(state.profile, state.selected, false);
+                        presenter.updateUiState(newState);
                     }
                 }
                 interceptor.focusedView = null;

@@ -1,12 +1,14 @@
 package app.root;
 
-import app.activity.ContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.di.ActivityComponentImpl;
 import app.fragment.FragmentNavigator;
 import app.fragment.FragmentRouter;
 import ru.vellanix.fnl.atv.screens.root.RootActivity;
 
-public final class RootInjectionCallback implements ContextAvailableListener {
+public final class RootInjectionCallback implements OnContextAvailableListener {
     public final RootActivity activity;
 
     public RootInjectionCallback(RootActivity rootActivity) {
@@ -14,17 +16,17 @@ public final class RootInjectionCallback implements ContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         RootActivity rootActivity = activity;
-        // stateSaved works as a once-only flag. It is set before resolving, so later calls skip
+        // injected works as a once-only flag. It is set before resolving, so later calls skip
         // injection entirely.
-        if (!rootActivity.stateSaved) {
-            rootActivity.stateSaved = true;
+        if (!rootActivity.getInjected()) {
+            rootActivity.setInjected(true);
             ActivityComponentImpl component =
                     (ActivityComponentImpl) (RootActivityInjector) rootActivity.generatedComponent();
             // Navigator and router are taken from their providers only on the first call.
-            rootActivity.screenSwitcher = (FragmentNavigator) component.navigatorProvider.get();
-            rootActivity.router = (FragmentRouter) component.singletonComponent.routerProvider.get();
+            rootActivity.screenSwitcher = (FragmentRouter) component.navigatorProvider.get();
+            rootActivity.router = (FragmentNavigator) component.singletonComponent.routerProvider.get();
         }
     }
 }

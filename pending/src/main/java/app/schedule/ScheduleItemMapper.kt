@@ -1,7 +1,7 @@
 package app.schedule
 
 import android.content.Context
-import app.R
+import ru.vellanix.fnl.atv.R
 import app.api.entities.ContentTypeBase
 import app.api.entities.Game
 import app.api.entities.LeagueDescriptor
@@ -48,8 +48,8 @@ class ScheduleItemMapper(
     private val monthNames = context.resources.getStringArray(R.array.months)
     private val todayLabel = context.getString(R.string.today)
     private val tomorrowLabel = context.getString(R.string.tomorrow)
-    private val liveLabel = context.getString(R.string.live)
-    private val finishedLabel = context.getString(R.string.finished)
+    private val yesterdayLabel = context.getString(R.string.yesterday)
+    private val minutesLabel = context.getString(R.string.minutes)
 
     fun buildItems(items: ItemsPage, leagues: List<LeagueDescriptor>): List<ListItem> {
         // This is 1 when another page exists. It reserves room for the trailing spacer.
@@ -88,7 +88,7 @@ class ScheduleItemMapper(
             val listItem = when (item) {
                 is Game -> {
                     val state = when (item.status) {
-                        MatchStatus.LIVE -> GameState.ON_AIR
+                        MatchStatus.LIVE -> GameState.LIVE
                         MatchStatus.FINISHED -> GameState.FINISHED
                         else -> null
                     }
@@ -119,7 +119,7 @@ class ScheduleItemMapper(
                     // Live games show elapsed minutes capped at 9999. Other games show a day label
                     // only when unixtime is present.
                     val status = if (item.status == MatchStatus.LIVE) {
-                        "${min(item.durationMinutes ?: 0, 9999)} $finishedLabel"
+                        "${min(item.durationMinutes ?: 0, 9999)} $minutesLabel"
                     } else item.unixtime?.let {
                         val unixtimeMillis = TimeUnit.SECONDS.toMillis(it)
                         val startOfDayValue = startOfDay(unixtimeMillis, calendar)
@@ -128,7 +128,7 @@ class ScheduleItemMapper(
                         // compared with the device-zone start of the kickoff day.
                         val today = when (startOfDayValue) {
                             startDate -> todayLabel
-                            endDate -> liveLabel
+                            endDate -> yesterdayLabel
                             nextDate -> tomorrowLabel
                             else -> null
                         }

@@ -6,17 +6,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.fragment.FragmentResultReceiver
 import compat.ParcelableCompat
-import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
-import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback
-import io.appmetrica.analytics.impl.I5
-import io.appmetrica.analytics.impl.c2_2
-import io.appmetrica.analytics.impl.u2_2
 
 /**
- * One adapter serves three roles, and each method casts delegate to the type its role needs, so a
+ * onResult casts delegate to FragmentResultReceiver, so a
  * delegate of another type throws ClassCastException.
  */
-class ResultListenerAdapter(delegate: Any?) : FunctionWithThrowable<Any?, Any?>, ActivationBarrierCallback {
+class ResultListenerAdapter(delegate: Any?) {
 
     private val delegate: Any?
 
@@ -25,13 +20,6 @@ class ResultListenerAdapter(delegate: Any?) : FunctionWithThrowable<Any?, Any?>,
     }
 
     constructor(receiver: FragmentResultReceiver) : this(receiver as Any?)
-
-    override fun apply(input: Any?): Any? {
-        return u2_2.c(
-            this.delegate as c2_2,
-            input as UsageStatsManager
-        )
-    }
 
     fun onResult(result: Bundle, requestKey: String) {
         // From API 33 the compat helper reads the bundle; older releases use the untyped
@@ -47,9 +35,5 @@ class ResultListenerAdapter(delegate: Any?) : FunctionWithThrowable<Any?, Any?>,
             requestKey,
             `object`!!
         )
-    }
-
-    override fun onWaitFinished() {
-        I5.a(this.delegate as I5)
     }
 }

@@ -10,12 +10,12 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * !! casts run, so those casts never see an unread null. backgroundUrl becomes null when bit 8 is
  * unset.
  */
-@Serializable(with = BannerSerializer::class)
+@Serializable
 public data class Banner (
     val id: Long,
     val title: String,
     val subtitle: String,
-    val backgroundUrl: String?,
+    val backgroundUrl: String? = null,
     val content: ContentTypeBase,
 ) {
     // Used by BannerSerializer; seen0 holds one bit per field that was read

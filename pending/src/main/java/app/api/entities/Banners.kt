@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * A missing "banners" key throws before the !! runs. An empty array still sets bit 1 and yields an
  * empty list.
  */
-@Serializable(with = BannersSerializer::class)
+@Serializable
 public data class Banners (
     val banners: List<Banner>,
 ) {

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
-@Serializable(with = CategoriesListSerializer::class)
+@Serializable
 data class CategoriesList(val categories: List<Category>) {
     companion object {
         /**

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
-@Serializable(with = CategorySerializer::class)
+@Serializable
 data class Category(
     val id: Long,
     val name: String,

@@ -1,11 +1,13 @@
 package app.api.entities
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Only id, awayTeam and homeTeam have no default. Every other field may be absent, and a missing
  * status reads as CANCELLED.
  */
+@SerialName("game")
 @Serializable data class Game(
     val id: Long,
     val status: MatchStatus = MatchStatus.CANCELLED,

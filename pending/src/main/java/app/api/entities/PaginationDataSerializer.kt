@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.api.entities
 
 import kotlinx.serialization.InternalSerializationApi
@@ -77,9 +79,10 @@ public override fun deserialize(decoder: Decoder): PaginationData {
             throwMissingFieldException(seen_mask, 7, descriptor)
         }
         return PaginationData(
-            total = input_total,
-            limit = input_limit,
-            page = input_page
+            seen_mask,
+            input_limit,
+            input_page,
+            input_total
         )
     }
 

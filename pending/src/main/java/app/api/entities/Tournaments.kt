@@ -13,3 +13,6 @@ import kotlinx.serialization.Serializable
 data class Tournaments(
     val leagues: List<Tournament<*>>
 )
+
+/** The leagues list's element: a league with its seasons and tours. */
+typealias Tournament<T> = LeagueDescriptor

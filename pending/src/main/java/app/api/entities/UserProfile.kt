@@ -8,14 +8,14 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Only bit 1 (id) is checked. A missing id throws even though local0 defaulted to 0. Every other
  * field whose bit is unset becomes null whatever value was passed in.
  */
-@Serializable(with = UserProfileSerializer::class)
+@Serializable
 public data class UserProfile (
     val id: Long,
-    val phone: String?,
-    val firstName: String?,
-    val lastName: String?,
-    val avatarUrl: String?,
-    val favoriteTeam: Team?,
+    val phone: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val avatarUrl: String? = null,
+    val favoriteTeam: Team? = null,
 ) {
     // Used by UserProfileSerializer; seen0 holds one bit per field that was read
     @OptIn(InternalSerializationApi::class)

@@ -1,11 +1,13 @@
 package app.api.entities
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Every property except id and name has a default, so a payload carrying only those two still
  * decodes.
  */
+@SerialName("video")
 @Serializable
 data class Video(
     val id: Long,

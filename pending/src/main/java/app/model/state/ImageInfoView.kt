@@ -8,13 +8,14 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.v_2
 import app.binding.ErrorBinding
-import app.image.ImageRequest
-import app.image.ImageRequestBuilder
-import app.image.ImageViews
-import app.imageloader.ImageLoader
-import app.imageloader.ImageLoaderEngine
-import app.imageloader.ImageLoaderProvider
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.target
+import coil3.ImageLoader
+import coil3.ImageLoader as ImageLoaderEngine
+import coil3.SingletonImageLoader as ImageLoaderProvider
 import app.model.League
+import ru.vellanix.fnl.atv.R
 
 /**
  * Wrapper for layout R.layout.component_state_error
@@ -65,8 +66,8 @@ class ImageInfoView(
         @DrawableRes
         val badge = when (league) {
             League.PARI -> R.drawable.bg_logo_pari
-            League.NEUTRAL -> R.drawable.bg_logo_partner
-            League.OTHER -> R.drawable.bg_logo_partner_dark
+            League.LEON_A -> R.drawable.bg_logo_partner
+            League.LEON_B -> R.drawable.bg_logo_partner_dark
         }
         (binding.imageView as ImageView).setImageResource(badge)
     }
@@ -107,11 +108,11 @@ class ImageInfoView(
          * other loader type.
          */
         private fun loadImage(image: ImageView, url: String?) {
-            val imageLoader: ImageLoader = ImageLoaderProvider.imageLoader(image.context)
+            val imageLoader: ImageLoader = ImageLoaderProvider.get(image.context)
             val builder = ImageRequestBuilder(image.context).apply {
-                data = url
+                data(url)
             }
-            ImageViews.target(builder, image)
+            builder.target(image)
             val request: ImageRequest = builder.build()
             (imageLoader as ImageLoaderEngine).enqueue(request)
         }

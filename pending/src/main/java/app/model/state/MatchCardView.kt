@@ -11,13 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.v_2
 import app.binding.HeaderBinding
-import app.image.ImageRequest
-import app.image.ImageRequestBuilder
-import app.image.ImageViews
-import app.imageloader.ImageLoader
-import app.imageloader.ImageLoaderEngine
-import app.imageloader.ImageLoaderProvider
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.target
+import coil3.ImageLoader
+import coil3.ImageLoader as ImageLoaderEngine
+import coil3.SingletonImageLoader as ImageLoaderProvider
 import app.model.League
+import ru.vellanix.fnl.atv.R
 
 /**
  * Wrapper for layout R.layout.component_state_live_game
@@ -204,8 +205,8 @@ class MatchCardView(
         @DrawableRes
         val drawable = when (league) {
             League.PARI -> R.drawable.placeholder_footer_light
-            League.NEUTRAL -> R.drawable.placeholder_footer
-            League.OTHER -> R.drawable.placeholder_footer_dark
+            League.LEON_A -> R.drawable.placeholder_footer
+            League.LEON_B -> R.drawable.placeholder_footer_dark
             null -> 0
         }
         binding.logoView.setImageResource(drawable)
@@ -218,8 +219,8 @@ class MatchCardView(
         @DrawableRes
         val badge = when (league) {
             League.PARI -> R.drawable.bg_logo_pari
-            League.NEUTRAL -> R.drawable.bg_logo_partner
-            League.OTHER -> R.drawable.bg_logo_partner_dark
+            League.LEON_A -> R.drawable.bg_logo_partner
+            League.LEON_B -> R.drawable.bg_logo_partner_dark
             null -> 0
         }
         binding.iconView.setImageResource(badge)
@@ -250,7 +251,7 @@ class MatchCardView(
     }
 
     private fun applyStatusTint(league: League?, status: GameState?) {
-        // For example, LIVE with NEUTRAL or OTHER gives pariLoseTintColor, FINISHED with PARI
+        // For example, LIVE with LEON_A or LEON_B gives pariLoseTintColor, FINISHED with PARI
         // gives pariWinTintColor, and a null status gives neutralTintColor whatever the league.
         val color = when (status) {
             GameState.LIVE -> if (league == League.PARI) pariTintColor else pariLoseTintColor
@@ -274,11 +275,11 @@ class MatchCardView(
          * throws if the provider returns a loader that isn't an ImageLoaderEngine.
          */
         private fun loadImage(image: ImageView, url: String?) {
-            val imageLoader: ImageLoader = ImageLoaderProvider.imageLoader(image.context)
+            val imageLoader: ImageLoader = ImageLoaderProvider.get(image.context)
             val builder = ImageRequestBuilder(image.context).apply {
-                data = url
+                data(url)
             }
-            ImageViews.target(builder, image)
+            builder.target(image)
             val request: ImageRequest = builder.build()
             (imageLoader as ImageLoaderEngine).enqueue(request)
         }

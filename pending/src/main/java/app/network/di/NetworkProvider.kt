@@ -1,29 +1,26 @@
 package app.network.di
 
-import androidx.leanback.widget.v_2
 import app.api.ApiClient
 import app.api.ApiErrorParser
-import api.ApiService
-import app.network.adapter.CallAdapterFactory
-import common.Functions
-import components.GeneratedComponent
-import config.JsonConfig
-import cookies.CookieJarAdapter
-import coroutines.ParentJob
-import coroutines.Scope
-import coroutines.Scopes
+import app.api.ApiService
+import dagger.hilt.internal.GeneratedComponent
+import app.cookies.CookieJarAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope as Scope
 import delegate.ActivityDelegate
-import durations.Durations
 import holder.InstanceHolder
 import host.ActivityHost
-import http.Cache
-import http.ClientBuilder
-import http.HttpClient
-import http.Interceptor
+import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient.Builder as ClientBuilder
+import okhttp3.OkHttpClient as HttpClient
 import interception.DefaultInterceptor
 import interception.DependentInterceptor
 import java.io.File
-import java.lang.reflect.Proxy
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -31,26 +28,19 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import json.JsonFormat
-import json.JsonInstance
-import json.JsonOption
-import json.JsonSettings
-import preconditions.Preconditions
-import providers.InstanceProvider
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.Json as JsonFormat
+import dagger.internal.Preconditions
+import javax.inject.Provider as InstanceProvider
 import repository.CatalogRepository
 import repository.ContentRepository
 import repository.ScheduleRepository
-import rest.BuiltInConverters
-import rest.PlatformDefaults
-import rest.RestClient
-import rest.ServiceInvocationHandler
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import ru.vellanix.fnl.atv.screens.root.RootActivity
-import scheduling.IoScheduler
 import state.SharedState
-import store.CookieStorage
-import text.Strings
+import app.cookies.db.PersistentCookieStore as CookieStorage
 import time.TimeReceiver
-import url.UrlBuilder
 
 /**
  * Creates the instance with the given [index]; [kind] 0 takes it from an activity component,
@@ -60,7 +50,7 @@ class SwitchingProvider(
     val dependencies: GeneratedComponent,
     val index: Int,
     val kind: Int,
-) : InstanceProvider {
+) : InstanceProvider<Any?> {
 
     /**
      * Each call builds a new instance; nothing here caches it. Unknown indices throw
@@ -100,49 +90,23 @@ class SwitchingProvider(
                     2 -> {
                         val httpClient = singleton.httpClientProvider.get() as HttpClient
                         val json = singleton.jsonProvider.get() as JsonFormat
-                        val converterFactories = ArrayList<Any?>()
-                        val callAdapterFactories = ArrayList<Any?>()
                         // The base URL must end in a slash: only then is its last path segment
                         // empty and the check below passes.
-                        val urlBuilder = UrlBuilder(1)
-                        urlBuilder.parse(null, "https://api.example")
-                        val baseUrl = urlBuilder.build()
+                        // The address is a setting: the system property "fnl.api.url" replaces the
+                        // backend's own.
+                        val baseUrl = (System.getProperty("fnl.api.url") ?: "https://api.example").toHttpUrl()
                         val pathSegments = baseUrl.pathSegments
                         if ("" != pathSegments[pathSegments.size - 1]) {
                             throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
                         }
-                        val contentType = Functions.parseContentType("application/json; charset=utf-8")
-                        val serializer = v_2(5, json)
-                        converterFactories.add(CallAdapterFactory(contentType, serializer))
-                        val callbackExecutor = PlatformDefaults.callbackExecutor
-                        val builtInFactories = PlatformDefaults.builtInFactories
-                        // No custom call adapter factories are added, so this holds only the
-                        // platform defaults.
-                        val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-                        val defaultCallAdapterFactories = builtInFactories.defaultCallAdapterFactories(callbackExecutor)
-                        allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-                        val defaultConverterFactories = builtInFactories.defaultConverterFactories()
-                        val size = defaultConverterFactories.size
-                        // One slot for BuiltInConverters plus the JSON factory and the defaults;
-                        // with two defaults that is 1 + 1 + 2 = 4.
-                        val capacity = converterFactories.size + 1 + size
-                        val allConverterFactories = ArrayList<Any?>(capacity)
-                        // Kept in this order: built-in converters, then the JSON factory, then the
-                        // platform defaults.
-                        allConverterFactories.add(BuiltInConverters(0))
-                        allConverterFactories.addAll(converterFactories)
-                        allConverterFactories.addAll(defaultConverterFactories)
-                        // Wrapped so the client's lists cannot be changed after it is built.
-                        val unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories)
-                        val unmodifiableCallAdapterFactories = Collections.unmodifiableList(allCallAdapterFactories)
-                        val client = RestClient(0)
-                        // Concurrent map because service methods may be looked up from several
-                        // threads.
-                        client.serviceMethodCache = ConcurrentHashMap<Any, Any>()
-                        client.callFactory = httpClient
-                        client.baseUrl = baseUrl
-                        client.converterFactories = unmodifiableConverterFactories
-                        client.callAdapterFactories = unmodifiableCallAdapterFactories
+                        val contentType = "application/json; charset=utf-8".toMediaType()
+                        // Retrofit puts its built-in converters before the JSON factory and the
+                        // platform defaults after it.
+                        val client = Retrofit.Builder()
+                            .client(httpClient)
+                            .baseUrl(baseUrl)
+                            .addConverterFactory(json.asConverterFactory(contentType))
+                            .build()
                         // Proxy.newProxyInstance accepts only interfaces; this gives a clearer
                         // message first.
                         if (!ApiService::class.java.isInterface) {
@@ -164,14 +128,8 @@ class SwitchingProvider(
                             }
                             Collections.addAll(deque, *type.interfaces)
                         }
-                        // Every call on the returned service is routed to ServiceInvocationHandler
-                        // with the built client.
-                        val service = Proxy.newProxyInstance(
-                            ApiService::class.java.classLoader,
-                            arrayOf<Class<*>>(ApiService::class.java),
-                            ServiceInvocationHandler(client),
-                        )
-                        instance = service as ApiService
+                        // Every call on the returned service goes through the built client.
+                        instance = client.create(ApiService::class.java)
                     }
                     3 -> {
                         val context = singleton.applicationContextModule.context
@@ -188,25 +146,26 @@ class SwitchingProvider(
                             DefaultInterceptor(),
                             DependentInterceptor(0, apiErrorParser),
                         )
-                        val cookieJar = CookieJarAdapter(3, cookieHandler)
+                        val cookieJar = CookieJarAdapter(cookieHandler)
                         val builder = ClientBuilder()
                         val unit = TimeUnit.SECONDS
                         // Connect and read both give up after 25 seconds.
-                        builder.connectTimeout = Durations.checkDuration(25L, unit)
-                        builder.readTimeout = Durations.checkDuration(25L, unit)
-                        builder.cookieJar = cookieJar
+                        builder.connectTimeout(25L, unit)
+                        builder.readTimeout(25L, unit)
+                        builder.cookieJar(cookieJar)
                         // The HTTP cache lives under the app cache directory, e.g.
                         // "<cacheDir>/httpCache", which the system may clear.
-                        val cachePath = Strings.concat(context.cacheDir.absolutePath, "/httpCache")
+                        val cachePath = context.cacheDir.absolutePath + "/httpCache"
                         val file = File(cachePath)
-                        builder.cache = Cache(file)
+                        // At most 10 MiB.
+                        builder.cache(Cache(file, 10L * 1024 * 1024))
                         for (interceptor in interceptors) {
-                            builder.interceptors.add(interceptor)
+                            builder.addInterceptor(interceptor)
                         }
                         for (interceptor in networkInterceptors) {
-                            builder.networkInterceptors.add(interceptor)
+                            builder.addNetworkInterceptor(interceptor)
                         }
-                        instance = HttpClient(builder)
+                        instance = builder.build()
                     }
                     4 -> {
                         val context = singleton.applicationContextModule.context
@@ -222,15 +181,12 @@ class SwitchingProvider(
                         instance = ApiErrorParser(json)
                     }
                     7 -> {
-                        val from = JsonFormat.DEFAULT
-                        val configuration = from.configuration
-                        val setting = JsonSettings.DEFAULT
-                        val option = configuration.option as JsonOption
+                        val from = JsonFormat.Default
                         // Only the configuration changes; the serializers module is reused from
                         // the default format.
-                        val newConfiguration = JsonConfig(true, setting, true, option)
-                        val module = from.module
-                        instance = JsonInstance(newConfiguration, module)
+                        instance = Json(from) {
+                            ignoreUnknownKeys = true
+                        }
                     }
                     8 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
@@ -241,8 +197,8 @@ class SwitchingProvider(
                     9 -> {
                         // Scope with its own parent job on the IO dispatcher; the repositories at
                         // 8, 10 and 11 get their scope through coroutineScopeProvider.
-                        val job = ParentJob()
-                        instance = Scopes.create(Functions.combine(job, IoScheduler.INSTANCE.dispatcher))
+                        val job = SupervisorJob()
+                        instance = CoroutineScope(job + Dispatchers.IO)
                     }
                     10 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient

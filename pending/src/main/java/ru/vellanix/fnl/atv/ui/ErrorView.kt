@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import app.binding.ErrorBinding
 import errors.ErrorDescriptor
+import ru.vellanix.fnl.atv.R
 
 /**
  * Shows an ErrorDescriptor: its kind picks the background and image, and retryable picks the
@@ -35,6 +36,18 @@ class ErrorView : LinearLayout {
             field = value
             (binding.button as ScaleButton).setOnClickListener(value)
         }
+
+    // The forms the screens call, the same as assigning the properties.
+
+    @JvmName("assignErrorDescriptor")
+    fun setErrorDescriptor(errorDescriptor: ErrorDescriptor?) {
+        this.errorDescriptor = errorDescriptor
+    }
+
+    @JvmName("assignOnButtonClickListener")
+    fun setOnButtonClickListener(listener: View.OnClickListener?) {
+        onButtonClickListener = listener
+    }
 
     constructor(context: Context) : super(context) {
         orientation = VERTICAL

@@ -7,6 +7,7 @@ public object AppSettingsKt {
    * Builder wrapper used by appSettings and copy; the marker keeps nested DSL receivers from
    * leaking in.
    */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: ru.vellanix.fnl.atv.model.protobuf.AppSettings.Builder

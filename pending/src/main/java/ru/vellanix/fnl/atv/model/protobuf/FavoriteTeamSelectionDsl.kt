@@ -7,6 +7,7 @@ public object FavoriteTeamSelectionKt {
    * Builder wrapper for favoriteTeamSelection and copy; each setter writes straight through to the
    * builder.
    */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: ru.vellanix.fnl.atv.model.protobuf.FavoriteTeamSelection.Builder

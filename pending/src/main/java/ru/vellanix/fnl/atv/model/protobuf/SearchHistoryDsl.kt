@@ -7,6 +7,7 @@ public object SearchHistoryKt {
    * Builder wrapper for searchHistory and copy; query is repeated, so it is edited through the
    * list extensions below.
    */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: ru.vellanix.fnl.atv.model.protobuf.SearchHistory.Builder

@@ -1,0 +1,3 @@
+package app.databinding
+
+typealias FragmentGameBinding = app.binding.GameBinding

@@ -1,0 +1,70 @@
+package app.di
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
+import app.fragment.FragmentNavigator
+import app.login.LoginViewModel
+import app.root.RootViewModel
+import app.simpledialog.SimpleDialogViewModel
+import app.videodetails.VideoDetailsViewModel
+import app.webplayer.WebPlayerViewModel
+import kotlinx.coroutines.flow.first
+import ru.vellanix.fnl.atv.screens.root.RootActivity
+import teamselector.TeamSelectorViewModel
+
+/**
+ * Builds the view models of the activity and its fragments from the components, each with its
+ * own SavedStateHandle (the fragment's arguments, so "params", are in it).
+ */
+class ViewModelFactory(
+    owner: SavedStateRegistryOwner,
+    defaultArgs: Bundle?,
+    private val activityComponent: ActivityComponentImpl,
+) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        val singleton = activityComponent.singletonComponent
+        val router = singleton.routerProvider.get() as FragmentNavigator
+        val viewModel: ViewModel = when (modelClass) {
+            RootViewModel::class.java -> RootViewModel(router, singleton.prefsHolder, singleton.resourceProvider) {
+                // every screen names leagues, seasons and tours from this list
+                singleton.tournamentsProvider.repository.leagues.first()
+            }
+            SimpleDialogViewModel::class.java -> SimpleDialogViewModel(handle, router)
+            WebPlayerViewModel::class.java -> WebPlayerViewModel(handle, singleton.resourceProvider)
+            LoginViewModel::class.java -> LoginViewModel(handle, singleton.authManager, router, singleton.resourceProvider)
+            TeamSelectorViewModel::class.java -> TeamSelectorViewModel(
+                handle,
+                singleton.resourceProvider,
+                router,
+                singleton.pagerFactory,
+                singleton.resourceProvider,
+            )
+            VideoDetailsViewModel::class.java -> VideoDetailsViewModel(
+                singleton.context,
+                handle,
+                singleton.userSeasonTracker,
+                singleton.authManager,
+                router,
+                singleton.resourceProvider,
+                singleton.emojiInitializer,
+            )
+            else -> throw IllegalArgumentException("No view model factory for " + modelClass.name)
+        }
+        return modelClass.cast(viewModel)!!
+    }
+
+    companion object {
+
+        /**
+         * The factory a fragment's by viewModels() uses; the fragment must be shown by RootActivity.
+         */
+        @JvmStatic
+        fun of(fragment: Fragment): ViewModelFactory =
+            ViewModelFactory(fragment, fragment.arguments, (fragment.requireActivity() as RootActivity).activityComponent())
+    }
+}

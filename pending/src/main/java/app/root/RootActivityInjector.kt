@@ -1,0 +1,6 @@
+package app.root
+
+/**
+ * Implemented by the component that injects RootActivity (RootInjectionCallback).
+ */
+interface RootActivityInjector

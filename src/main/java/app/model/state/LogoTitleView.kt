@@ -1,0 +1,119 @@
+package app.model.state
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View.MeasureSpec
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.leanback.widget.v_2
+import app.binding.ComponentStateTitleIconLargeBinding as ScreenBinding
+import coil3.request.ImageRequest
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.target
+import coil3.ImageLoader
+import coil3.ImageLoader as ImageLoaderEngine
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import ru.vellanix.fnl.atv.R
+
+class LogoTitleView(
+    context: Context,
+) : FrameLayout(context) {
+
+    var title: CharSequence? = null
+        set(value) {
+            if (value == field) return
+            field = value
+            (binding.iconView as AppCompatTextView).text = value
+        }
+
+    private val binding: ScreenBinding
+
+    val focusDelegate: v_2
+
+    /**
+     * The measured size is grown by 2.5% on each axis so the focused child isn't clipped.
+     */
+    private val expanseX = 1.025f
+    private val expanseY = 1.025f
+
+    var iconUrl: String? = null
+        set(value) {
+            if (value == field) return
+            field = value
+            // subtitleView holds the icon image and iconView the title text; the casts throw if
+            // the layout supplies other view types.
+            loadImage(binding.subtitleView as ImageView, value)
+        }
+
+    /**
+     * Setters don't run for initial values, so the default title and icon are applied here.
+     */
+    init {
+        LayoutInflater.from(context).inflate(R.layout.component_state_title_icon_large, this)
+        binding = ScreenBinding.bind(this)
+        focusDelegate = v_2(this)
+        isFocusable = true
+        (binding.iconView as AppCompatTextView).run {
+            text = title
+        }
+        loadImage(binding.subtitleView as ImageView, iconUrl)
+    }
+
+    /**
+     * Focus state
+     */
+    override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+        focusDelegate.t(gainFocus)
+    }
+
+    /**
+     * Only titleView is measured; the parent's specs pass straight to it with no space used.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        measureChildWithMargins(
+            binding.titleView,
+            widthMeasureSpec,
+            0,
+            heightMeasureSpec,
+            0,
+        )
+        // Reserve room for the child scaled up on focus
+        val scaledWidth = maxOf(suggestedMinimumWidth, (binding.titleView.measuredWidth * expanseX).toInt())
+        val scaledHeight = maxOf(suggestedMinimumHeight, (binding.titleView.measuredHeight * expanseY).toInt())
+
+        // For example, a 200×100 child gives 205×102, since toInt truncates 102.5. AT_MOST caps at
+        // the parent size, EXACTLY takes it, and anything else uses the scaled size.
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
+        val width = when (MeasureSpec.getMode(widthMeasureSpec)) {
+            MeasureSpec.AT_MOST -> minOf(widthSize, scaledWidth)
+            MeasureSpec.EXACTLY -> widthSize
+            else -> scaledWidth
+        }
+        val heightSize = MeasureSpec.getSize(heightMeasureSpec)
+        val height = when (MeasureSpec.getMode(heightMeasureSpec)) {
+            MeasureSpec.AT_MOST -> minOf(heightSize, scaledHeight)
+            MeasureSpec.EXACTLY -> heightSize
+            else -> scaledHeight
+        }
+
+        // This is required by the onMeasure contract because super.onMeasure is never called.
+        setMeasuredDimension(width, height)
+    }
+
+    companion object {
+        private fun loadImage(image: ImageView, url: String?) {
+            val imageLoader: ImageLoader = ImageLoaderProvider.get(image.context)
+            val builder = ImageRequestBuilder(image.context).apply {
+                data(url)
+            }
+            builder.target(image)
+            val request: ImageRequest = builder.build()
+            (imageLoader as ImageLoaderEngine).enqueue(request)
+        }
+
+    }
+
+}

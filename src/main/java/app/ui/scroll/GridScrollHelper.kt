@@ -1,0 +1,3 @@
+package app.ui.scroll
+
+typealias GridScrollHelper = ui.adapter.GridScrollHelper

@@ -1,0 +1,30 @@
+package ui.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The base of the app's view holders. The adapters call the recycled hook when a holder is
+ * recycled; listener is what the holder's click listener reports to.
+ */
+abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    var listener: ((BaseViewHolder) -> Any?)? = null
+
+    open fun onRecycled() {}
+
+    // The names other holders and adapters use for onRecycled.
+
+    open fun reset() = onRecycled()
+
+    open fun recycle() = onRecycled()
+
+    open fun unbind() = onRecycled()
+
+    fun position(): Int = bindingAdapterPosition
+}
+
+/**
+ * The home screen's name for BaseViewHolder.
+ */
+typealias ItemHolder = BaseViewHolder
