@@ -9,7 +9,7 @@ import ru.vellanix.fnl.atv.R
 
 class TeamSelectorFragment : SelectorFragment() {
 
-    private val viewModel by viewModels<TeamSelectorViewModel>()
+    private val teamSelectorViewModel by viewModels<TeamSelectorViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,7 +26,7 @@ class TeamSelectorFragment : SelectorFragment() {
      * Gives the base fragment this screen's view model, created lazily and scoped to this
      * fragment.
      */
-    override fun getViewModel(): SelectorViewModel {
-        return viewModel
+    override val viewModel: SelectorViewModel get() {
+        return teamSelectorViewModel
     }
 }

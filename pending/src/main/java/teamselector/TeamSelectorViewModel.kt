@@ -1,13 +1,15 @@
 package teamselector
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.SavedStateHandle as I_2
 import app.feed.PagerFactory
 import app.fragment.FragmentNavigator
 import app.resources.ResourceProvider
 import app.ui.matches.SelectorItem
 import app.ui.matches.SelectorResult
 import app.ui.matches.SelectorViewModel
-import app.sync.i
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import ru.vellanix.fnl.atv.R
 
 internal class TeamSelectorViewModel(
@@ -21,24 +23,24 @@ internal class TeamSelectorViewModel(
     /**
      * The screen needs its parameters; the !! fails fast when they are absent.
      */
-    private val args = savedStateHandle.b<TeamSelectorParameters?>()!!
+    private val args = savedStateHandle.get<TeamSelectorParameters>("params")!!
 
     /**
      * Starts from the team passed in, so the current choice is preselected; null means none.
      */
-    private val selectionFlow = flow.combine.FlowDispatcher<Long?>(3, args.teamId)
+    private val selectionFlow = flowOf(args.teamId)
 
     private val teamsFlow = teamsProvider.flowFor(
         leagueId = args.leagueId,
         seasonId = args.seasonId
     )
 
-    override fun selectionFlow(): flow.combine.FlowDispatcher<Long?> {
+    override fun selectionFlow(): Flow<Long?> {
         return selectionFlow
     }
 
-    override suspend fun load() {
-        teamsFlow.i { teams ->
+    override suspend fun loadItems(): List<SelectorItem> {
+        return teamsFlow.first().let { teams ->
             val selectorItems = mutableListOf<SelectorItem>()
             val noneLabel = resources.context.getString(R.string.selector_none)
 
@@ -47,11 +49,16 @@ internal class TeamSelectorViewModel(
             // The none entry always comes first, followed by the teams in the provider's order.
             teams.forEach { team -> selectorItems.add(SelectorItem(team.name, team.id)) }
 
-            setItems(selectorItems)
+            selectorItems
         }
     }
 
-    override fun onItemSelected(item: SelectorItem) {
+    /**
+     * The list is shown as loaded.
+     */
+    override fun enrichList(itemList: List<SelectorItem>): List<SelectorItem> = itemList
+
+    override fun onItemClick(item: SelectorItem) {
         // Maps the sentinel back to null, so the caller gets null for "no team".
         val playerId = if (item.id != Long.MIN_VALUE) item.id else null
         // The result is posted under the caller's request key before leaving this screen.

@@ -2,11 +2,12 @@ package app.banner
 
 import ui.adapter.DiffAdapter
 import android.view.ViewGroup
-import app.image.ImageRequestBuilder
-import app.image.ImageViews
-import imageloader.ImageLoaderEngine
-import imageloader.ImageLoaderProvider
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import coil3.ImageLoader as ImageLoaderEngine
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.target
+import ui.adapter.BaseViewHolder
 
 class BannerAdapter : DiffAdapter() {
 
@@ -30,16 +31,16 @@ class BannerAdapter : DiffAdapter() {
         return (first as BannerItem).id == second.id
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as BannerViewHolder
         val banner = item as BannerItem
 
         val view = viewHolder.imageView
         val loader = ImageLoaderProvider.get(view.getContext())
         val builder = ImageRequestBuilder(view.getContext())
-        builder.url = banner.imageUrl
-        ImageViews.bind(builder, view)
+        builder.data(banner.imageUrl)
+        builder.target(view)
         val request = builder.build()
-        (loader as ImageLoaderEngine).load(request)
+        (loader as ImageLoaderEngine).enqueue(request)
     }
 }

@@ -7,8 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.LeagueBinding
-import callbacks.Callback
+import app.binding.ViewBannerCarouselBinding as LeagueBinding
 import com.rd.PageIndicatorView
 import compat.CoroutineUtils
 import display.ViewVisibility
@@ -18,7 +17,7 @@ import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.ScaleButton
 import ru.vellanix.fnl.atv.ui.mainheader.HorizontalLeagueSelector
 import app.tasks.DispatchRunnable
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
@@ -47,6 +46,12 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
                     showBannerText(null)
                 }
             }
+
+    /**
+     * The name the auto-scroll reads binding by.
+     */
+    internal val slider: LeagueBinding
+        get() = binding
 
     private val autoScrollRunnable = DispatchRunnable(26, this)
     private val keyListener = BannerKeyListener(this)
@@ -166,7 +171,7 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
         }
     }
 
-    var onLeagueSelectedListener: Callback<League>?
+    var onLeagueSelectedListener: Callback<League?>?
         get() {
             return binding.leagueSelector.onLeagueSelectedListener
         }

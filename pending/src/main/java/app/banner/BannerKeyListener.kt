@@ -17,12 +17,12 @@ internal class BannerKeyListener(private val carousel: BannerCarousel) : Unhandl
         val keyCode = event.keyCode
         val binding = carousel.binding
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && binding.pager.currentItem > 0) {
-            binding.pager.b(binding.pager.currentItem - 1)
+            binding.pager.setCurrentItem(binding.pager.currentItem - 1)
             return true
         }
         // No wrap-around: at either end this returns false.
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && binding.pager.currentItem < carousel.banners.size - 1) {
-            binding.pager.b(binding.pager.currentItem + 1)
+            binding.pager.setCurrentItem(binding.pager.currentItem + 1)
             return true
         }
         return false

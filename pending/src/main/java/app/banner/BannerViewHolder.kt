@@ -1,6 +1,6 @@
 package app.banner
 
-import adapter.ItemViewHolder
+import ui.adapter.BaseViewHolder as ItemViewHolder
 import android.view.ViewGroup
 import android.widget.ImageView
 

@@ -7,12 +7,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.fragment.FragmentNavigator
+import app.fragment2.ProfileViewModel
+import app.leagueselector.LeagueSelectorViewModel
+import app.seasonselector.SeasonSelectorViewModel
 import app.login.LoginViewModel
 import app.root.RootViewModel
 import app.simpledialog.SimpleDialogViewModel
 import app.videodetails.VideoDetailsViewModel
 import app.webplayer.WebPlayerViewModel
-import kotlinx.coroutines.flow.first
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 import teamselector.TeamSelectorViewModel
 
@@ -30,10 +32,21 @@ class ViewModelFactory(
         val singleton = activityComponent.singletonComponent
         val router = singleton.routerProvider.get() as FragmentNavigator
         val viewModel: ViewModel = when (modelClass) {
-            RootViewModel::class.java -> RootViewModel(router, singleton.prefsHolder, singleton.resourceProvider) {
-                // every screen names leagues, seasons and tours from this list
-                singleton.tournamentsProvider.repository.leagues.first()
+            RootViewModel::class.java -> RootViewModel(
+                router,
+                singleton.prefsHolder,
+                singleton.resourceProvider,
+                singleton.externalErrorButtonClickHelper,
+            ) {
+                // the league list, which every screen names leagues, seasons and tours from
+                singleton.apiClient.api.fetchTournaments()
             }
+            LeagueSelectorViewModel::class.java ->
+                LeagueSelectorViewModel(handle, singleton.resourceProvider, router, singleton.tournamentsProvider)
+            SeasonSelectorViewModel::class.java ->
+                SeasonSelectorViewModel(handle, singleton.resourceProvider, router, singleton.tournamentsProvider)
+            ProfileViewModel::class.java ->
+                ProfileViewModel(singleton.authManager, router, singleton.emojiInitializer, singleton.resourceProvider)
             SimpleDialogViewModel::class.java -> SimpleDialogViewModel(handle, router)
             WebPlayerViewModel::class.java -> WebPlayerViewModel(handle, singleton.resourceProvider)
             LoginViewModel::class.java -> LoginViewModel(handle, singleton.authManager, router, singleton.resourceProvider)

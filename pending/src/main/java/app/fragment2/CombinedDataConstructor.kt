@@ -5,4 +5,4 @@ import app.api.entities.UserProfile
 /**
  * Constructor reference typed as a suspend function, for places that expect a suspending combiner.
  */
-private val combinedDataConstructor: suspend (UserProfile?, LogoutState) -> CombinedData = ::CombinedData
+val combinedDataConstructor: suspend (UserProfile?, LogoutState) -> CombinedData = ::CombinedData

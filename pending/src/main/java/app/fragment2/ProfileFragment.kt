@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.binding.LeagueBinding
+import app.binding.FragmentProfileBinding as LeagueBinding
 import app.image.AvatarTransformation
 import app.lifecycle.setLifecycleCallbacks
 import app.state.LoadedState

@@ -1,6 +1,6 @@
 package app.fragment2
 
-private suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
+suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
     val user = data.user
     val logoutState = data.logoutState
     // Fetches the picture at most once while loaded stays true. It waits until a user is present.

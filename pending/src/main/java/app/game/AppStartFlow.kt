@@ -40,9 +40,9 @@ internal suspend fun RootViewModel.collectUserProfiles(profiles: Flow<UserProfil
 internal fun webPlayerUrl(delegate: Flow<Game>, button: GameButtonType): Flow<String?> =
     delegate.map { game ->
         when (button) {
-            GameButtonType.LIVE -> game.liveUrl
-            GameButtonType.HIGHLIGHTS -> game.highlightsUrl
-            GameButtonType.REPLAY -> game.replayUrl
+            GameButtonType.PLAY -> game.videoUrl
+            GameButtonType.ANNOUNCEMENT -> game.previewUrl
+            GameButtonType.REVIEW -> game.reviewUrl
         }
     }
 

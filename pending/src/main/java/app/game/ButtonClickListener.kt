@@ -12,7 +12,7 @@ class ButtonClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                fragment.L().j().a()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.focus.FocusHelper
 import app.games.GamesFragment
 import app.login.LoginFragment
-import app.ui.UiStateLoading
+import app.state.UiStateLoading
 
 class FocusChangeListener(
     private val action: Int,
@@ -34,12 +34,12 @@ class FocusChangeListener(
             1 -> {
                 val gamesFragment: GamesFragment =
                     fragment as GamesFragment
-                if (gamesFragment.state == UiStateLoading) {
+                if (gamesFragment.screenState == UiStateLoading.Content) {
                     val root: View =
-                        gamesFragment.binding.root
+                        gamesFragment.binding!!.root
                     val view: View? =
                         FocusHelper.findFocusedView(root)
-                    if (view != null) gamesFragment.focusedViewId = view.id
+                    if (view != null) gamesFragment.lastFocusedViewId = view.id
                 }
             }
 

@@ -12,7 +12,9 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.di.ViewModelFactory
 import app.binding.GameBinding
 import coil.load
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,16 +23,16 @@ import ru.vellanix.fnl.atv.ui.tvlayouts.CustomConstraintLayout
 
 @AndroidEntryPoint
 class GameFragment : Fragment() {
-    private val viewModel by viewModels<GameViewModel>()
+    internal val viewModel by viewModels<GameViewModel>()
     private var _binding: GameBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView, so only touch it while the view
      * exists.
      */
-    private val binding: GameBinding
+    internal val binding: GameBinding
         get() = _binding!!
-    private var focusButtons: Array<Button>? = null
-    private var state: GameState? = null
+    internal var focusButtons: Array<Button>? = null
+    internal var state: GameState? = null
 
     private var startLabel: String? = null
     private var finishLabel: String? = null
@@ -48,7 +50,7 @@ class GameFragment : Fragment() {
 
     private var lastFocusedViewId = 0
 
-    private val timePattern = Regex("\\d+:\\d+")
+    internal val timePattern = Regex("\\d+:\\d+")
 
     /**
      * The setter reloads the logo only when the URL changes, so repeated Content emissions don't
@@ -69,7 +71,42 @@ class GameFragment : Fragment() {
         }
     }
 
-    private var pendingText: String? = null
+    internal var pendingText: String? = null
+
+    // The renderer's names for the logo setters, the focus memory, the labels and the tints.
+
+    @JvmName("assignTeamALogoUrl")
+    internal fun setTeamALogoUrl(url: String?) {
+        teamALogoUrl = url
+    }
+
+    @JvmName("assignTeamBLogoUrl")
+    internal fun setTeamBLogoUrl(url: String?) {
+        teamBLogoUrl = url
+    }
+
+    internal var supportChatViewLabel: Int
+        get() = lastFocusedViewId
+        set(value) {
+            lastFocusedViewId = value
+        }
+
+    internal val versusText get() = startLabel
+    internal val currentMinuteSuffix get() = pausedLabel
+    internal val onAirStatusText get() = liveLabel
+    internal val onAirStatusTint get() = accentTint
+    internal val onAirStatusTextColor get() = primaryTint
+    internal val finishedStatusText get() = finishLabel
+    internal val finishedStatusTint get() = whiteTint
+    internal val finishedStatusTextColor get() = secondaryTint
+    internal val playButtonText get() = firstButtonLabel
+    internal val reviewButtonText get() = secondButtonLabel
+    internal val announcementButtonText get() = thirdButtonLabel
+
+    /**
+     * The view model comes from the app's components, as a Hilt fragment's does.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = GameBinding.inflate(inflater, container, false)
@@ -103,13 +140,8 @@ class GameFragment : Fragment() {
 
         val buttons = arrayOf<Button>(binding.scaleButton, binding.scaleButton1)
         focusButtons = buttons
-        // One listener serves both buttons and picks the action by comparing the clicked view.
-        val clickListener = View.OnClickListener {
-            when (it) {
-                binding.scaleButton -> viewModel.openTab()
-                binding.scaleButton1 -> viewModel.openLineups()
-            }
-        }
+        // One listener serves both buttons and picks the action by the button type in the tag.
+        val clickListener = ButtonClickListener(this, 1)
         for (button in buttons) {
             button.setOnClickListener(clickListener)
         }
@@ -122,23 +154,13 @@ class GameFragment : Fragment() {
 
         binding.imageView.isInvisible = true
 
+        // Retry loads again.
+        binding.errorView.onButtonClickListener = View.OnClickListener { viewModel.load() }
+
         // Collection is scoped to the view lifecycle and stops before onDestroyView clears
         // _binding, so the collector never sees a null binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect { state ->
-                this@GameFragment.state = state
-                binding.progress.isVisible = state is LoadingState
-                binding.errorView.isVisible = state is ErrorState
-                // Team fields change only on Content. Loading and error states keep whatever was
-                // shown before.
-                if (state is Content) {
-                    val data = state.data
-                    teamALogoUrl = data.teamALogoUrl
-                    teamBLogoUrl = data.teamBLogoUrl
-                    binding.teamANameTextView.text = data.teamAName
-                    binding.teamBNameTextView.text = data.teamBName
-                }
-            }
+            GameStateCollector(viewModel.state, this@GameFragment).collectStates()
         }
     }
 
@@ -173,16 +195,13 @@ class GameFragment : Fragment() {
         binding.root.setFocusDispatcher(null)
         binding.button.setOnClickListener(null)
         focusButtons = null
+        // A new view shows nothing yet, so the first Content restores the focus again.
+        state = null
         _binding = null
     }
 
-    private val focusChangeListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
-        // Remember the focused view so it can be restored after recreation.
-        if (newFocus != null) {
-            // A focused view without an id stores View.NO_ID.
-            lastFocusedViewId = newFocus.id
-        }
-    }
+    // Remembers the focused view while the match is shown, so it can be restored after recreation.
+    private val focusChangeListener = FocusChangeListener(0, this)
 
     // Leaves focus search to the layout's default behaviour.
     private val focusDispatcher = CustomConstraintLayout.FocusDispatcher { _, _ -> null }

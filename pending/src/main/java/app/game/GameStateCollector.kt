@@ -2,11 +2,11 @@ package app.game
 
 import android.view.View
 import android.widget.Button
-import app.R
+import ru.vellanix.fnl.atv.R
 import app.api.entities.MatchStatus
 import app.databinding.FragmentGameBinding
 import app.focus.FocusHelper
-import app.league.FlashscoreLeague
+import app.model.League as FlashscoreLeague
 import coil.dispose
 import coil.load
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,9 +38,9 @@ class GameStateCollector(
                         binding.leagueView.visibility = View.VISIBLE
                         binding.leagueView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             when (league) {
-                                FlashscoreLeague.UCL -> R.drawable.icon_ucl
-                                FlashscoreLeague.UEL -> R.drawable.icon_uel
-                                FlashscoreLeague.UECL -> R.drawable.icon_uecl
+                                FlashscoreLeague.PARI -> R.drawable.icon_pari
+                                FlashscoreLeague.LEON_A -> R.drawable.icon_leon_a
+                                FlashscoreLeague.LEON_B -> R.drawable.icon_leon_b
                             }, 0, 0, 0
                         )
                         val leagueText: String? = data.seasonName
@@ -144,9 +144,9 @@ class GameStateCollector(
                             if (league != null) {
                                 binding.logoView.setImageResource(
                                     when (league) {
-                                        FlashscoreLeague.UCL -> R.drawable.background_ucl
-                                        FlashscoreLeague.UEL -> R.drawable.background_uel
-                                        FlashscoreLeague.UECL -> R.drawable.background_uecl
+                                        FlashscoreLeague.PARI -> R.drawable.background_pari
+                                        FlashscoreLeague.LEON_A -> R.drawable.background_leon_a
+                                        FlashscoreLeague.LEON_B -> R.drawable.background_leon_b
                                     }
                                 )
                                 binding.logoView.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class GameStateCollector(
                             val buttonView: Button = buttons[index]
                             buttonView.text =
                                 when (button) {
-                                    GameButtonType.YouTube -> {
+                                    GameButtonType.PLAY -> {
                                         buttonView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             R.drawable.icon_video_online,
                                             0,
@@ -181,7 +181,7 @@ class GameStateCollector(
                                         gameFragment.playButtonText
                                     }
 
-                                    GameButtonType.Overtime -> {
+                                    GameButtonType.REVIEW -> {
                                         buttonView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             R.drawable.icon_event,
                                             0,
@@ -191,7 +191,7 @@ class GameStateCollector(
                                         gameFragment.reviewButtonText
                                     }
 
-                                    GameButtonType.Register -> {
+                                    GameButtonType.ANNOUNCEMENT -> {
                                         buttonView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             R.drawable.icon_team,
                                             0,
@@ -224,7 +224,7 @@ class GameStateCollector(
                         if (gameFragment.supportChatViewLabel != 0) {
                             val view: View? =
                                 FocusHelper.findViewWithId(binding.root, gameFragment.supportChatViewLabel)
-                            if (view != null && view.isFocusable) view.requestFocus()
+                            if (view != null && view.isFocusable) view.requestFocus() else binding.defaultFocusView.requestFocus()
                         } else {
                             binding.defaultFocusView.requestFocus()
                         }

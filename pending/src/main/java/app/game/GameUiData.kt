@@ -21,5 +21,5 @@ internal data class GameUiData(
     val teamBName: String,
     val currentMinute: Int?,
     val backgroundUrl: String?,
-    val buttons: List<Any>
+    val buttons: List<GameButtonType>
 )

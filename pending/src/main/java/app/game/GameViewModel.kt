@@ -112,7 +112,7 @@ class GameViewModel(
         }
 
         val leaguesFlow = tournamentsProvider.repository.leagues
-        val source = gameSource.syncJob
+        val source = gameSource.game
         // combine waits until both flows have emitted once, then recomputes on every change of
         // either.
         val combined: Flow<CombinedData> = combine(source, leaguesFlow, ::CombinedData)

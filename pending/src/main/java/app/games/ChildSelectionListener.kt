@@ -1,8 +1,6 @@
 package app.games
 
-import androidx.leanback.widget.A_2
-import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.picker.DatePicker
+import androidx.leanback.widget.OnChildViewHolderSelectedListener as A_2
 import androidx.recyclerview.widget.RecyclerView
 import app.home.CollectionViewHolder
 import app.home.LeagueAdapter
@@ -10,7 +8,7 @@ import app.ui.matches.SelectorFragment
 import ru.vellanix.fnl.atv.ui.menu.MenuView
 
 /**
- * Routes a selection callback by kind: 0 games grids, 1 date picker columns, 2 collection rows, 3
+ * Routes a selection callback by kind: 0 games grids, 2 collection rows, 3
  * selector, anything else the menu. target must have the type its kind casts to, or the cast
  * throws.
  */
@@ -18,10 +16,11 @@ class ChildSelectionListener(
   private val kind: Int,
   private val target: Any,
 ) : A_2() {
-  override fun a(
+  override fun onChildViewHolderSelected(
     parent: RecyclerView,
     child: RecyclerView.ViewHolder?,
     position: Int,
+    subposition: Int,
   ) {
     when (kind) {
       0 -> {
@@ -35,39 +34,6 @@ class ChildSelectionListener(
           } else {
             gamesFragment.selectedFinishedItemId = gamesFragment.finishedAdapter.getItemId(position)
           }
-        }
-      }
-
-      1 -> {
-        val monthView = parent as VerticalGridView
-        val datePicker = target as DatePicker
-        val index = datePicker.b.indexOf(monthView)
-        datePicker.d(index)
-
-        if (child != null) {
-          val firstValue = datePicker.c[index]!!.b + position
-          // B is reset to A before the add, so repeated callbacks apply each change to A and don't
-          // stack.
-          datePicker.B.timeInMillis = datePicker.A.timeInMillis
-          val secondValue = datePicker.c[index]!!.a
-          // E.g. c[index].b = 1, position = 4, c[index].a = 3 gives 5 - 3 = 2.
-          val changeAmount = firstValue - secondValue
-
-          // Calendar fields: 5 = day of month, 2 = month, 1 = year
-          if (index == datePicker.u) {
-            datePicker.B.add(5, changeAmount)
-          } else if (index == datePicker.t) {
-            datePicker.B.add(2, changeAmount)
-          } else if (index == datePicker.v) {
-            datePicker.B.add(1, changeAmount)
-          } else {
-            throw IllegalArgumentException()
-          }
-          datePicker.h(
-            datePicker.B.get(1),
-            datePicker.B.get(2),
-            datePicker.B.get(5),
-          )
         }
       }
 

@@ -1,5 +1,7 @@
 package app.games
 
+import app.model.list.ListItem as Game
+
 /**
  * Carries the filter state together with the games, split into unfinished and finished lists.
  */
@@ -8,3 +10,14 @@ data class CombinedData(
     val unfinishedGames: List<Game>,
     val finishedGames: List<Game>
 )
+
+// The names the state update reads the parts by.
+
+val CombinedData.filtersState: GamesFiltersState
+    get() = filters
+
+val CombinedData.unfinishedItems: List<Game>
+    get() = unfinishedGames
+
+val CombinedData.finishedItems: List<Game>
+    get() = finishedGames

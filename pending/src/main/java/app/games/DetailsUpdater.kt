@@ -1,12 +1,13 @@
 package app.games
 
-import app.indicator.ListItem
+import app.model.list.ListItem
 import app.model.League
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * kind 0 takes a DetailsState, 1 and 2 take the unfinished and finished item lists, and any other
- * kind clears the selections and reposts focus. value must match its kind's cast.
+ * kind clears the selections and scrolls both grids back to their first card. value must match
+ * its kind's cast.
  */
 class DetailsUpdater(
   private val presenter: GamesFragment,
@@ -18,16 +19,16 @@ class DetailsUpdater(
         val detailsState = value as DetailsState
         val gamesFragment = presenter
         val leagueNameResId = when (detailsState.league) {
-          League.Unicum -> 2131951719
-          League.Amateur -> 2131951717
-          League.PRoachBTV -> 2131951718
+          League.PARI -> 2131951719
+          League.LEON_A -> 2131951717
+          League.LEON_B -> 2131951718
           // A null league gives 0 for both ids. That yields null button text and icon id 0.
           null -> 0
         }
         val sportIcon = when (detailsState.league) {
-          League.Unicum -> 2131231117
-          League.Amateur -> 2131230951
-          League.PRoachBTV -> 2131230952
+          League.PARI -> 2131231117
+          League.LEON_A -> 2131230951
+          League.LEON_B -> 2131230952
           null -> 0
         }
         val baseBinding = gamesFragment.binding!!
@@ -113,11 +114,11 @@ class DetailsUpdater(
         gamesFragment.selectedUnfinishedItemId = -1L
 
         val baseLayout = gamesFragment.binding!!.root
-        val focusChangeListener = gamesFragment.focusChangeListener
-        // Removing the pending runnable before posting keeps at most one focus change queued.
-        baseLayout.removeCallbacks(focusChangeListener)
+        val pendingTask = gamesFragment.pendingTask
+        // Removing the pending runnable before posting keeps at most one scroll queued.
+        baseLayout.removeCallbacks(pendingTask)
 
-        gamesFragment.binding!!.root.post(focusChangeListener)
+        gamesFragment.binding!!.root.post(pendingTask)
 
       }
     }

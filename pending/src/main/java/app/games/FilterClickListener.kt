@@ -61,3 +61,8 @@ class FilterClickListener(
         }
     }
 }
+
+/**
+ * The games screen's name for its filter buttons' listener.
+ */
+typealias GamesClickListener = FilterClickListener

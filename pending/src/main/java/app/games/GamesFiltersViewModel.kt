@@ -3,14 +3,23 @@ package app.games
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.common.ImageViewTarget
 import app.emoji.ExternalErrorButtonClickHelper
+import app.emoji.FormEvent
 import app.feed.MatchPager
 import app.feed.PagerFactory
+import app.feed.TournamentsProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
+import app.fragment.FragmentType
+import app.game.GameParameters
 import app.games.GamesFilterKeys.LEAGUE_KEY
 import app.games.GamesFilterKeys.SEASON_KEY
 import app.games.GamesFilterKeys.TEAM_KEY
+import app.model.list.GameListItem
+import app.model.list.ListItem
+import app.model.list.ListItem as Game
+import app.resources.ResourceProvider
 import app.schedule.ScheduleItemMapper
 import app.state.ErrorState
 import app.state.LoadState
@@ -48,7 +57,7 @@ class GamesFiltersViewModel(
     val filters = MutableStateFlow(Filters())
 
     internal val _loadState = MutableStateFlow<Any>(LoadState.IDLE)
-    val loadState: StateFlow<Any> = _loadState
+    val loadState: MutableStateFlow<Any> = _loadState
 
     internal val _games = MutableStateFlow<List<Game>>(emptyList())
     val games: StateFlow<List<Game>> = _games
@@ -60,14 +69,41 @@ class GamesFiltersViewModel(
     val state: StateFlow<GamesFiltersState> = _state
 
     /**
-     * The first argument is the replay count, so the last five events are replayed to each new
-     * collector.
+     * Events are not replayed, so a collector started after recreation does not see an old change
+     * again; the buffer lets emit go on without waiting for a slow collector.
      */
-    internal val _events = MutableSharedFlow<Any>(5)
+    internal val _events = MutableSharedFlow<Any>(extraBufferCapacity = 5)
     val events: SharedFlow<Any> = _events
 
     var lastFilters: Filters? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
+
+    // The names the fragment, the loading code and the rendering code use for these.
+    val uiState: StateFlow<Any>
+        get() = loadState
+    val filtersChanged: SharedFlow<Any>
+        get() = events
+    internal val mutableFiltersChanged: MutableSharedFlow<Any>
+        get() = _events
+    val detailsState: StateFlow<GamesFiltersState>
+        get() = state
+    internal val filtersState: MutableStateFlow<GamesFiltersState>
+        get() = _state
+    internal val unfinishedItems: MutableStateFlow<List<Game>>
+        get() = _games
+    internal val finishedItems: MutableStateFlow<List<Game>>
+        get() = _seasons
+    internal var currentFilters: Filters? by this::lastFilters
+    internal val cardMapper: ScheduleItemMapper
+        get() = analytics
+    internal val teamRepository: PagerFactory
+        get() = teamsProvider
+    internal val leagueRepository: TournamentsProvider
+        get() = tournamentsProvider
+    internal val unfinishedLoader: TimelineRepository
+        get() = seasonsProvider
+    internal val finishedLoader: MatchPager
+        get() = leaguesProvider
 
     init {
         // The listener is bound to viewModelScope, so it stops when the view model is cleared.
@@ -117,6 +153,35 @@ class GamesFiltersViewModel(
                 // loadGames call can start it again.
                 _loadState.value = ErrorState(stringProvider.errorMessage(e, true))
             }
+        }
+    }
+
+    fun load() = loadGames()
+
+    /**
+     * A match card opens that match; the loading cell at the end of a row opens nothing.
+     */
+    fun onItemClick(item: ListItem) {
+        if (item is GameListItem) {
+            router.navigate(FragmentType.GAME, GameParameters(item.id), false)
+        }
+    }
+
+    /**
+     * Asks the upcoming row's timeline for newer pages; a request already waiting is not repeated.
+     */
+    fun loadMoreUnfinished() {
+        if (unfinishedLoader.refreshRequested.compareAndSet(false, true)) {
+            unfinishedLoader.updates.tryEmit(Unit)
+        }
+    }
+
+    /**
+     * Asks the finished row's pager for older pages; a request already waiting is not repeated.
+     */
+    fun loadMoreFinished() {
+        if (finishedLoader.refreshing.compareAndSet(false, true)) {
+            finishedLoader.concurrency.tryEmit(FormEvent)
         }
     }
 

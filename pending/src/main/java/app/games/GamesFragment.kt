@@ -1,16 +1,18 @@
 package app.games
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentGamesBinding
+import app.di.ViewModelFactory
 import app.game.FocusChangeListener
+import app.lifecycle.setLifecycleCallbacks
 import app.state.ErrorScreenState
 import app.state.ScreenState
 import app.tasks.FragmentTask
@@ -36,6 +38,11 @@ class GamesFragment : Fragment() {
 
     var lastFocusedViewId: Int = 0
 
+    // The names the rendering code reads these by.
+    var uiState: ScreenState? by this::screenState
+    val initialFocusId: Int
+        get() = lastFocusedViewId
+
     val viewModel by viewModels<GamesFiltersViewModel>()
 
     val unfinishedAdapter = ContentAdapter(1)
@@ -59,7 +66,7 @@ class GamesFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Connects the view model to this fragment
-        a_2.E(this, viewModel)
+        setLifecycleCallbacks(viewModel)
     }
 
     override fun onCreateView(
@@ -118,19 +125,10 @@ class GamesFragment : Fragment() {
         // restarts with the next view.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val uiState = viewModel.uiState
-        lifecycleScope.launch {
-            uiState.collect { state ->
-                screenState = state
-            }
-        }
+        lifecycleScope.launch(block = StateCollector(uiState, this))
         val filtersChanged = viewModel.filtersChanged
-        lifecycleScope.launch {
-            // New filters replace both lists, so the remembered item ids no longer apply.
-            filtersChanged.collect {
-                selectedFinishedItemId = RecyclerView.NO_ID
-                selectedUnfinishedItemId = RecyclerView.NO_ID
-            }
-        }
+        // New filters replace both lists, so the remembered item ids no longer apply.
+        lifecycleScope.launch(block = HeaderCollector(filtersChanged, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -194,6 +192,11 @@ class GamesFragment : Fragment() {
         // Must stay last, because every cleanup step above dereferences binding.
         binding = null
     }
+
+    /**
+     * The view model comes from the app's components, with this fragment's arguments.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     companion object {
         private const val SAVE_KEY_SELECTED_FINISHED_ITEM_ID = "selectedFinishedItemId"

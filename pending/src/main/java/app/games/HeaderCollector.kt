@@ -8,8 +8,8 @@ class HeaderCollector(
   private val presenter: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    // kind 3 takes the updater's default branch: every emission clears the selections and reposts
-    // focus.
+    // kind 3 takes the updater's default branch: every emission clears the selections and scrolls
+    // both grids back to their first card.
     flow.collect(DetailsUpdater(presenter, 3))
   }
 }

@@ -1,13 +1,17 @@
 package app.games
 
+import app.api.entities.Team
 import app.feed.FinishedGamesRequest
-import app.feed.PageResultFlow
-import app.feed.TeamFlows
 import app.feed.UnfinishedGamesRequest
-import app.game.CombinedFlow
 import app.state.SimpleScreenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /** Loads games for the given filters and publishes the combined filter and card data. */
 internal suspend fun GamesFiltersViewModel.loadGames(filters: Filters) {
@@ -16,35 +20,36 @@ internal suspend fun GamesFiltersViewModel.loadGames(filters: Filters) {
 
     val teamId = filters.teamId
     // Without a team filter no team lookup is made.
-    val teamFlow: Flow<*> = if (teamId == null) {
-        C4.f(3, null)
+    val teamFlow: Flow<Team?> = if (teamId == null) {
+        flowOf(null)
     } else {
-        val teams = TeamFlows.observeTeam(teamRepository, null, null, 7)
-        b3.o_2(teams, teamId, 6)
+        val teams = teamRepository.flowFor()
+        teams.map { it.firstOrNull { team -> team.id == teamId } }
     }
 
     val leagues = leagueRepository.store.leagues
     val gamesFiltersFlow: Flow<GamesFiltersState> =
-        app.sync.N_2.j(CombinedFlow(teamFlow, leagues, FiltersStateTransform(this, filters, null), 1))
-    val favoriteTeams = app.sync.N_2.m(favoriteTeamsRepository.favoriteTeams as Flow<*>) as List<*>
+        combine(teamFlow, leagues, FiltersStateTransform(this, filters)).distinctUntilChanged()
+    val favoriteTeams = leagues.first()
 
     // Both requests get the same three filter ids; a null id is passed as it is.
-    val unfinishedRequest = UnfinishedGamesRequest(filters.leagueId, filters.seasonId, filters.teamId, 4)
+    val unfinishedRequest = UnfinishedGamesRequest(filters.leagueId, filters.seasonId, teamId = filters.teamId)
     unfinishedLoader.request.value = unfinishedRequest
-    val unfinishedCards = PageResultFlow(unfinishedLoader.pages, 3).mapToCards(this, favoriteTeams)
+    val unfinishedCards = unfinishedLoader.pages.filterNotNull().mapToCards(this, favoriteTeams)
 
-    val finishedRequest = FinishedGamesRequest(filters.leagueId, filters.seasonId, filters.teamId, 4)
+    val finishedRequest = FinishedGamesRequest(filters.leagueId, filters.seasonId, teamId = filters.teamId)
     finishedLoader.request.value = finishedRequest
-    val finishedCards = PageResultFlow(finishedLoader.pages, 3).mapToCards(this, favoriteTeams)
+    val finishedCards = finishedLoader.pages.filterNotNull().mapToCards(this, favoriteTeams)
 
-    val combined: Flow<CombinedData> = b3.o_2(
-        arrayOf(gamesFiltersFlow, unfinishedCards, finishedCards),
-        gamesStateFactory,
-        4
-    )
+    val combined: Flow<CombinedData> = combine(gamesFiltersFlow, unfinishedCards, finishedCards, gamesStateFactory)
     // Suspends for as long as the combined flow runs; a newer value cancels an unfinished update
     // of the previous one.
     combined.collectLatest { data ->
         updateGamesState(filters, data)
     }
+}
+
+/** The loading block collectLatest runs for each new value of the view model's filters. */
+internal fun loadGamesFlow(viewModel: GamesFiltersViewModel): suspend (Filters) -> Unit = { filters ->
+    viewModel.loadGames(filters)
 }

@@ -1,14 +1,19 @@
 package app.home
 
+import app.model.list.ListItem
 import java.util.ArrayList
 
 class CollectionItem(
     val id: Long,
     val title: CharSequence?,
-    val items: ArrayList<Any>
+    val items: ArrayList<ListItem>
 ) : HomeItem(1) {
 
     override val itemId get() = id
+
+    // The names the dispatchers read the row id by.
+    val startTime get() = id
+    val positionMs get() = id
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

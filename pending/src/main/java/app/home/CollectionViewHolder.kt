@@ -1,7 +1,13 @@
 package app.home
 
 import android.view.ViewGroup
+import app.callback.ItemClickListener
 import app.databinding.LayoutCollectionBinding
+import app.games.ChildSelectionListener
+import app.ui.matches.ContentAdapter
+import ru.vellanix.fnl.atv.R
+import ui.adapter.BindingViewHolder
+import ui.adapter.GridScrollHelper
 
 internal class CollectionViewHolder(
     parent: ViewGroup,
@@ -11,6 +17,16 @@ internal class CollectionViewHolder(
     val adapter: ContentAdapter
     private var childSelectionListener: RequestOptionKey? = null
     var item: CollectionItem? = null
+
+    // The names the adapter, the card click, the row end and the selection memory use for the
+    // members above and for the link to the adapter the row is bound by.
+
+    val itemsAdapter get() = adapter
+    val media get() = item
+    val collection get() = item
+    val adapterLink get() = listener as ItemClickListener?
+    val listType get() = adapterLink
+    val host get() = adapterLink
 
     init {
         adapter = ContentAdapter(1)

@@ -1,6 +1,6 @@
 package app.home
 
-import app.sync.ErrorState
+import app.state.ErrorState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 

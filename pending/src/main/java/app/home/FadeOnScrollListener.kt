@@ -12,7 +12,7 @@ internal class FadeOnScrollListener : RecyclerView.OnScrollListener() {
             return
         }
 
-        val firstChild = childAt(recyclerView, 0)
+        val firstChild = recyclerView.getChildAt(0)
         val holder = recyclerView.getChildViewHolder(firstChild)
         // Fades only while a league row is the first visible child.
         if (holder !is LeagueViewHolder) {

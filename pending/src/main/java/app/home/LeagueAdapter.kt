@@ -1,36 +1,41 @@
 package app.home
 
 import android.view.ViewGroup
-import androidx.leanback.widget.j_2
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FacetProvider
+import androidx.leanback.widget.FacetProviderAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.cache.LongCache
 import app.callback.FragmentRef
 import app.callback.ItemClickListener
 import app.binding.GridBinding
-import app.exception.CollectionFactory
 import ui.adapter.DiffAdapter
 import ui.adapter.ItemHolder
 
 class LeagueAdapter(
-    private val host: LeagueHost,
+    private val facets: LeagueHost,
     private val factory: CollectionFactory
-) : DiffAdapter<ListItem>(), j_2 {
+) : DiffAdapter(), FacetProviderAdapter {
 
     /**
      * Maps a row id to the id of its selected entry; the default null means nothing is saved.
      */
     private val cache = LongCache<Long?>(null)
     private val clickListener = ItemClickListener(17, this)
-    private val selectionListener = v_2(18, this)
+    private val selectionListener = ItemClickListener(18, this)
     var current: FragmentRef? = null
+
+    // The names the dispatchers read the fragment link and the selection map by.
+    val host get() = current
+    val fragmentLink get() = current
+    val selectedItemIds get() = cache
 
     init {
         initialize()
     }
 
-    override fun a(position: Int): HostItemView? = host.getHostItem(position)
+    override fun getFacetProvider(type: Int): FacetProvider? = facets.getHostItem(type)
 
-    override fun getItemId(position: Int): Long = this.items[position].id
+    override fun getItemId(position: Int): Long = (this.items[position] as ListItem).itemId
 
     override fun getItemViewType(position: Int): Int = (this.items[position] as ListItem).viewType
 
@@ -44,12 +49,12 @@ class LeagueAdapter(
         else -> throw AssertionError()
     }
 
-    override fun onViewRecycled(holder: ItemHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // For the header, this cancels its collectors and drops its view model and listener.
-        holder.reset()
+        (holder as ItemHolder).reset()
     }
 
-    override fun bindItem(holder: ItemHolder, item: ListItem) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
         val bHolder = holder
         if (bHolder is LeagueViewHolder) {
             val header = item as HeaderItem
@@ -96,12 +101,12 @@ class LeagueAdapter(
         }
     }
 
-    override fun areItemsSame(item1: ListItem, item2: ListItem): Boolean {
+    override fun areItemsSame(item1: Any, item2: Any): Boolean {
         // Rows with equal ids count as the same row even when their titles or entries differ.
-        return item1.id == item2.id
+        return (item1 as ListItem).itemId == (item2 as ListItem).itemId
     }
 
-    override fun submitItems(items: List<ListItem>) {
+    override fun submitItems(items: List<Any>) {
         // Only an empty list clears saved selections; non-empty lists keep entries for ids that
         // were removed.
         if (items.isEmpty()) {

@@ -1,10 +1,8 @@
 package app.home
 
 import android.view.ViewGroup
-import androidx.leanback.widget.v_2
 import app.banner.BannerCarousel
 import app.banner.League
-import app.emoji.StateHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
@@ -17,12 +15,11 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
 
     val view = itemView as BannerCarousel
     var viewModel: MainViewModel? = null
-    var listener: v_2? = null
     /**
      * Main.immediate runs view updates at once when already on the main thread. Only children are
      * ever cancelled, so the scope stays usable across binds.
      */
-    private val scope = CoroutineScope(Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(Dispatchers.Main.immediate)
 
     init {
         // Takes the parent's height at creation time, which is 0 if the parent has not been laid
@@ -30,8 +27,8 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.height)
         view.setLayoutParams(lp)
         view.setTranslationZ(-1.0f)
-        view.setOnPlayClickListener(ClickHandler(0, this))
-        view.setOnLeagueSelectedListener(ClickHandler(1, this))
+        view.onPlayClickListener = ClickHandler(0, this)
+        view.onLeagueSelectedListener = ClickHandler(1, this)
         view.addOnAttachStateChangeListener(AttachStateListener(4, this))
     }
 
@@ -42,6 +39,11 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
         listener = null
     }
 
+    /**
+     * Attaching starts the collectors of the bound view model.
+     */
+    fun onAttached() = startLoading()
+
     fun startLoading() {
         val vm = viewModel ?: return
         // Starts no collectors while detached.
@@ -50,8 +52,8 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
         // Drop collectors of a previously bound view model before starting new ones
         scope.coroutineContext.cancelChildren()
         scope.launch {
-            // state collection runs inside collectLatest, so each new league list cancels it,
-            // updates the leagues, then collects state again.
+            // banner collection runs inside collectLatest, so each new league list cancels it,
+            // updates the leagues, then collects the banners again.
             vm.availableLeagues.collectLatest { leagues ->
                 val allLeagues = ArrayList<League>(leagues.size)
                 for (league in leagues) {
@@ -59,8 +61,8 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
                 }
                 // The set drops duplicates. For example, two null model leagues both become FNL
                 // and show once.
-                view.setAvailableLeagues(allLeagues.toSet())
-                vm.state.collect(StateHandler(4, this@LeagueViewHolder))
+                view.availableLeagues = allLeagues.toSet()
+                vm.banners.collect { view.banners = it }
             }
         }
         scope.launch {
@@ -68,7 +70,7 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
         }
     }
 
-    private fun toViewLeague(league: app.model.League?): League {
+    internal fun toViewLeague(league: app.model.League?): League {
         return when (league) {
             null -> League.FNL
             app.model.League.PARI -> League.PARI

@@ -15,7 +15,7 @@ internal class LoadContentCoroutine(
             // Without a selected banners state, categories are requested with a null league.
             val league = if (selected != null) viewModel.repository.findDescriptor(selected)?.id else null
             val categories = viewModel.league.categories(league).first()
-            categories.find { it.id == id }
+            viewModel.analytics.onCategoryOpened(categories.find { it.id == id })
         } catch (e: TimeoutCancellationException) {
         } catch (e: CancellationException) {
             // Rethrown so cancellation propagates; timeouts are swallowed by the earlier catch.

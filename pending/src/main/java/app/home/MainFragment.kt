@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.FragmentRef
 import app.common.FetchQuery
-import app.binding.ScreenBinding
+import app.binding.FragmentMainBinding as ScreenBinding
 import app.model.League
 import app.state.ErrorState
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,11 +21,16 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MainFragment : Fragment() {
 
-    private val viewModel: MainViewModel by viewModels()
+    internal val viewModel: MainViewModel by viewModels()
 
-    private val itemClickListener = { item: Any ->
-        viewModel.onItemClicked(item)
-    }
+    // The names the dispatchers read the view model by.
+    internal fun viewModel() = viewModel
+    internal fun requireViewModel() = viewModel
+
+    /**
+     * One pool for the card grids of all rows, so cards are reused across rows.
+     */
+    private val recycledViewPool = RecyclerView.RecycledViewPool()
 
     private var binding: ScreenBinding? = null
     private var loadingState: FetchQuery? = null
@@ -57,9 +64,9 @@ class MainFragment : Fragment() {
 
         adapter = LeagueAdapter(
             CardSizes(resources),
-            { itemId: Long -> viewModel.lookupItem(itemId) }
+            { recycledViewPool }
         ).apply {
-            cache = itemClickListener
+            current = FragmentRef(this@MainFragment)
         }
     }
 
@@ -67,7 +74,7 @@ class MainFragment : Fragment() {
         super.onDestroy()
         // The adapter lives from onCreate to onDestroy and outlives each view, so its click
         // listener is cleared only here.
-        adapter.cache = null
+        adapter.current = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,6 +98,17 @@ class MainFragment : Fragment() {
         // nulled.
         viewLifecycleOwner.lifecycleScope.launch {
             items.collect { showItems(it) }
+        }
+        // A failed load shows the error panel over the rows, with its button focused.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                val errorView = binding!!.subtitleView
+                errorView.errorDescriptor = (state as? ErrorState)?.descriptor
+                errorView.visibility = if (state is ErrorState) View.VISIBLE else View.GONE
+                if (state is ErrorState) {
+                    errorView.requestFocus()
+                }
+            }
         }
     }
 

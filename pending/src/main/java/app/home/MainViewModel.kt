@@ -1,33 +1,37 @@
 package app.home
 
+import app.banner.BannerItem
 import app.fragment.FragmentNavigator
-import app.sync.UiStateLoading
+import app.state.UiStateLoading.Loading as UiStateLoading
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class MainViewModel(
+class MainViewModel(
     internal val router: FragmentNavigator,
     internal val resources: ResourceProvider,
     internal val cacheHolder: CacheHolder,
-    internal val requestOptionKey: RequestOptionKey,
+    internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
     internal val timelineSync: TimelineSync,
-    internal val repository: TimelineRepository,
-    internal val syncWorker: SyncWorker,
+    internal val repository: LeaguesRepository,
+    internal val categoriesStore: CategoriesStore,
     internal val leagueSource: LeagueDataSource,
     internal val prefs: Prefs,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper,
+    internal val analytics: Analytics,
 ) : ViewModel() {
 
     /**
      * Guards onErrorButtonClick so only one retry runs at a time.
      */
     private var openJob: Job? = null
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     /**
      * Internal because ErrorHandlingCoroutine writes error states into it; starts as loading.
@@ -58,6 +62,70 @@ internal class MainViewModel(
         // Drops the listener registered in init, which holds this view model.
         prefs.registerListener(null)
     }
+
+    // The names the screen, the header and the dispatchers use for the members above.
+
+    internal val state: MutableStateFlow<UiState>
+        get() = _loadingState
+
+    internal val selectedLeague: MutableStateFlow<BannersState?>
+        get() = _bannersState
+
+    internal val rows: MutableStateFlow<List<Any>>
+        get() = _contentState
+
+    val screenItems: StateFlow<List<Any>>
+        get() = contentState
+
+    internal val navigator get() = router
+    internal val leaguesRepository get() = repository
+    internal val bannersStore get() = cacheHolder
+    internal val leagueCategories get() = leagueSource
+    internal val timeline get() = timelineSync
+    internal val itemsRepository = ItemsRepository(timelineSync)
+    internal val leagueSelection get() = prefs
+    internal val selectionTimer get() = prefs
+
+    /**
+     * The league ids the selector offers (null is FNL), set by observeSelection.
+     */
+    internal val availableIds = MutableStateFlow<Set<Long?>>(emptySet())
+
+    internal val availableLeagues: Flow<List<BannersState?>> = availableIds.map { ids ->
+        ids.map { id -> BannersState.entries.firstOrNull { it.id.toLong() == id } }
+    }
+
+    /**
+     * The carousel's banners, set by observeSelection.
+     */
+    internal val banners = MutableStateFlow<List<BannerItem>>(emptyList())
+
+    /**
+     * The banner whose play button was clicked last is opened by this job.
+     */
+    internal var playJob: Job? = null
+
+    internal suspend fun play(id: Long) = OpenContentCoroutine(this, id)()
+
+    // The screen cancels these when it stops: the banner opening always, the loading unless the
+    // activity is only being recreated.
+
+    internal var activityResultJob: Job?
+        get() = playJob
+        set(value) {
+            playJob = value
+        }
+
+    internal var resolverJob: Job?
+        get() = openJob
+        set(value) {
+            openJob = value
+        }
+
+    /**
+     * Loads the screen unless a load is running.
+     */
+    fun refresh() = onErrorButtonClick()
 
     fun onErrorButtonClick() {
         // While a retry is still running, further clicks are ignored.

@@ -14,7 +14,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
     // Null is always added, so "no selection" stays a valid id.
     val ids = selectedIds + null
     availableIds.value = ids
-    if (!ids.contains(selectedId.value)) {
+    if (!ids.contains(selectedLeague.value?.id?.toLong())) {
         // The selected id is gone: restart the timer and clear the selection.
         val timer = selectionTimer
         timer.handler.removeMessages(1)
@@ -70,7 +70,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
         return
     }
 
-    banners.value = data.banners.map { BannerItem(it.id, it.image, it.title, it.link) }
+    banners.value = data.banners.map { BannerItem(it.id, it.backgroundUrl, it.title, it.subtitle) }
 
     val leagues = data.leagues
     val result = ArrayList<Any>()

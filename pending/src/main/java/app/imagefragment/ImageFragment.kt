@@ -9,25 +9,26 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ViewModelProvider
 import app.binding.DetailBinding
-import checks.Preconditions
-import components.ComponentContextWrapper
-import components.ComponentManager
-import fragments.Fragment
-import generated.HiltGeneratedComponent
-import helpers.HiltFragmentHelper
-import imageloading.ImageLoaderEngine
-import imageloading.ImageLoaderProvider
-import app.image.ImageRequestBuilder
-import app.image.ImageViews
-import app.errors.ComponentLambda
+import dagger.hilt.internal.Preconditions
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import androidx.fragment.app.Fragment
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.viewbinding.ViewBindings as HiltFragmentHelper
+import coil3.ImageLoader as ImageLoaderEngine
+import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.allowHardware
+import coil3.request.target
+import dagger.hilt.android.flags.FragmentGetContextFix
 import listeners.RequestListener
 import targets.ImageViewTarget
-import v4.LoadingDrawable
-import viewmodelfactories.FragmentFactoryWrapper
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as LoadingDrawable
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-class ImageFragment : Fragment(), HiltGeneratedComponent {
+class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
 
     @JvmField
     var componentContext: ComponentContextWrapper? = null
@@ -52,13 +53,6 @@ class ImageFragment : Fragment(), HiltGeneratedComponent {
     @JvmField
     var injected = false
 
-    init {
-        // The lookups are made, their results are not used.
-        val ownerProducer = ComponentLambda(15, this)
-        lazy(LazyThreadSafetyMode.NONE, ComponentLambda(16, ownerProducer))
-        ImageViewModel::class
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -68,7 +62,7 @@ class ImageFragment : Fragment(), HiltGeneratedComponent {
         val inflater = super.onGetLayoutInflater(bundle)
         // The inflater is cloned onto the component wrapper, so views inflated with it get the
         // wrapper as their context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,19 +72,18 @@ class ImageFragment : Fragment(), HiltGeneratedComponent {
         // The same image is requested twice: once into a target on the root view with the loading
         // drawable, and once straight into the logo view.
         val builder = ImageRequestBuilder(requireContext())
-        builder.data = "https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png"
-        val options = builder.options()
-        options.values.put(ImageViews.flagKey, false)
-        builder.target = ImageViewTarget(view, drawable, this)
-        builder.listener = RequestListener()
+        builder.data("https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png")
+        builder.allowHardware(false)
+        builder.target(ImageViewTarget(view, drawable, this))
+        builder.listener(RequestListener())
         val loadTeam1 = builder.build()
         (ImageLoaderProvider.get(requireContext()) as ImageLoaderEngine).enqueue(loadTeam1)
 
         val logoView: ImageView = binding.logoView
         val imageLoader = ImageLoaderProvider.get(logoView.context)
         val logoBuilder = ImageRequestBuilder(logoView.context)
-        logoBuilder.data = "https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png"
-        ImageViews.target(logoBuilder, logoView)
+        logoBuilder.data("https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png")
+        logoBuilder.target(logoView)
         val request = logoBuilder.build()
         (imageLoader as ImageLoaderEngine).enqueue(request)
     }
@@ -100,8 +93,8 @@ class ImageFragment : Fragment(), HiltGeneratedComponent {
         // at that time.
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = ComponentContextWrapper(context, this)
-            disableGetContextFix = HiltFragmentHelper.isGetContextFixDisabled(super.getContext())
+            componentContext = ComponentManager.createContextWrapper(context, this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -118,8 +111,8 @@ class ImageFragment : Fragment(), HiltGeneratedComponent {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): T_2 {
-        return FragmentFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory())
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun getContext(): Context? {
@@ -161,7 +154,8 @@ class ImageFragment : Fragment(), HiltGeneratedComponent {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(2131623988, container, false)
         // Holds the ID being looked up, so that on failure it names the first view that is

@@ -32,6 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.tvlayouts.FocusDispatcher
 
 @AndroidEntryPoint
@@ -41,14 +42,20 @@ class LoginFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val viewModel: FormViewModel by viewModels()
 
     @Inject
     lateinit var toastManager: ToastManager
 
-    private lateinit var inputMethodManager: InputMethodManager
+    lateinit var inputMethodManager: InputMethodManager
+
+    /**
+     * The id of the view focused last inside the form, 0 when none; written by the game area's
+     * FocusChangeListener.
+     */
+    var savedIndex: Int = 0
 
     private var isPassVisible: Boolean = false
 
@@ -133,7 +140,7 @@ class LoginFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fetched once and reused by onPause.
-        inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)
+        inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)!!
     }
 
     override fun onCreateView(
@@ -314,7 +321,7 @@ class LoginFragment : Fragment() {
 
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch {
-            viewModel.loginResult.collect { isSuccessLogin ->
+            viewModel.userFlow.collect { isSuccessLogin ->
                 if (isSuccessLogin == false)
                     binding.apply {
                         loginProgressBar.visibility = View.INVISIBLE
@@ -339,7 +346,7 @@ class LoginFragment : Fragment() {
             viewModel.errors.collect { errorText ->
                 binding.run {
                     if (errorText != null) {
-                        phoneTextField.setErrorTextAppearance(R.style.TextLabelError)
+                        passwordTextField.setErrorTextAppearance(R.style.TextLabelError)
                         if(!viewModel.hasSavedState) {
                             // Invisible rather than gone, so the layout keeps its place.
                             backButton.isInvisible= true
@@ -350,6 +357,22 @@ class LoginFragment : Fragment() {
                         passwordTextField.setErrorTextAppearance(R.style.TextLabel3)
                     }
                     passwordTextField.error = errorText
+                }
+            }
+        }
+        scope.launch {
+            viewModel.uiState.collect { state ->
+                binding.run {
+                    // Progress while a login runs; a new attempt hides the error view, which shows
+                    // the descriptor of any failure other than a 401 with a message.
+                    loginProgressBar.isInvisible = state != UiStatus.LOADING
+                    if (state == UiStatus.LOADING) {
+                        errorView.isVisible = false
+                    } else if (state is ErrorState) {
+                        errorView.errorDescriptor = state.descriptor
+                        errorView.isVisible = true
+                        errorView.requestFocus()
+                    }
                 }
             }
         }
@@ -366,6 +389,11 @@ class LoginFragment : Fragment() {
 
     companion object {
         const val KEY_IS_PASS_VISIBLE = "is_pass_visible"
+
+        /**
+         * The key the router stores a screen's arguments under.
+         */
+        const val LOGIN_PARAMETERS_KEY = "params"
 
     }
 }

@@ -8,9 +8,10 @@ import app.emoji.FormEvent
 import app.errors.ResourceProvider
 import app.feed.AuthManager
 import app.fragment.FragmentNavigator
-import app.validation.EmailValidator
+import app.validation.PhoneValidator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,7 +40,7 @@ class LoginViewModel(
         savedStateHandle[LoginFragment.LOGIN_PARAMETERS_KEY]
 
     private val loginResult = MutableStateFlow<UiState>(UiStatus.IDLE)
-    val loginResultView: StateFlow<UiState> = loginResult
+    val loginResultView: MutableStateFlow<Boolean> get() = submitting
 
     val hasSavedState: Boolean = savedState != null
 
@@ -75,7 +76,7 @@ class LoginViewModel(
         if (loginJob?.isActive == true) return
         // Invalid input returns without changing any state.
         if (username.isNullOrEmpty() ||
-            !EmailValidator.EMAIL_REGEX.matches(username) || password.isNullOrEmpty()
+            !PhoneValidator.PHONE_REGEX.matches(username) || password.isNullOrEmpty()
         ) return
         loginResult.value = UiStatus.LOADING
         loginJob = viewModelScope.launch {
@@ -87,7 +88,7 @@ class LoginViewModel(
                 events.emit(FormEvent)
                 // Used as an expression so every action must be handled
                 when (savedState.actionAfterLogin) {
-                    LoginAction.BACK -> router.dispatchBack()
+                    NavAction.GO_BACK -> router.dispatchBack()
                 }.let { }
             } catch (e: Throwable) {
                 // A 401 that carries a message shows that text and returns to IDLE; every other
@@ -101,6 +102,46 @@ class LoginViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * The form's state as the screen shows it: progress while LOADING, the error view after an
+     * ErrorState.
+     */
+    val uiState: StateFlow<UiState>
+        get() = loginResult
+
+    /**
+     * The text under the password field: the server's message after a 401, null otherwise.
+     */
+    val errors: Flow<String?>
+        get() = messageView
+
+    /**
+     * The form's input; a new attempt drops the message of the last one.
+     */
+    fun login(phone: String, password: String) {
+        username = phone
+        this.password = password
+        message.value = null
+        login()
+    }
+
+    /**
+     * Back from a failed attempt to the form; later states are kept.
+     */
+    fun resetLoginResultViewIfFail() {
+        if (loginResult.value is ErrorState) {
+            loginResult.value = UiStatus.IDLE
+        }
+    }
+
+    /**
+     * The error view's button: back to the form, and with retry the same login again.
+     */
+    fun currentBackState(retry: Boolean) {
+        resetLoginResultViewIfFail()
+        if (retry) login()
     }
 
 }

@@ -2,6 +2,7 @@ package app.root
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.emoji.ExternalErrorButtonClickHelper
 import app.errors.ResourceProvider
 import app.fragment.FragmentNavigator
 import app.fragment.FragmentType
@@ -22,13 +23,14 @@ import prefs.PrefsHolder
 import ru.vellanix.fnl.atv.R
 
 /**
- * The root screen: loads what every screen needs before it is shown (loadData), keeps the side
- * menu's state and opens the menu's screens.
+ * The root screen: makes the start-up request every screen depends on (loadData) and shows its
+ * failure, keeps the side menu's state and opens the menu's screens.
  */
 class RootViewModel(
     val router: FragmentNavigator,
     val prefsHolder: PrefsHolder,
     private val errorMapper: ResourceProvider,
+    private val errorButtonClicks: ExternalErrorButtonClickHelper,
     private val loadData: suspend () -> Unit,
 ) : ViewModel() {
 
@@ -95,6 +97,14 @@ class RootViewModel(
                 _state.value = ErrorState(errorMapper.map(e, true))
             }
         }
+    }
+
+    /**
+     * The root's error panel button: loads again, and tells the screens to load again too.
+     */
+    fun onErrorButtonClick() {
+        load()
+        errorButtonClicks.onErrorButtonClick()
     }
 
     /**

@@ -13,7 +13,7 @@ internal class SimpleDialogViewModel @Inject constructor(
     private val router: FragmentNavigator
 ) : ViewModel() {
     // Dialog parameters stored in the saved state; required to be present
-    private val parameters = savedStateHandle.b<Parcelable>()!! as SimpleDialogParameters
+    private val parameters = savedStateHandle.get<Parcelable>("params")!! as SimpleDialogParameters
 
     /**
      * Read once from the saved parameters when the view model is created.
@@ -31,5 +31,7 @@ internal class SimpleDialogViewModel @Inject constructor(
     fun onButtonClick(isFirst: Boolean) {
         val button = if (isFirst) SimpleDialogButton.BUTTON1 else SimpleDialogButton.BUTTON2
         router.sendResult(parameters.requestKey, SimpleDialogResult(button))
+        // The dialog leaves once it has answered.
+        router.dispatchBack()
     }
 }

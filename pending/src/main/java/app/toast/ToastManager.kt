@@ -1,10 +1,11 @@
 package app.toast
 
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.o_2
+import androidx.lifecycle.Lifecycle
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 import theme.ThemedContextWrapper
 import app.toast.ToastTask.Companion.AFTER_HIDE
@@ -35,10 +36,10 @@ class ToastManager(activity: RootActivity) {
 
         // If the activity is already at or past CREATED, attach now. Otherwise ToastAttachObserver
         // performs the attach later.
-        if (registry.d >= o_2.CREATED) {
+        if (registry.currentState >= Lifecycle.State.CREATED) {
             attach(activity)
         } else {
-            registry.a(ToastAttachObserver(activity, this))
+            registry.addObserver(ToastAttachObserver(activity, this))
         }
     }
 
@@ -73,5 +74,10 @@ class ToastManager(activity: RootActivity) {
             .withEndAction(scheduleFadeOutTask)
             .start()
     }
+
+    /**
+     * The login screen hands its keys here first; a toast takes none, so every key goes on.
+     */
+    fun onKeyEvent(event: KeyEvent?): Boolean = false
 
 }

@@ -1,20 +1,22 @@
 package app.videodetails
 
 import android.view.View
-import app.sync.Y_2
-import app.sync.i
+import androidx.constraintlayout.widget.ConstraintLayout
+import coil3.dispose
+import coil3.load
+import kotlinx.coroutines.flow.StateFlow
 import ru.vellanix.fnl.atv.R
 
 /**
  * Renders each UiState into the fragment's views for as long as collect() stays suspended.
  */
 internal class StateCollector(
-    private val stateFlow: Y_2<UiState>,
+    private val stateFlow: StateFlow<UiState>,
     private val fragment: VideoDetailsFragment
 ) {
 
     suspend fun collect() {
-        stateFlow.i { state ->
+        stateFlow.collect { state ->
             when (state) {
                 is LoadingState -> {
                     // Records the last rendered state; the Content branch reads it to detect the
@@ -72,15 +74,15 @@ internal class StateCollector(
                         episodeView.text = videoData.episode
                         dateView.text = videoData.date
 
-                        with(contentContainer.layoutParams as? w.e_2) {
+                        with(contentContainer.layoutParams as? ConstraintLayout.LayoutParams) {
                             // A top margin is applied only when the video has images; otherwise it
                             // is reset to zero.
                             if (videoData.hasImages) {
                                 this?.topMargin = fragment.resources.getDimensionPixelOffset(R.dimen.title_margin_top)
-                                this?.l = -1
+                                this?.bottomToBottom = -1
                             } else {
                                 this?.topMargin = 0
-                                this?.l = 0
+                                this?.bottomToBottom = 0
                             }
                             contentContainer.layoutParams = this
                         }
@@ -89,31 +91,15 @@ internal class StateCollector(
                         // With a null or empty URL, the bundled default background is shown
                         // instead.
                         if (!imageUrl.isNullOrEmpty()) {
-                            val imageLoader = v0.x_2.a(backgroundView.context)
-
-                            val builder = H0.e_2(backgroundView.context).apply {
-                                c = imageUrl
-                                H0.k_2.b(this, backgroundView)
-                            }
-
-                            val request = builder.a()
-                            imageLoader.a(request)
+                            backgroundView.load(imageUrl)
                         } else {
-                            K0.a_2.y(backgroundView).a()
+                            backgroundView.dispose()
                             backgroundView.setImageResource(R.drawable.default_background)
                         }
                         backgroundView.visibility = View.VISIBLE
 
                         val logoUrl = videoData.logoUrl
-                        val logoLoader = v0.x_2.a(logoView.context)
-
-                        val logoBuilder = H0.e_2(logoView.context).apply {
-                            c = logoUrl
-                            H0.k_2.b(this, logoView)
-                        }
-
-                        val logoRequest = logoBuilder.a()
-                        logoLoader.a(logoRequest)
+                        logoView.load(logoUrl)
 
                         // GONE when there is no video, so the button takes no space and cannot be
                         // focused.

@@ -6,13 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.di.ViewModelFactory
 import app.binding.StateLayoutBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 /**
- * The collected state is only stored in `state`, and binding is non-null only between onCreateView
+ * StateCollector renders the collected states and keeps the last one in `state`; binding is
+ * non-null only between onCreateView
  * and onDestroyView.
  */
 @AndroidEntryPoint
@@ -20,10 +23,24 @@ class VideoDetailsFragment : Fragment() {
 
     private val viewModel: VideoDetailsViewModel by viewModels()
 
-    private var binding: StateLayoutBinding? = null
+    internal var binding: StateLayoutBinding? = null
 
     // Last state received from the view model.
     private var state: UiState? = null
+
+    /**
+     * The renderer's name for state.
+     */
+    internal var pendingState: UiState?
+        get() = state
+        set(value) {
+            state = value
+        }
+
+    /**
+     * The view model comes from the app's components, as a Hilt fragment's does.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,15 +57,13 @@ class VideoDetailsFragment : Fragment() {
             viewModel.onPlayClick()
         }
 
-        binding!!.retry.setOnClickListener {
+        binding!!.retry.setOnButtonClickListener {
             viewModel.load()
         }
 
         // Collection stops when the view is destroyed and starts again for each new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiStateFlow.collect { uiState ->
-                state = uiState
-            }
+            StateCollector(viewModel.uiStateFlow, this@VideoDetailsFragment).collect()
         }
     }
 
@@ -69,6 +84,8 @@ class VideoDetailsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding!!.startButton.setOnClickListener(null)
+        // A new view shows nothing yet, so its first Content moves the focus to Play again.
+        state = null
         binding = null
     }
 }

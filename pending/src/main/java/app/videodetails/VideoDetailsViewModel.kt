@@ -52,7 +52,7 @@ class VideoDetailsViewModel @Inject constructor(
 
     init {
         val videoParams: VideoParameters =
-            savedStateHandle[VideoDetailsActivity.VIDEO_DETAILS_PARAMS]!!
+            savedStateHandle["params"]!!
 
         // playerConfig keeps a single video id. A second view model created while it is still set
         // fails here with IllegalArgumentException.

@@ -4,7 +4,9 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.state.ErrorState
 import app.state.UiStateLoading
+import java.io.IOException
 
 internal class PlayerWebViewClient(
     private val fragment: WebPlayerFragment,
@@ -21,5 +23,10 @@ internal class PlayerWebViewClient(
         request: WebResourceRequest,
         error: WebResourceError,
     ) {
+        // Only the page itself failing shows the error view; a failed image or script does not.
+        if (request.isForMainFrame) {
+            val failure = IOException(error.description?.toString())
+            fragment.viewModel.loadState.value = ErrorState(fragment.viewModel.errorMapper.map(failure, true))
+        }
     }
 }

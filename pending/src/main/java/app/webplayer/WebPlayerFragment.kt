@@ -11,7 +11,9 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.di.ViewModelFactory
 import androidx.viewbinding.ViewBindings
 import app.binding.ScreenBinding
 import app.debug.WebViewDebugState
@@ -35,6 +37,11 @@ internal class WebPlayerFragment : Fragment() {
     private val keyListener = WebViewKeyListener(this)
 
     private val clientListener = PlayerWebViewClient(this)
+
+    /**
+     * The view model comes from the app's components, as a Hilt fragment's does.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         loadedUrl = savedInstanceState?.getString("loadedurl")
@@ -105,7 +112,11 @@ internal class WebPlayerFragment : Fragment() {
             }
         }
 
-        (binding!!.titleView as ErrorView).setOnButtonClickListener { (binding!!.iconView as WebView).reload() }
+        (binding!!.titleView as ErrorView).setOnButtonClickListener {
+            // The reload shows the progress again until the page has finished.
+            viewModel.loadState.value = UiStateLoading.Loading
+            (binding!!.iconView as WebView).reload()
+        }
     }
 
 
@@ -129,7 +140,9 @@ internal class WebPlayerFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         val savedWvBundle = Bundle()
-        (binding!!.iconView as WebView).saveState(savedWvBundle)
+        // Once the view is gone nothing is saved, and the screen loads its URL anew.
+        val webView = binding?.iconView as WebView? ?: return
+        webView.saveState(savedWvBundle)
         outState.putString("loadedurl", loadedUrl)
         outState.putBundle("webviewstate", savedWvBundle)
     }

@@ -20,6 +20,11 @@ internal class WebPlayerViewModel @Inject constructor(
 
     val parameters = savedStateHandle.getRequired<WebPlayerParameters>()
 
+    /**
+     * Describes a page that failed to load for the error view.
+     */
+    val errorMapper = resours
+
     val loadState = MutableStateFlow<PageState>(UiStateLoading.Loading)
 
     val state = loadState

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.v_2
-import app.binding.ComponentStateTitleIconBinding as MenuBinding
+import app.binding.MenuBinding
 import ru.vellanix.fnl.atv.R
 
 class TitleIconView(

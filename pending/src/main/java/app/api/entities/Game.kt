@@ -1,7 +1,10 @@
+@file:UseSerializers(MatchStatusSerializer::class)
+
 package app.api.entities
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * Only id, awayTeam and homeTeam have no default. Every other field may be absent, and a missing

@@ -16,3 +16,7 @@ val ContentTypeSerializer: KSerializer<ContentTypeBase> get() = ContentTypeBase.
 val GameSerializer: KSerializer<Game> get() = Game.serializer()
 
 val UserProfileSerializer: KSerializer<UserProfile> get() = UserProfile.serializer()
+
+/** MatchStatus, a Java enum, written as its lowercase label by the serializer its companion holds. */
+@Suppress("UNCHECKED_CAST")
+object MatchStatusSerializer : KSerializer<MatchStatus> by (MatchStatus.Companion.serializer() as KSerializer<MatchStatus>)

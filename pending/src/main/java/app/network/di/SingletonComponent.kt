@@ -4,17 +4,22 @@ import android.content.Context
 import app.api.ApiClient
 import app.di.cached
 import app.emoji.EmojiInitializer
+import app.emoji.ExternalErrorButtonClickHelper
 import app.feed.AuthManager
 import app.feed.MatchPager
 import app.feed.PagerFactory
+import app.feed.TimelineRepository
+import app.feed.TournamentsProvider
 import app.feed.UserSeasonTracker
 import app.lifecycle.ActivityLifecycleTracker
+import app.schedule.ScheduleItemMapper
 import app.errors.ResourceProvider
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import prefs.PrefsHolder
 import ru.vellanix.fnl.atv.FnlApplication
+import time.TimeReceiver
 
 /**
  * The activity component SwitchingProvider (kind 0) reads from.
@@ -81,6 +86,17 @@ class SingletonComponent(
     val userSeasonTracker by lazy { UserSeasonTracker(apiClient, authManager, activityLifecycleTracker, coroutineScope) }
 
     val emojiInitializer by lazy { EmojiInitializer(context, 1) }
+
+    val timeProvider: TimeReceiver
+        get() = timeReceiverProvider.get() as TimeReceiver
+
+    val tournamentsProvider by lazy { TournamentsProvider(apiClient, activityLifecycleTracker, coroutineScope) }
+
+    val timelineRepository by lazy { TimelineRepository(apiClient, timeProvider, activityLifecycleTracker, coroutineScope) }
+
+    val scheduleItemMapper by lazy { ScheduleItemMapper(context, timeProvider) }
+
+    val externalErrorButtonClickHelper by lazy { ExternalErrorButtonClickHelper() }
 
     /**
      * Sets FnlApplication's injected fields; BaseApplication calls it before FnlApplication's own

@@ -2,7 +2,7 @@ package app.ui.matches
 
 import android.view.View
 
-import app.exception.ExhaustiveBranchException
+import kotlin.NoWhenBranchMatchedException as ExhaustiveBranchException
 import app.model.page.ErrorState
 import app.model.page.PageState
 import app.model.page.UiStateLoading
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
 // Shows each page state; in the content state it also collects the items and restores selection and focus.
-private suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
+internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
   // collectLatest cancels the previous state's block, including the inner item collection started
   // for Content, when a new state arrives.
   flow.collectLatest { state: PageState ->
@@ -42,7 +42,7 @@ private suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
         setBackgroundResId(2131099685)
       }
 
-      UiStateLoading.Content -> {
+      is DataState -> {
         binding!!.apply {
           headerView.visibility = View.VISIBLE
           progressView.visibility = View.GONE

@@ -1,6 +1,5 @@
 package app.ui.matches
 
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -28,6 +27,11 @@ import ru.vellanix.fnl.atv.R
  */
 class ContentAdapter(val viewType: Int) : DiffAdapter() {
 
+  /**
+   * A selector's adapter: mode 0.
+   */
+  constructor() : this(0)
+
   // Mode 0 shows selector items, mode 1 shows content list items.
   val clickListener: Function1<*, *> = if (viewType == 1) {
     // One listener per adapter, picked once from the mode and shared by every holder bound later.
@@ -35,6 +39,28 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
   } else DispatchLambda(5, this)
 
   var selectionHandler: Function1<*, *>? = null
+
+  // The names the screens and the click dispatcher use for selectionHandler.
+
+  var onItemClickListener: Function1<*, *>?
+    get() = selectionHandler
+    set(value) {
+      selectionHandler = value
+    }
+
+  @JvmName("assignSelectionHandler")
+  fun setSelectionHandler(handler: Function1<*, *>?) {
+    selectionHandler = handler
+  }
+
+  /**
+   * The handler called with the clicked item; it must accept the items of this adapter's mode.
+   */
+  @Suppress("UNCHECKED_CAST")
+  val onItemClick: Function1<Any?, Any?>?
+    get() = selectionHandler as Function1<Any?, Any?>?
+
+  fun setData(newItems: List<Any>) = submitItems(newItems)
 
   init {
     initAdapter()
@@ -71,7 +97,7 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
         2 -> {
           val view = TitleIconView(parent.context)
           val holder = TitleIconHolder(view)
-          view.layoutParams = a_2.m(holder)
+          view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
           view.setOnClickListener(ClickListener(10, holder))
           holder
         }
@@ -113,7 +139,7 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
   /**
    * Rows are the same when their ids match, whatever else changed.
    */
-  override fun areItemsSame2(oldItem: Any, newItem: Any): Boolean {
+  override fun areItemsSame(oldItem: Any, newItem: Any): Boolean {
     return when (viewType) {
       0 -> (oldItem as SelectorItem).id == (newItem as SelectorItem).id
       else -> (oldItem as ListItem).id() == (newItem as ListItem).id()

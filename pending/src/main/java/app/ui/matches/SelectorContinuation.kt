@@ -5,19 +5,28 @@ import state.UiStateLoading
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.errors.ResourceProvider
+
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-abstract class SelectorViewModel
+abstract class SelectorViewModel(resourceProvider: ResourceProvider)
     : BaseViewModel() {
 
-    protected val errorMapper: SelectorErrorMapper = SelectorErrorMapper()
+    protected val errorMapper: SelectorErrorMapper = resourceProvider
 
     private val _contentState: MutableStateFlow<List<Item>> = MutableStateFlow(emptyList<Item>())
     val contentState = _contentState.asStateFlow()
+
+    /**
+     * The rows as the state rendering reads them.
+     */
+    val selectorItems: Flow<List<SelectorItem>>
+        get() = contentState
 
     protected var items: List<SelectorItem> = emptyList()
 
@@ -33,6 +42,13 @@ abstract class SelectorViewModel
     protected abstract fun enrichList(itemList: List<SelectorItem>): List<SelectorItem>
 
     abstract fun onItemClick(item: SelectorItem)
+
+    /**
+     * The id of the current choice, which the list selects when it is shown; null selects none.
+     */
+    abstract fun selectionFlow(): Flow<Long?>
+
+    fun selectedIdFlow(): Flow<Long?> = selectionFlow()
 
     // The Loading state is set inside the launched job; onRefresh runs right after launch, without
     // waiting for the load.
@@ -53,7 +69,7 @@ abstract class SelectorViewModel
 
     private suspend fun load() {
         val itemList = loadItems()
-        items = enrichList(itemList).waterfall(20f)
+        items = enrichList(itemList)
         // The content list is published before DataState.
         _contentState.value = items.mapToContentItemList()
         _state.value = DataState(items)

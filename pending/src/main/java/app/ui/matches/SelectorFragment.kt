@@ -1,6 +1,7 @@
 package app.ui.matches
 
 import app.binding.LeagueBinding
+import app.di.ViewModelFactory
 import app.games.ChildSelectionListener
 import state.ErrorState
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 
 import androidx.annotation.ColorRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,19 +27,19 @@ abstract class SelectorFragment :
 
     abstract val viewModel: SelectorViewModel
 
-    protected var selectedId: Long? = null
+    var selectedId: Long? = null
 
     private var backgroundResId: Int = R.color.primary_color
 
-    protected var binding: LeagueBinding? = null
+    var binding: LeagueBinding? = null
 
-    private val adapter = ContentAdapter()
+    val adapter = ContentAdapter()
 
     /**
      * Stores the focused row in the view model, which outlives this view, so it can be restored
      * after a reload or recreation.
      */
-    private val scrollListener = ChildSelectionListener { index -> viewModel.selectedItemIndex = index }
+    private val scrollListener = ChildSelectionListener(3, this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,6 +63,8 @@ abstract class SelectorFragment :
         adapter.setSelectionHandler(viewModel::onItemClick)
         binding!!.pager.setOnClickListener { viewModel.refresh() }
         binding!!.container.setOnButtonClickListener { viewModel.refresh() }
+        // Loading, error and content are shown as the view model's state changes.
+        viewLifecycleOwner.lifecycleScope.launch { collectState(viewModel.state) }
         // Collection stops when the view is destroyed, so binding is still set inside it.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.contentState.collect { items ->
@@ -102,7 +106,12 @@ abstract class SelectorFragment :
         binding = null
     }
 
-    protected fun setBackgroundResId(@ColorRes resId: Int) {
+    /**
+     * The view model comes from the app's components, with this fragment's arguments.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
+
+    fun setBackgroundResId(@ColorRes resId: Int) {
         // Setting the same color again does nothing.
         if (resId == backgroundResId) return
         backgroundResId = resId

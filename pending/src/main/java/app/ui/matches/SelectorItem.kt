@@ -9,4 +9,9 @@ data class SelectorItem(
     val id: Long,
     @DrawableRes val iconResId: Int,
     val title: String,
-)
+) {
+    /**
+     * A row without an icon.
+     */
+    constructor(title: String, id: Long) : this(id, 0, title)
+}

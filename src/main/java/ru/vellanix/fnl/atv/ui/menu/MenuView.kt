@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MenuBinding
+import app.binding.MenuViewBinding as MenuBinding
 import layouthelper.ContentViewHeightHelper
 import menulist.MenuAdapter
 import menulist.MenuItem

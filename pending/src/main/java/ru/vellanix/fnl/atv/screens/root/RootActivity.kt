@@ -159,7 +159,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                                 // The overlay shows the error, and its button loads again.
                                 ErrorView(this@RootActivity).also { view ->
                                     view.errorDescriptor = it
-                                    view.onButtonClickListener = View.OnClickListener { viewModel.load() }
+                                    view.onButtonClickListener = View.OnClickListener { viewModel.onErrorButtonClick() }
                                     ui.root.addView(view)
                                 }
                             }

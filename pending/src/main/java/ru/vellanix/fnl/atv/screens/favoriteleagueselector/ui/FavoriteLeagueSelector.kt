@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import model.League
+import app.model.League
 import ru.vellanix.fnl.atv.R
-import widget.LeagueButton
+import androidx.appcompat.widget.AppCompatImageButton as LeagueButton
 
 class FavoriteLeagueSelector(context: Context, attrs: AttributeSet?)
     : LinearLayout(context, attrs) {
 
-    private val buttonsByLeague = HashMap<League, LeagueButton>(League.values().size)
+    internal val buttonsByLeague = HashMap<League, LeagueButton>(League.values().size)
     var onLeagueSelectedListener: ((League?, Boolean) -> Unit)? = null
 
     /**
@@ -29,7 +29,7 @@ class FavoriteLeagueSelector(context: Context, attrs: AttributeSet?)
 
             field = value
             rebuildButtons()
-            if (selectedLeague == null && value.isNotEmpty() || selectedLeague !in value) {
+            if (value.isNotEmpty() && (selectedLeague == null || selectedLeague !in value)) {
                 selectedLeague = value.first()
                 onLeagueSelectedListener?.invoke(selectedLeague, false)
             }

@@ -1,0 +1,6 @@
+package app.banner
+
+/**
+ * A listener the carousel passes a value to.
+ */
+typealias Callback<T> = (T) -> Unit

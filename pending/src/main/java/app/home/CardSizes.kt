@@ -1,0 +1,27 @@
+package app.home
+
+import android.content.res.Resources
+import androidx.leanback.widget.FacetProvider
+import androidx.leanback.widget.ItemAlignmentFacet
+
+/**
+ * Where the home list aligns each kind of row: a row of cards is aligned by its title's top,
+ * so its title stays in view above the focused card; the header keeps the list's own alignment.
+ */
+class CardSizes(resources: Resources) {
+
+    private val rowFacet = ItemAlignmentFacet().apply {
+        alignmentDefs = arrayOf(ItemAlignmentFacet.ItemAlignmentDef().apply {
+            itemAlignmentOffset = -resources.getDimensionPixelOffset(ru.vellanix.fnl.atv.R.dimen.home_content_border)
+            itemAlignmentOffsetPercent = 0f
+        })
+    }
+
+    fun getHostItem(viewType: Int): FacetProvider? =
+        if (viewType == 1) FacetProvider { type -> if (type == ItemAlignmentFacet::class.java) rowFacet else null } else null
+}
+
+/**
+ * The adapter's name for CardSizes.
+ */
+typealias LeagueHost = CardSizes

@@ -1,0 +1,103 @@
+package app.details
+
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.details.DetailsScreens.baseUrl
+import app.details.DetailsScreens.idle
+import app.details.DetailsScreens.launch
+import app.details.DetailsScreens.open
+import app.details.DetailsScreens.shown
+import app.details.DetailsScreens.waitFor
+import app.fragment.FragmentType
+import app.state.UiStateLoading
+import app.webplayer.WebPlayerFragment
+import app.webplayer.WebPlayerParameters
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.vellanix.fnl.atv.R
+import ru.vellanix.fnl.atv.screens.root.RootActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class WebPlayerScreenTest {
+
+    private val url get() = baseUrl + "watch/video/501"
+
+    private fun RootActivity.openPlayer(): WebPlayerFragment {
+        open(FragmentType.WEB_PLAYER, WebPlayerParameters(url))
+        return waitFor("player") { shown<WebPlayerFragment>() }
+    }
+
+    private val WebPlayerFragment.webView get() = view!!.findViewById<WebView>(R.id.webPlayerView)
+    private val WebPlayerFragment.errorView get() = view!!.findViewById<View>(R.id.webPlayerError)
+    private val WebPlayerFragment.progress get() = view!!.findViewById<View>(R.id.webPlayerProgress)
+
+    @Test
+    fun finishedPageShowsTheWebView() {
+        val player = launch().openPlayer()
+        val web = shadowOf(player.webView)
+        assertEquals(url, web.lastLoadedUrl)
+        assertTrue(player.progress.shown)
+        assertFalse(player.webView.shown)
+        web.webViewClient.onPageFinished(player.webView, url)
+        idle()
+        assertTrue(player.webView.shown)
+        assertFalse(player.progress.shown)
+    }
+
+    @Test
+    fun pageErrorShowsTheErrorViewAndRetryReloads() {
+        val player = launch().openPlayer()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        shadowOf(player.webView).webViewClient.onReceivedError(player.webView, request, error)
+        idle()
+        assertTrue(player.errorView.shown)
+        assertFalse(player.webView.shown)
+        player.errorView.findViewById<View>(R.id.error_button).performClick()
+        idle()
+        assertEquals(1, shadowOf(player.webView).reloadInvocations)
+        assertEquals(UiStateLoading.Loading, player.viewModel.loadState.value)
+        assertFalse(player.errorView.shown)
+    }
+
+    @Test
+    fun backWithHistoryGoesBackInThePage() {
+        val player = launch().openPlayer()
+        shadowOf(player.webView).setCanGoBack(true)
+        player.webView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertEquals(1, shadowOf(player.webView).goBackInvocations)
+        assertTrue(player.isResumed)
+    }
+
+    @Test
+    fun backWithoutHistoryLeavesTheScreen() {
+        val activity = launch()
+        val player = activity.openPlayer()
+        player.webView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertEquals(0, shadowOf(player.webView).goBackInvocations)
+        assertNull(activity.shown<WebPlayerFragment>())
+    }
+}

@@ -1,0 +1,91 @@
+package app.games
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.fragment.FragmentType
+import app.model.list.GameListItem
+import app.ui.matches.ContentAdapter
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.vellanix.fnl.atv.screens.root.RootActivity
+import stub.api.StubApi
+import stub.api.StubData
+import stub.api.StubServer
+
+/**
+ * Starts the app the way a TV does, against the stand-in API server, and opens the schedule from
+ * the menu's screen type. The server's page size can be made small, and its games answers can be
+ * made to fail.
+ */
+object ScheduleScreens {
+
+    /** While set, the stand-in answers every request for games with a server error. */
+    @Volatile
+    var failGames = false
+
+    private val servers = HashMap<Int, String>()
+
+    /** A stand-in whose game pages hold [pageSize] games (the data file's size when null). */
+    fun server(pageSize: Int? = null): String = servers.getOrPut(pageSize ?: 0) {
+        val text = StubData::class.java.getResourceAsStream("/stub-api/data.json")!!.use { it.readBytes().toString(Charsets.UTF_8) }
+        var root = Json.parseToJsonElement(text).jsonObject
+        if (pageSize != null) root = JsonObject(root + ("defaultPageSize" to JsonPrimitive(pageSize)))
+        val api = StubApi(StubData(root))
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            if (failGames && exchange.requestURI.path == "/games") {
+                val body = """{"success":false,"message":"Сервис расписания недоступен"}""".toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(503, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            } else {
+                api.handle(exchange)
+            }
+        }
+        server.executor = Executors.newFixedThreadPool(4) { task -> Thread(task, "schedule-stub").apply { isDaemon = true } }
+        server.start()
+        "http://127.0.0.1:${server.address.port}/"
+    }
+
+    /** Starts the app and opens the schedule as the menu does, its games answers failing when [failing]. */
+    fun openSchedule(pageSize: Int? = null, failing: Boolean = false): GamesFragment {
+        failGames = failing
+        System.setProperty(StubServer.BASE_URL_PROPERTY, server(pageSize))
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        idle()
+        activity.router.navigate(FragmentType.GAMES, null, true)
+        return waitFor("the schedule") { activity.shown<GamesFragment>()?.takeIf { it.binding != null } }
+    }
+
+    inline fun <reified F : Fragment> RootActivity.shown(): F? =
+        supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isResumed }
+
+    /** The ids of the match cards an adapter shows, in order. */
+    val ContentAdapter.gameIds: List<Long>
+        get() = items.filterIsInstance<GameListItem>().map { it.id }
+
+    /** Runs the main looper until [value] gives a result; the app's network calls run meanwhile. */
+    fun <T : Any> waitFor(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    val View.shown: Boolean
+        get() = visibility == View.VISIBLE
+}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * The activity the toast attaches to.
+ */
+typealias ActivityHost = android.app.Activity
