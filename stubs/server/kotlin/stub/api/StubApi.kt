@@ -51,6 +51,7 @@ class StubApi(private val data: StubData) {
             get && s == listOf("teams") -> teams(r)
             get && s == listOf("games") -> games(r)
             get && s.size == 2 && s[0] == "games" -> game(r, s[1])
+            get && s.size == 2 && s[0] == "videos" -> video(r, s[1])
             get && s.size == 3 && s[0] == "img" -> Placeholder.png(r.segments.joinToString("/"))
             get && s.size == 3 && s[0] == "watch" -> watchPage(r, s[1], s[2])
             else -> throw StubError(404, "Нет такого адреса: ${r.method} /${s.joinToString("/")}")
@@ -230,6 +231,11 @@ class StubApi(private val data: StubData) {
     private fun game(r: StubRequest, id: String): StubReply {
         val game = id.toLongOrNull()?.let(data::game) ?: throw StubError(404, "Матч $id не найден")
         return StubReply.json(data.gameJson(game, r.baseUrl, sessionUser(r) != null))
+    }
+
+    private fun video(r: StubRequest, id: String): StubReply {
+        val video = id.toLongOrNull()?.let(data::video) ?: throw StubError(404, "Видео $id не найдено")
+        return StubReply.json(data.videoJson(video, r.baseUrl, sessionUser(r) != null))
     }
 
     /** The page a watch URL opens: what it would play, for a signed-in user only. */

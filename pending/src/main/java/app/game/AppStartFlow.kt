@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun RootViewModel.collectUserProfiles(profiles: Flow<UserProfile>) {
     var isFirstEmission = true
     profiles.collect { profile ->
-        updateUiState(uiState.copy(profile = profileMapper.map(profile)))
+        updateUiState(uiState.copy(profile = profile))
         // Only the first emission waits for readiness and handles the first app start
         if (!isFirstEmission) return@collect
         isFirstEmission = false

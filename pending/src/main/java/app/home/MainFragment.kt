@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.VerticalGridView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.FragmentRef
+import app.di.ViewModelFactory
 import app.common.FetchQuery
 import app.binding.FragmentMainBinding as ScreenBinding
 import app.model.League
@@ -148,6 +150,8 @@ class MainFragment : Fragment() {
             }
         }
     }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     override fun onStart() {
         super.onStart()

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 
@@ -41,6 +42,16 @@ class WebPlayerScreenTest {
     private val WebPlayerFragment.webView get() = view!!.findViewById<WebView>(R.id.webPlayerView)
     private val WebPlayerFragment.errorView get() = view!!.findViewById<View>(R.id.webPlayerError)
     private val WebPlayerFragment.progress get() = view!!.findViewById<View>(R.id.webPlayerProgress)
+
+    /**
+     * BACK as the WebView's key listener gets it (Robolectric's WebView doesn't pass keys to it).
+     */
+    private fun WebPlayerFragment.pressBack() {
+        val info = ReflectionHelpers.callInstanceMethod<Any>(webView, "getListenerInfo")
+        val listener = ReflectionHelpers.getField<View.OnKeyListener>(info, "mOnKeyListener")
+        assertTrue(listener.onKey(webView, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
+        idle()
+    }
 
     @Test
     fun finishedPageShowsTheWebView() {
@@ -85,8 +96,7 @@ class WebPlayerScreenTest {
     fun backWithHistoryGoesBackInThePage() {
         val player = launch().openPlayer()
         shadowOf(player.webView).setCanGoBack(true)
-        player.webView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        idle()
+        player.pressBack()
         assertEquals(1, shadowOf(player.webView).goBackInvocations)
         assertTrue(player.isResumed)
     }
@@ -95,8 +105,7 @@ class WebPlayerScreenTest {
     fun backWithoutHistoryLeavesTheScreen() {
         val activity = launch()
         val player = activity.openPlayer()
-        player.webView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        idle()
+        player.pressBack()
         assertEquals(0, shadowOf(player.webView).goBackInvocations)
         assertNull(activity.shown<WebPlayerFragment>())
     }

@@ -3,7 +3,6 @@ package app.feed
 import app.api.entities.MatchStatus
 import app.emoji.FormEvent
 import app.model.ItemsPage
-import app.time.TimeProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -42,13 +41,10 @@ class PagesTest {
 
     @Test
     fun theTimelineStartsAtTheDayAndLoadsNewerGamesOnRequest() {
-        val timeProvider = component.timeReceiverProvider.get() as TimeProvider
-        val timeline = TimelineRepository(
-            component.apiClient, timeProvider, component.activityLifecycleTracker, component.coroutineScope
-        )
+        val timeline = component.timelineRepository
         val first = runBlocking(Dispatchers.IO) { withTimeout(15_000) { timeline.pages.filterNotNull().first() } }
 
-        val earliest = TimeUnit.MILLISECONDS.toSeconds(timeProvider.now() - TimeUnit.DAYS.toMillis(1))
+        val earliest = TimeUnit.MILLISECONDS.toSeconds(component.timeProvider.now() - TimeUnit.DAYS.toMillis(1))
         assertTrue(first.items.all { it.status == MatchStatus.LIVE || it.status == MatchStatus.UPCOMING })
         assertTrue(first.items.all { it.unixtime!! >= earliest })
         assertEquals(first.items.sortedBy { it.unixtime }, first.items)

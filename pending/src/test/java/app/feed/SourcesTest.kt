@@ -1,6 +1,5 @@
 package app.feed
 
-import app.time.TimeProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,7 +20,7 @@ class SourcesTest {
     private fun refreshIntervalOf(gameId: Long): Long {
         val source = UserSyncState(
             component.apiClient,
-            component.timeReceiverProvider.get() as TimeProvider,
+            component.timeProvider,
             component.authManager,
             component.activityLifecycleTracker,
             component.coroutineScope,

@@ -2,7 +2,6 @@ package app.schedule
 
 import app.api.entities.Video
 import app.feed.StandIn
-import app.feed.TournamentsProvider
 import app.model.ItemsPage
 import app.model.League
 import app.model.list.GameListItem
@@ -10,7 +9,6 @@ import app.model.list.ListItem
 import app.model.list.SpacerListItem
 import app.model.list.VideoListItem
 import app.model.state.GameState
-import app.time.TimeProvider
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -21,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +39,10 @@ class ScheduleItemMapperTest {
         val (games, leagues) = runBlocking(Dispatchers.IO) {
             withTimeout(10_000) {
                 listOf(1103L, 1104L, 1106L).map { client.api.fetchSince(it) } to
-                    TournamentsProvider(client, component.activityLifecycleTracker, component.coroutineScope).leagues.first()
+                    component.tournamentsProvider.leagues.first()
             }
         }
-        val mapper = ScheduleItemMapper(RuntimeEnvironment.getApplication(), component.timeReceiverProvider.get() as TimeProvider)
+        val mapper = component.scheduleItemMapper
 
         val cards = mapper.buildItems(ItemsPage(games, hasMore = true, pages = 1), leagues)
         val video = ArrayList<ListItem>()

@@ -184,8 +184,11 @@ class SwitchingProvider(
                         val from = JsonFormat.Default
                         // Only the configuration changes; the serializers module is reused from
                         // the default format.
+                        // Keys the entities don't know are skipped, and an absent nullable key
+                        // reads as null.
                         instance = Json(from) {
                             ignoreUnknownKeys = true
+                            explicitNulls = false
                         }
                     }
                     8 -> {

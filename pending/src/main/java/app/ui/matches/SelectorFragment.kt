@@ -1,6 +1,6 @@
 package app.ui.matches
 
-import app.binding.LeagueBinding
+import app.binding.LeagueFragmentBinding as LeagueBinding
 import app.di.ViewModelFactory
 import app.games.ChildSelectionListener
 import state.ErrorState

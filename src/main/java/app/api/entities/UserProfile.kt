@@ -11,11 +11,11 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @Serializable
 public data class UserProfile (
     val id: Long,
-    val phone: String? = null,
-    val firstName: String? = null,
-    val lastName: String? = null,
-    val avatarUrl: String? = null,
-    val favoriteTeam: Team? = null,
+    val phone: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val avatarUrl: String?,
+    val favoriteTeam: Team?,
 ) {
     // Used by UserProfileSerializer; seen0 holds one bit per field that was read
     @OptIn(InternalSerializationApi::class)

@@ -112,7 +112,7 @@ class AuthManager(
         // TimeoutCancellationException extends CancellationException, so it is caught first to be
         // retried instead of rethrown.
         try {
-            // first() suspends until the settings cache holds a non-null value.
+            // first() suspends until the code cache holds a non-null value.
             val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
             _userState.value = UserState.Authorized(user)
             return

@@ -15,7 +15,7 @@ public data class Banner (
     val id: Long,
     val title: String,
     val subtitle: String,
-    val backgroundUrl: String? = null,
+    val backgroundUrl: String?,
     val content: ContentTypeBase,
 ) {
     // Used by BannerSerializer; seen0 holds one bit per field that was read

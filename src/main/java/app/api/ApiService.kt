@@ -11,6 +11,7 @@ import app.api.entities.MatchStatus
 import app.api.entities.SortOrder
 import app.api.entities.Teams
 import app.api.entities.Tournaments
+import app.api.entities.Video
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -82,4 +83,8 @@ interface ApiService {
     /** One game by id. */
     @GET("games/{id}")
     suspend fun fetchSince(@Path("id") gameId: Long): Game
+
+    /** One video by id. */
+    @GET("videos/{id}")
+    suspend fun fetchVideo(@Path("id") videoId: Long): Video
 }
