@@ -36,6 +36,9 @@ public final class HierarchyListener implements ViewGroup.OnHierarchyChangeListe
             case 1: {
                 RootActivity activity = (RootActivity) owner;
                 activity.updateMenuVisibility();
+                // The root screen that comes in gets the focus unless the focus rules give it
+                // elsewhere; posted, since the fragment manager shows its view only after adding it.
+                parent.post(activity::updateFocus);
                 break;
             }
         }
@@ -54,6 +57,7 @@ public final class HierarchyListener implements ViewGroup.OnHierarchyChangeListe
             case 1: {
                 RootActivity activity = (RootActivity) owner;
                 activity.updateMenuVisibility();
+                parent.post(activity::updateFocus);
                 return;
             }
         }

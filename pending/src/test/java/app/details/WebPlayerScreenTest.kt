@@ -69,8 +69,9 @@ class WebPlayerScreenTest {
     @Test
     fun pageErrorShowsTheErrorViewAndRetryReloads() {
         val player = launch().openPlayer()
+        val page = android.net.Uri.parse(url)
         val request = object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(url)
+            override fun getUrl(): android.net.Uri = page
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = false
@@ -78,8 +79,8 @@ class WebPlayerScreenTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         val error = object : WebResourceError() {
-            override fun getErrorCode() = ERROR_HOST_LOOKUP
-            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
         }
         shadowOf(player.webView).webViewClient.onReceivedError(player.webView, request, error)
         idle()

@@ -88,12 +88,19 @@ class ScheduleScreenTest {
 
     @Test
     fun reachingTheEndOfEachGridLoadsMore() {
-        // one game per page: each grid starts with its first page and a loading cell
+        // one game per page: each grid starts with its first pages and a loading cell
         val games = openSchedule(pageSize = 1).content()
+        val b = games.binding!!
         val finished = listOf(1001L, 1002L, 3101L, 1101L, 1102L, 2101L, 2102L, 1103L)
-        waitFor("every finished match") { games.takeIf { it.finishedAdapter.gameIds.containsAll(finished) } }
+        val upcoming = listOf(1104L, 2103L, 1105L, 1106L, 2104L, 1107L, 3102L)
+        // as the remote's right key does, each grid is moved to its last card until nothing more comes
+        waitFor("every finished match") {
+            b.finishedGrid.setSelectedPosition(games.finishedAdapter.itemCount - 1)
+            games.takeIf { it.finishedAdapter.gameIds.containsAll(finished) }
+        }
         waitFor("every upcoming match") {
-            games.takeIf { it.unfinishedAdapter.gameIds.containsAll(listOf(1104L, 2103L, 1105L, 1106L, 2104L, 1107L, 3102L)) }
+            b.unfinishedGrid.setSelectedPosition(games.unfinishedAdapter.itemCount - 1)
+            games.takeIf { it.unfinishedAdapter.gameIds.containsAll(upcoming) }
         }
     }
 
