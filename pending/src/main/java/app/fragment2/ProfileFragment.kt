@@ -9,8 +9,10 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentProfileBinding as LeagueBinding
+import app.di.ViewModelFactory
 import app.image.AvatarTransformation
 import app.lifecycle.setLifecycleCallbacks
 import app.state.LoadedState
@@ -34,6 +36,8 @@ class ProfileFragment : Fragment() {
     private val phoneRegex = Regex("\\+7(\\d{3})(\\d{5})(\\d{2})")
     val viewModel: ProfileViewModel by viewModels()
     private lateinit var avatarTransformation: AvatarTransformation
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

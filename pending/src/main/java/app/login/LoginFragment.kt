@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -22,9 +23,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.binding.FormBinding
+import app.di.ViewModelFactory
 import app.phonefilter.PhoneFormatWatcher
 import app.phonefilter.PhoneLengthFilter
 import app.toast.ToastManager
@@ -33,6 +36,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.vellanix.fnl.atv.R
+import ru.vellanix.fnl.atv.screens.root.RootActivity
 import ru.vellanix.fnl.atv.ui.tvlayouts.FocusDispatcher
 
 @AndroidEntryPoint
@@ -137,10 +141,20 @@ class LoginFragment : Fragment() {
             toastManager.onKeyEvent(event)
     }
 
+    /**
+     * Fills the injected field from the activity's component.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        toastManager = (requireActivity() as RootActivity).activityComponent().toastManagerProvider.get() as ToastManager
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fetched once and reused by onPause.
-        inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)!!
+        inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)
     }
 
     override fun onCreateView(

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.binding.SimpleDialogBinding as ScreenBinding
+import app.di.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -17,6 +19,8 @@ class SimpleDialogFragment : Fragment() {
      * Nulled in onDestroyView, because the fragment can outlive its view.
      */
     private var binding: ScreenBinding? = null
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,

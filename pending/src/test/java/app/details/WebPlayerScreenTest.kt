@@ -106,8 +106,9 @@ class WebPlayerScreenTest {
     fun backWithoutHistoryLeavesTheScreen() {
         val activity = launch()
         val player = activity.openPlayer()
+        val web = shadowOf(player.webView)
         player.pressBack()
-        assertEquals(0, shadowOf(player.webView).goBackInvocations)
+        assertEquals(0, web.goBackInvocations)
         assertNull(activity.shown<WebPlayerFragment>())
     }
 }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -68,6 +69,8 @@ class Start {
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLeanbackLaunchIntentForPackage(context.packageName)
             ?: throw IllegalStateException("The manifest names no leanback launcher activity")
+        // A TV has no touch screen: the window starts out of touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(activityClass, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             .setup()

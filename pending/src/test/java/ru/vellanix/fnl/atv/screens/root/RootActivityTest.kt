@@ -63,11 +63,11 @@ class RootActivityTest {
     fun startShowsMenuAndHome() {
         System.setProperty(StubServer.BASE_URL_PROPERTY, StubServer.start())
         val activity = launch()
-        val content = activity.findViewById<FragmentContainerView>(R.id.subtitle)
+        val content = activity.requireViewById<FragmentContainerView>(R.id.subtitle)
         settle { content.childCount > 0 && texts(content).isNotEmpty() }
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.subtitle) is MainFragment)
-        val menu = activity.findViewById<MenuView>(R.id.variant)
+        val menu = activity.requireViewById<MenuView>(R.id.variant)
         assertEquals(View.VISIBLE, menu.visibility)
         assertEquals(3, menu.items.size)
         assertEquals(0, menu.selectedPosition)
@@ -80,7 +80,7 @@ class RootActivityTest {
         System.setProperty(StubServer.BASE_URL_PROPERTY, StubServer.start())
         val activity = launch()
         settle { activity.supportFragmentManager.findFragmentById(R.id.subtitle) is MainFragment }
-        val menu = activity.findViewById<MenuView>(R.id.variant)
+        val menu = activity.requireViewById<MenuView>(R.id.variant)
 
         menu.onMenuItemClickListener!!.invoke(menu.items[1])
         settle { activity.supportFragmentManager.findFragmentById(R.id.subtitle) is GamesFragment }
@@ -100,10 +100,10 @@ class RootActivityTest {
         val error = errorView(activity)
         assertNotNull(error)
         assertTrue(error!!.hasFocus())
-        assertEquals(ViewGroup.FOCUS_BLOCK_DESCENDANTS, activity.findViewById<ViewGroup>(R.id.subtitle).descendantFocusability)
+        assertEquals(ViewGroup.FOCUS_BLOCK_DESCENDANTS, activity.requireViewById<ViewGroup>(R.id.subtitle).descendantFocusability)
 
         StubServer.start(port)
-        error.findViewById<View>(R.id.error_button).performClick()
+        error.requireViewById<View>(R.id.error_button).performClick()
         settle { errorView(activity) == null }
 
         assertNull(errorView(activity))
@@ -114,8 +114,8 @@ class RootActivityTest {
     fun overlayTakesFocusFromContent() {
         System.setProperty(StubServer.BASE_URL_PROPERTY, StubServer.start())
         val activity = launch()
-        val overlay = activity.findViewById<ViewGroup>(R.id.ic_icon)
-        val content = activity.findViewById<ViewGroup>(R.id.subtitle)
+        val overlay = activity.requireViewById<ViewGroup>(R.id.ic_icon)
+        val content = activity.requireViewById<ViewGroup>(R.id.subtitle)
         settle { content.childCount > 0 }
 
         activity.router.navigate(app.fragment.FragmentType.PROFILE, null, false)
