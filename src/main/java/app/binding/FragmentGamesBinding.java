@@ -98,4 +98,14 @@ public final class FragmentGamesBinding implements ViewBinding {
    public final View getRoot() {
       return this.root;
    }
+
+   /** The upcoming grid, as the dispatchers name it. */
+   public HorizontalGridView getContentList() {
+      return this.unfinishedGrid;
+   }
+
+   /** The finished grid, as the dispatchers name it. */
+   public HorizontalGridView getSideList() {
+      return this.finishedGrid;
+   }
 }

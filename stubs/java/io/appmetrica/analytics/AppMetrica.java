@@ -21,4 +21,8 @@ public final class AppMetrica {
      */
     public static void enableActivityAutoTracking(Application application) {
     }
+
+    /** The real library sends the event with its attributes; the stand-in sends nothing. */
+    public static void reportEvent(String eventName, java.util.Map<String, Object> attributes) {
+    }
 }

@@ -6,7 +6,14 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
+import app.common.ImageViewTarget
+import app.feed.UserSeasonTracker
+import app.feed.UserSyncState
 import app.fragment.FragmentNavigator
+import app.game.GameViewModel
+import app.home.MainViewModel
+import app.home.createMainViewModel
+import app.time.TimeProvider
 import app.fragment2.ProfileViewModel
 import app.leagueselector.LeagueSelectorViewModel
 import app.seasonselector.SeasonSelectorViewModel
@@ -57,10 +64,42 @@ class ViewModelFactory(
                 singleton.pagerFactory,
                 singleton.resourceProvider,
             )
+            MainViewModel::class.java -> createMainViewModel(
+                singleton.context,
+                router,
+                singleton.resourceProvider,
+                singleton.apiClient,
+                singleton.activityLifecycleTracker,
+                singleton.coroutineScope,
+                singleton.tournamentsProvider.repository.leagues,
+                singleton.externalErrorButtonClickHelper,
+            )
+            // each match and video screen follows its own id, so each gets its own source
+            GameViewModel::class.java -> GameViewModel(
+                handle,
+                UserSyncState(
+                    singleton.apiClient,
+                    TimeProvider(),
+                    singleton.authManager,
+                    singleton.activityLifecycleTracker,
+                    singleton.coroutineScope,
+                ),
+                singleton.tournamentsProvider,
+                singleton.authManager,
+                router,
+                singleton.resourceProvider,
+                singleton.emojiInitializer,
+                ImageViewTarget(singleton.context),
+            )
             VideoDetailsViewModel::class.java -> VideoDetailsViewModel(
                 singleton.context,
                 handle,
-                singleton.userSeasonTracker,
+                UserSeasonTracker(
+                    singleton.apiClient,
+                    singleton.authManager,
+                    singleton.activityLifecycleTracker,
+                    singleton.coroutineScope,
+                ),
                 singleton.authManager,
                 router,
                 singleton.resourceProvider,

@@ -3,6 +3,7 @@ package app.home
 import android.content.res.Resources
 import androidx.leanback.widget.FacetProvider
 import androidx.leanback.widget.ItemAlignmentFacet
+import ru.vellanix.fnl.atv.R
 
 /**
  * Where the home list aligns each kind of row: a row of cards is aligned by its title's top,
@@ -12,7 +13,7 @@ class CardSizes(resources: Resources) {
 
     private val rowFacet = ItemAlignmentFacet().apply {
         alignmentDefs = arrayOf(ItemAlignmentFacet.ItemAlignmentDef().apply {
-            itemAlignmentOffset = -resources.getDimensionPixelOffset(ru.vellanix.fnl.atv.R.dimen.home_content_border)
+            itemAlignmentOffset = -resources.getDimensionPixelOffset(R.dimen.home_content_border)
             itemAlignmentOffsetPercent = 0f
         })
     }

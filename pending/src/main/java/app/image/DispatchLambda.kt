@@ -25,7 +25,7 @@ import app.widget.ItemViewHolder
 import kotlin.jvm.internal.Ref
 
 // Shared callback: [type] selects the behaviour, [target] is the captured object it works on.
-public class DispatchLambda(public val type:Int, public val target:Any?) : kotlin.jvm.functions.Function1<kotlin.Any?,kotlin.Any?> {
+public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?) -> Any? {
     
     /**
      * Each branch casts the input and the target to the types its caller passes. A mismatched type

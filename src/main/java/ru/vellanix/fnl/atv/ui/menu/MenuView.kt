@@ -68,7 +68,7 @@ class MenuView(
         binding = MenuBinding(this, gridView, imageLevel)
     }
 
-    private val adapter = MenuAdapter(
+    internal val adapter = MenuAdapter(
         listOf(
             MenuItemPresenter(context)
         )
@@ -77,6 +77,9 @@ class MenuView(
     private val background =
         resources.getDrawable(R.drawable.menu_background, context.theme) as TransitionDrawable
     private val levelDrawable = binding.imageLevel.drawable
+
+    /** The expand indicator, as the dispatchers name it. */
+    internal val indicator get() = levelDrawable
     private val collapsedWidth = resources.getDimensionPixelSize(R.dimen.menu_collapsed_width)
 
     /**
