@@ -43,9 +43,13 @@ class ScheduleScreenTest {
     fun leagueSeasonAndTeamNarrowBothGridsAndResetShowsAllAgain() {
         val games = openSchedule().content()
         val b = games.binding!!
-        // unfiltered: every live and upcoming match by kick-off, the finished ones newest last
-        waitFor("both grids") { games.takeIf { it.finishedAdapter.gameIds.isNotEmpty() } }
-        assertTrue(games.unfinishedAdapter.gameIds.containsAll(listOf(1104L, 1105L, 1106L, 2103L, 2104L, 3102L)))
+        // unfiltered: the live and upcoming matches from today on, and the newest finished ones
+        waitFor("both grids") {
+            games.takeIf {
+                it.unfinishedAdapter.gameIds.containsAll(listOf(1104L, 2103L, 1105L)) &&
+                    it.finishedAdapter.gameIds.containsAll(listOf(2101L, 2102L, 1103L))
+            }
+        }
         assertFalse(b.seasonButton.isEnabled)
         assertFalse(b.teamButton.isEnabled)
         assertFalse(b.resetButton.isEnabled)
@@ -88,15 +92,16 @@ class ScheduleScreenTest {
 
     @Test
     fun reachingTheEndOfEachGridLoadsMore() {
-        // one game per page: each grid starts with its first pages and a loading cell
-        val games = openSchedule(pageSize = 1).content()
+        // the stand-in's pages hold five games: each grid starts with its first pages and a loading cell
+        val games = openSchedule().content()
         val b = games.binding!!
         val finished = listOf(1001L, 1002L, 3101L, 1101L, 1102L, 2101L, 2102L, 1103L)
-        val upcoming = listOf(1104L, 2103L, 1105L, 1106L, 2104L, 1107L, 3102L)
+        val upcoming = listOf(1104L, 2103L, 1105L, 1106L, 1200L, 2104L, 1201L, 1107L, 1202L, 1203L, 1204L, 3102L, 1205L, 1206L)
+        waitFor("the first pages") { games.takeIf { it.finishedAdapter.gameIds.size == 5 && it.unfinishedAdapter.gameIds.size == 10 } }
         // as the remote's right key does, each grid is moved to its last card until nothing more comes
         waitFor("every finished match") {
             b.finishedGrid.setSelectedPosition(games.finishedAdapter.itemCount - 1)
-            games.takeIf { it.finishedAdapter.gameIds.containsAll(finished) }
+            games.takeIf { it.finishedAdapter.gameIds == finished }
         }
         waitFor("every upcoming match") {
             b.unfinishedGrid.setSelectedPosition(games.unfinishedAdapter.itemCount - 1)

@@ -10,10 +10,6 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.vellanix.fnl.atv.screens.root.RootActivity
@@ -23,8 +19,7 @@ import stub.api.StubServer
 
 /**
  * Starts the app the way a TV does, against the stand-in API server, and opens the schedule from
- * the menu's screen type. The server's page size can be made small, and its games answers can be
- * made to fail.
+ * the menu's screen type. Its games answers can be made to fail.
  */
 object ScheduleScreens {
 
@@ -32,14 +27,9 @@ object ScheduleScreens {
     @Volatile
     var failGames = false
 
-    private val servers = HashMap<Int, String>()
-
-    /** A stand-in whose game pages hold [pageSize] games (the data file's size when null). */
-    fun server(pageSize: Int? = null): String = servers.getOrPut(pageSize ?: 0) {
-        val text = StubData::class.java.getResourceAsStream("/stub-api/data.json")!!.use { it.readBytes().toString(Charsets.UTF_8) }
-        var root = Json.parseToJsonElement(text).jsonObject
-        if (pageSize != null) root = JsonObject(root + ("defaultPageSize" to JsonPrimitive(pageSize)))
-        val api = StubApi(StubData(root))
+    /** The stand-in's answers, with the games requests failing while [failGames] is set. */
+    private val baseUrl: String by lazy {
+        val api = StubApi(StubData.load())
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
             if (failGames && exchange.requestURI.path == "/games") {
@@ -57,9 +47,9 @@ object ScheduleScreens {
     }
 
     /** Starts the app and opens the schedule as the menu does, its games answers failing when [failing]. */
-    fun openSchedule(pageSize: Int? = null, failing: Boolean = false): GamesFragment {
+    fun openSchedule(failing: Boolean = false): GamesFragment {
         failGames = failing
-        System.setProperty(StubServer.BASE_URL_PROPERTY, server(pageSize))
+        System.setProperty(StubServer.BASE_URL_PROPERTY, baseUrl)
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         idle()
         activity.router.navigate(FragmentType.GAMES, null, true)

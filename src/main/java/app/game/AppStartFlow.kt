@@ -30,10 +30,7 @@ internal suspend fun RootViewModel.collectUserProfiles(profiles: Flow<UserProfil
             // Both the cache and the stored flag become false so onboarding opens only once.
             holder.firstAppStartCache.set(false)
             holder.preferences.edit().putBoolean("IS_FIRST_APP_START", false).apply()
-            router.openOnboarding()
         }
-        // Set after the first emission whether or not onboarding opened.
-        actions.value = FirstAppStartAction
     }
 }
 
