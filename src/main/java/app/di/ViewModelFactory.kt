@@ -11,6 +11,7 @@ import app.feed.UserSeasonTracker
 import app.feed.UserSyncState
 import app.fragment.FragmentNavigator
 import app.game.GameViewModel
+import app.games.GamesFiltersViewModel
 import app.home.MainViewModel
 import app.home.createMainViewModel
 import app.time.TimeProvider
@@ -72,6 +73,17 @@ class ViewModelFactory(
                 singleton.activityLifecycleTracker,
                 singleton.coroutineScope,
                 singleton.tournamentsProvider.repository.leagues,
+                singleton.externalErrorButtonClickHelper,
+            )
+            GamesFiltersViewModel::class.java -> GamesFiltersViewModel(
+                router,
+                singleton.resourceProvider,
+                singleton.tournamentsProvider,
+                ImageViewTarget(singleton.context),
+                singleton.timelineRepository,
+                singleton.matchPager,
+                singleton.pagerFactory,
+                singleton.scheduleItemMapper,
                 singleton.externalErrorButtonClickHelper,
             )
             // each match and video screen follows its own id, so each gets its own source

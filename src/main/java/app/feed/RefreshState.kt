@@ -1,5 +1,6 @@
 package app.feed
 
+import app.common.dispatchIn
 import app.emoji.FormEvent
 import app.emoji.TimedEntity
 import app.lifecycle.ActivityLifecycleTracker
@@ -43,5 +44,5 @@ class RefreshState<R>(
     ) : this(fetcher, CacheDeadlineStrategy.FixedTtl(ttlMs)::timeToUpdate, scope, passiveInvalidator)
 
     val flow = CacheRefreshJob(fetcher, ttlProvider, this, passiveInvalidator)
-        .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+        .dispatchIn(scope)
 }

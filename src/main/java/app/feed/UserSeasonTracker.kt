@@ -1,6 +1,7 @@
 package app.feed
 
 import app.api.ApiClient
+import app.common.dispatchIn
 import app.lifecycle.ActivityLifecycleTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -45,7 +46,7 @@ class UserSeasonTracker(
     val seasonFlow = userProvider.user.distinctUntilChanged().mapLatest { _ ->
         cache.flow.filterNotNull().first()
     }
-        .stateIn(scope, SharingStarted.WhileSubscribed(), null)
+        .dispatchIn(scope)
 
     /** The video with [videoId], again after each sign-in change. */
     val videoFlow: Flow<Video>

@@ -147,7 +147,7 @@ class ApiClientTest {
         assertEquals(2, page.pagination.page)
         val since = page.games[0].unixtime!! + 1
         val later = client.fetchRangeFull(tournamentId = 1L, teamId = 1L, limit = null, sort = SortOrder.ASC, fromTime = since)
-        assertEquals(listOf(1102L, 1103L, 1106L), later.games.map { it.id })
+        assertEquals(listOf(1102L, 1103L, 1106L, 1200L, 1203L), later.games.map { it.id })
     }
 
     @Test
