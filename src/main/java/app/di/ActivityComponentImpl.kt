@@ -3,6 +3,8 @@ package app.di
 import app.network.di.SingletonComponent
 import app.network.di.SwitchingProvider
 import app.root.RootActivityInjector
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
@@ -14,7 +16,7 @@ import ru.vellanix.fnl.atv.screens.root.RootActivity
  */
 class ActivityComponentImpl(
     @JvmField val activity: RootActivity,
-) : GeneratedComponent, RootActivityInjector {
+) : GeneratedComponent, RootActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     @JvmField
     val singletonComponent: SingletonComponent =
@@ -29,4 +31,6 @@ class ActivityComponentImpl(
     @JvmField val navigatorProvider: Provider<Any?> = SwitchingProvider(this, 0, 0).cached()
 
     @JvmField val toastManagerProvider: Provider<Any?> = SwitchingProvider(this, 2, 0).cached()
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentImpl.Builder()
 }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,13 @@ class VideoDetailsScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun videoShowsItsBackgroundAndLogo() {
+        val b = launch().openVideo(501).binding!!
+        waitFor("the images") { b.backgroundView.drawable?.let { b.logoView.drawable } }
+    }
+
+    @Test
     fun playSignedInOpensThePlayerWithTheVideoUrl() {
         val activity = launch()
         activity.signIn()
@@ -57,8 +65,6 @@ class VideoDetailsScreenTest {
     @Test
     fun playSignedOutOpensLogin() {
         val activity = launch()
-        // Signed out the stand-in gives no video URL, so the button stays hidden; a click that
-        // still reaches it (say, a session ended meanwhile) asks for login.
         activity.openVideo(501).binding!!.playButton.performClick()
         waitFor("login") { activity.shown<LoginFragment>() }
     }

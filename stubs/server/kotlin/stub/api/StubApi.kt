@@ -140,7 +140,7 @@ class StubApi(private val data: StubData) {
             val content = banner.long("game")?.let { gameId ->
                 JsonObject(mapOf("content_type" to JsonPrimitive("game")) + data.gameJson(data.game(gameId)!!, r.baseUrl, signedIn))
             } ?: banner.long("video")!!.let { videoId ->
-                JsonObject(mapOf("content_type" to JsonPrimitive("video")) + data.videoJson(data.video(videoId)!!, r.baseUrl, signedIn))
+                JsonObject(mapOf("content_type" to JsonPrimitive("video")) + data.videoJson(data.video(videoId)!!, r.baseUrl))
             }
             buildJsonObject {
                 put("id", id)
@@ -235,7 +235,7 @@ class StubApi(private val data: StubData) {
 
     private fun video(r: StubRequest, id: String): StubReply {
         val video = id.toLongOrNull()?.let(data::video) ?: throw StubError(404, "Видео $id не найдено")
-        return StubReply.json(data.videoJson(video, r.baseUrl, sessionUser(r) != null))
+        return StubReply.json(data.videoJson(video, r.baseUrl))
     }
 
     /** The page a watch URL opens: what it would play, for a signed-in user only. */

@@ -97,14 +97,14 @@ class StubData(val root: JsonObject, private val startedAt: Instant = Instant.no
         }
     }
 
-    /** A Video as the app reads it; the watch URL only for a signed-in user. */
-    fun videoJson(video: JsonObject, base: String, signedIn: Boolean): JsonObject {
+    /** A Video as the app reads it; the app itself asks for login before it plays the watch URL. */
+    fun videoJson(video: JsonObject, base: String): JsonObject {
         val id = video.long("id")!!
         return buildJsonObject {
             put("id", id)
             put("name", video.string("name"))
             video.string("description")?.let { put("description", it) }
-            if (signedIn) put("videoUrl", "${base}watch/video/$id")
+            put("videoUrl", "${base}watch/video/$id")
             put("thumbnailUrl", "${base}img/video/$id.png")
             put("poster", "${base}img/poster/$id.png")
             unixtime(video)?.let { put("unixtime", it) }

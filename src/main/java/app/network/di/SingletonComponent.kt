@@ -14,6 +14,7 @@ import app.feed.UserSeasonTracker
 import app.lifecycle.ActivityLifecycleTracker
 import app.schedule.ScheduleItemMapper
 import app.errors.ResourceProvider
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +39,7 @@ class ApplicationContextModule(val context: Context)
  */
 class SingletonComponent(
     @JvmField val applicationContextModule: ApplicationContextModule,
-) : GeneratedComponent {
+) : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     @JvmField val sharedStateProvider: Provider<Any?> = SwitchingProvider(this, 0, 1).cached()
     @JvmField val apiClientProvider: Provider<Any?> = SwitchingProvider(this, 1, 1).cached()
@@ -102,6 +103,9 @@ class SingletonComponent(
      * Sets FnlApplication's injected fields; BaseApplication calls it before FnlApplication's own
      * onCreate body.
      */
+    /** No @DisableFragmentGetContextFix flag is bound, so the Hilt fragments' getContext fix stays off. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
     fun injectFnlApplication(application: FnlApplication) {
         application.sessionDataInvalidator = activityLifecycleTracker
     }
