@@ -1,5 +1,6 @@
 package app.common
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +17,8 @@ import kotlinx.coroutines.sync.withLock
 
 /**
  * Shares the flow in [scope] while it has collectors; a new collector first gets the last value.
- * A failure reaches every collector and drops the shared flow, so the next collector starts it again.
+ * A failure reaches every collector and drops the shared flow, so the next collector starts it again;
+ * a stop for want of collectors (a cancellation) is no failure.
  */
 fun <T> Flow<T>.dispatchIn(scope: CoroutineScope): SharedFlow<T> = RestartingShare(this, scope)
 
@@ -34,7 +36,7 @@ private class RestartingShare<T>(private val upstream: Flow<T>, private val scop
         val current = mutex.withLock {
             shared ?: upstream.map { Result.success(it) }
                 .onCompletion { cause -> if (cause == null) { drop(); emit(Result.failure(CompletionSignal)) } }
-                .catch { cause -> drop(); emit(Result.failure(cause)) }
+                .catch { cause -> if (cause is CancellationException) throw cause; drop(); emit(Result.failure(cause)) }
                 .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
                 .also { shared = it }
         }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.SystemClock
 import app.emoji.FormEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import java.io.IOException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +85,16 @@ class CacheTest {
 
         collectAgain()
         assertNotSame(fetched, teams.cache.latest.get())
+    }
+
+    @Test
+    fun aFailedFetchReachesTheCollectorAndTheNextCollectionFetchesAgain() = runBlocking(Dispatchers.IO) {
+        var calls = 0
+        val scope = CoroutineScope(Dispatchers.IO)
+        val cache = RefreshState({ if (++calls == 1) throw IOException("down") else "up" }, 60_000L, scope, component.activityLifecycleTracker)
+        val failure = runCatching { withTimeout(10_000) { cache.flow.first() } }.exceptionOrNull()
+        assertEquals("down", failure?.message)
+        assertEquals("up", withTimeout(10_000) { cache.flow.first() })
+        scope.cancel()
     }
 }
