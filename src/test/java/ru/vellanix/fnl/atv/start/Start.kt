@@ -11,6 +11,7 @@ import android.view.InputEvent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.test.platform.app.InstrumentationRegistry
@@ -104,12 +105,31 @@ class Start {
         var last = ""
         var still = 0
         while (still < 10 && System.currentTimeMillis() < deadline) {
+            finishPages(activity.window.decorView)
             looper.idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             val now = texts(activity.window.decorView).joinToString("|") + "#" + describe(activity.window.decorView.findFocus())
             if (now == last) still++ else still = 0
             last = now
         }
+    }
+
+    private val finished = java.util.WeakHashMap<WebView, String>()
+
+    /**
+     * Robolectric's WebView has no engine: it loads nothing and tells its client nothing. As the
+     * host's stand-in for one, a page the app loads is reported finished (it stays blank).
+     */
+    private fun finishPages(view: View) {
+        if (view is WebView) {
+            val url = shadowOf(view).lastLoadedUrl
+            if (url != null && finished[view] != url) {
+                finished[view] = url
+                shadowOf(view).webViewClient?.onPageFinished(view, url)
+                println("page: $url")
+            }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) finishPages(view.getChildAt(i))
     }
 
     private fun show(activity: Activity, step: Int, name: String) {
