@@ -14,6 +14,8 @@ class PersistentCookieStore(context: Context) : CookieStore {
    
     override fun add(uri: URI, cookie: HttpCookie?) {
         if (cookie == null) return
+        // A cookie the server sends already expired (Max-Age=0) deletes the stored one.
+        if (cookie.hasExpired()) { remove(uri, cookie); return }
         val values = ContentValues()
         var uri = uri
         try {

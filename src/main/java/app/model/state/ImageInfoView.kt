@@ -60,9 +60,8 @@ class ImageInfoView(
         }
 
     private fun applyLeagueIcon(league: League?) {
-        // A null league returns early, so the previous badge stays visible; this view never clears
-        // it.
-        if (league == null) return
+        // A null league clears the badge, so a reused card shows none of its last league's.
+        if (league == null) { (binding.imageView as ImageView).setImageDrawable(null); return }
         @DrawableRes
         val badge = when (league) {
             League.PARI -> R.drawable.bg_logo_pari
