@@ -38,10 +38,16 @@ class GamesFragment : Fragment() {
 
     var lastFocusedViewId: Int = 0
 
-    // The names the rendering code reads these by.
-    var uiState: ScreenState? by this::screenState
-    val initialFocusId: Int
-        get() = lastFocusedViewId
+    // The names the rendering code reads these by. The focus to restore is taken as a state
+    // arrives, before the shown controls take the default focus.
+    var uiState: ScreenState?
+        get() = screenState
+        set(value) {
+            initialFocusId = lastFocusedViewId
+            screenState = value
+        }
+    var initialFocusId: Int = 0
+        private set
 
     val viewModel by viewModels<GamesFiltersViewModel>()
 

@@ -1,5 +1,6 @@
 package app.games
 
+import androidx.test.platform.app.InstrumentationRegistry
 import app.games.ScheduleScreens.openSchedule
 import app.games.ScheduleScreens.shown
 import app.games.ScheduleScreens.waitFor
@@ -56,7 +57,10 @@ class SelectorScreenTest {
         val games = openSchedule().content()
         games.viewModel.router.setFragmentResult(GamesFilterKeys.LEAGUE_KEY, SelectorResult(1))
         games.viewModel.router.setFragmentResult(GamesFilterKeys.SEASON_KEY, SelectorResult(12))
-        waitFor("the team button") { games.binding!!.teamButton.takeIf { it.isEnabled } }.performClick()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val button = waitFor("the team button") { games.binding!!.teamButton.takeIf { it.isEnabled && it.requestFocus() } }
+        waitFor("the focus recorded") { games.takeIf { it.lastFocusedViewId == button.id } }
+        button.performClick()
         val activity = games.requireActivity() as RootActivity
         val selector = waitFor("the teams") { activity.shown<TeamSelectorFragment>()?.takeIf { it.adapter.items.isNotEmpty() } }
         assertEquals(listOf("Все команды", "Заря", "Маяк", "Ракета", "Вымпел"), selector.titles())
@@ -65,5 +69,7 @@ class SelectorScreenTest {
         waitFor("the chosen team") { games.viewModel.filters.value.teamId }
         assertEquals(Filters(1, 12, 3), games.viewModel.filters.value)
         assertNull(activity.shown<TeamSelectorFragment>())
+        // Back on the schedule, the focus returns to the team button once the new content is shown.
+        waitFor("the focus back on the team button") { games.binding?.teamButton?.takeIf { it.isFocused } }
     }
 }
