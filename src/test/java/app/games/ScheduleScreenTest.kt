@@ -1,10 +1,10 @@
 package app.games
 
+import app.details.DetailsScreens.shown
+import app.details.DetailsScreens.waitFor
 import app.games.ScheduleScreens.failGames
 import app.games.ScheduleScreens.gameIds
 import app.games.ScheduleScreens.openSchedule
-import app.games.ScheduleScreens.shown
-import app.games.ScheduleScreens.waitFor
 import app.state.ErrorState
 import app.state.UiStateLoading
 import app.ui.matches.SelectorResult

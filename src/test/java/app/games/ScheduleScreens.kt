@@ -1,8 +1,8 @@
 package app.games
 
-import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
+import app.details.DetailsScreens.idle
+import app.details.DetailsScreens.shown
+import app.details.DetailsScreens.waitFor
 import app.fragment.FragmentType
 import app.model.list.GameListItem
 import app.ui.matches.ContentAdapter
@@ -11,7 +11,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 import stub.api.StubApi
 import stub.api.StubData
@@ -56,26 +55,7 @@ object ScheduleScreens {
         return waitFor("the schedule") { activity.shown<GamesFragment>()?.takeIf { it.binding != null } }
     }
 
-    inline fun <reified F : Fragment> RootActivity.shown(): F? =
-        supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isResumed }
-
     /** The ids of the match cards an adapter shows, in order. */
     val ContentAdapter.gameIds: List<Long>
         get() = items.filterIsInstance<GameListItem>().map { it.id }
-
-    /** Runs the main looper until [value] gives a result; the app's network calls run meanwhile. */
-    fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    val View.shown: Boolean
-        get() = visibility == View.VISIBLE
 }

@@ -1,9 +1,9 @@
 package app.games
 
 import androidx.test.platform.app.InstrumentationRegistry
+import app.details.DetailsScreens.shown
+import app.details.DetailsScreens.waitFor
 import app.games.ScheduleScreens.openSchedule
-import app.games.ScheduleScreens.shown
-import app.games.ScheduleScreens.waitFor
 import app.leagueselector.LeagueSelectorFragment
 import app.state.UiStateLoading
 import app.ui.matches.SelectorFragment
