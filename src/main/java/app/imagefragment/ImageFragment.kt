@@ -71,8 +71,10 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
 
         // The same image is requested twice: once into a target on the root view with the loading
         // drawable, and once straight into the logo view.
+        // The address is a setting: the system property "fnl.palette.url" replaces the code's own.
+        val imageUrl = System.getProperty("fnl.palette.url") ?: "https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png"
         val builder = ImageRequestBuilder(requireContext())
-        builder.data("https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png")
+        builder.data(imageUrl)
         builder.allowHardware(false)
         builder.target(ImageViewTarget(view, drawable, this))
         builder.listener(RequestListener())
@@ -82,7 +84,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         val logoView: ImageView = binding.logoView
         val imageLoader = ImageLoaderProvider.get(logoView.context)
         val logoBuilder = ImageRequestBuilder(logoView.context)
-        logoBuilder.data("https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png")
+        logoBuilder.data(imageUrl)
         logoBuilder.target(logoView)
         val request = logoBuilder.build()
         (imageLoader as ImageLoaderEngine).enqueue(request)

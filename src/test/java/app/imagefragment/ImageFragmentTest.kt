@@ -1,36 +1,52 @@
 package app.imagefragment
 
-import android.os.Looper
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import app.details.DetailsScreens.waitFor
 import org.junit.After
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 import stub.api.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+// As in the start: the host decodes images as a device does.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageFragmentTest {
 
     @After
     fun stopServer() {
         StubServer.stop()
+        System.clearProperty("fnl.palette.url")
     }
 
     @Test
-    fun opensInTheRootActivityThroughItsFragmentComponent() {
-        System.setProperty(StubServer.BASE_URL_PROPERTY, StubServer.start())
+    fun showsTheImageAndItsPaletteSwatches() {
+        val baseUrl = StubServer.start()
+        System.setProperty(StubServer.BASE_URL_PROPERTY, baseUrl)
+        System.setProperty("fnl.palette.url", baseUrl + "upload/s4y_teams/293/BigImage/preview/Kuban.png")
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val fragment = ImageFragment()
         activity.supportFragmentManager.beginTransaction().replace(R.id.subtitle, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(fragment.isResumed)
         assertTrue(fragment.generatedComponent() is ImageFragmentInjector)
-        assertNotNull(fragment._binding!!.logoView)
+        val binding = fragment._binding!!
+        waitFor("the background") { binding.root.background.takeIf { it !is CircularProgressDrawable } }
+        waitFor("the logo") { binding.logoView.drawable }
+        waitFor("the swatches") { binding.timeView.text.takeIf { it.isNotEmpty() } }
+        val labels: List<String> = listOf(binding.badgeView, binding.detailView, binding.subtitleView, binding.titleView, binding.dateView, binding.timeView)
+            .map { view -> view.text.toString() }
+        assertEquals(
+            listOf("vibrant", "muted", "dark vibrant", "dark muted", "light vibrant", "light muted"),
+            labels.map { label -> label.substringBefore(':') },
+        )
+        // Each of the image's six stripes is a swatch of its own, shown opaque on its label.
+        labels.forEach { label -> assertTrue(label, label.matches(Regex(".+: #FF[0-9A-F]{6}"))) }
+        assertEquals(6, labels.map { label -> label.substringAfter('#') }.toSet().size)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Placeholder images of the stand-in API server: a small PNG of one solid colour, drawn here from the
- * image's path (the same path always gives the same colour). No real art.
+ * image's path (the same path always gives the same colour), and a striped one for uploads. No real art.
  */
 package stub.api
 
@@ -16,14 +16,30 @@ object Placeholder {
         val kind = path.split('/').getOrNull(1)
         val (width, height) = if (kind in setOf("banner", "game", "video", "poster")) 64 to 36 else 16 to 16
         val hue = (path.hashCode() and 0x7fffffff) % 360
-        return StubReply(200, "image/png", solidPng(width, height, hsvToRgb(hue, 0.55f, 0.6f)))
+        return StubReply(200, "image/png", stripedPng(width, height, listOf(hsvToRgb(hue, 0.55f, 0.6f))))
     }
 
-    fun solidPng(width: Int, height: Int, rgb: Int): ByteArray {
+    /**
+     * An uploaded image ("upload/..."): six vertical stripes, one in the ranges of each of Palette's
+     * six default targets (HSL saturation 0.8 or 0.3, lightness 0.74, 0.5 or 0.26), so that every
+     * swatch is found.
+     */
+    fun upload(): StubReply = StubReply(200, "image/png", stripedPng(60, 36, listOf(
+        0xF2F288, // light vibrant: hue 60
+        0x1AA1E6, // vibrant: hue 200
+        0x540D77, // dark vibrant: hue 280
+        0xD1A9D1, // light muted: hue 300
+        0x59A659, // muted: hue 120
+        0x2E4956, // dark muted: hue 200
+    )))
+
+    /** A PNG of equal vertical stripes in [colours], left to right; one colour makes it solid. */
+    fun stripedPng(width: Int, height: Int, colours: List<Int>): ByteArray {
         val raw = ByteArrayOutputStream()
         repeat(height) {
             raw.write(0) // filter: none
-            repeat(width) {
+            for (x in 0 until width) {
+                val rgb = colours[x * colours.size / width]
                 raw.write(rgb shr 16 and 0xff)
                 raw.write(rgb shr 8 and 0xff)
                 raw.write(rgb and 0xff)

@@ -1,6 +1,6 @@
 /*
  * The stand-in API server's endpoints: the paths of app.api.ApiService, plus the phone side of the TV
- * sign-in (POST auth/activate), generated images (img/...) and watch pages (watch/...).
+ * sign-in (POST auth/activate), generated images (img/... and upload/...) and watch pages (watch/...).
  */
 package stub.api
 
@@ -53,6 +53,7 @@ class StubApi(private val data: StubData) {
             get && s.size == 2 && s[0] == "games" -> game(r, s[1])
             get && s.size == 2 && s[0] == "videos" -> video(r, s[1])
             get && s.size == 3 && s[0] == "img" -> Placeholder.png(r.segments.joinToString("/"))
+            get && s.firstOrNull() == "upload" -> Placeholder.upload()
             get && s.size == 3 && s[0] == "watch" -> watchPage(r, s[1], s[2])
             else -> throw StubError(404, "Нет такого адреса: ${r.method} /${s.joinToString("/")}")
         }
