@@ -1,18 +1,17 @@
 package app.imagefragment
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import app.details.DetailsScreens.baseUrl
+import app.details.DetailsScreens.launch
 import app.details.DetailsScreens.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.vellanix.fnl.atv.R
-import ru.vellanix.fnl.atv.screens.root.RootActivity
-import stub.api.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 // As in the start: the host decodes images as a device does.
@@ -20,17 +19,14 @@ import stub.api.StubServer
 class ImageFragmentTest {
 
     @After
-    fun stopServer() {
-        StubServer.stop()
+    fun clearSetting() {
         System.clearProperty("fnl.palette.url")
     }
 
     @Test
     fun showsTheImageAndItsPaletteSwatches() {
-        val baseUrl = StubServer.start()
-        System.setProperty(StubServer.BASE_URL_PROPERTY, baseUrl)
         System.setProperty("fnl.palette.url", baseUrl + "upload/s4y_teams/293/BigImage/preview/Kuban.png")
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val activity = launch()
         val fragment = ImageFragment()
         activity.supportFragmentManager.beginTransaction().replace(R.id.subtitle, fragment).commitNow()
 
