@@ -1,5 +1,6 @@
 package app.webplayer
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -175,8 +176,9 @@ internal class WebPlayerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // WebView remote debugging is switched on once per process
-        if (!WebViewDebugState.isDebuggingEnabled) {
+        // WebView remote debugging is switched on once per process, in debuggable builds only
+        if (!WebViewDebugState.isDebuggingEnabled &&
+            (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
             WebViewDebugState.isDebuggingEnabled = true
         }

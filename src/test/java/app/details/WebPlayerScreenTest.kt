@@ -1,5 +1,6 @@
 package app.details
 
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebResourceError
@@ -11,7 +12,10 @@ import app.details.DetailsScreens.launch
 import app.details.DetailsScreens.open
 import app.details.DetailsScreens.shown
 import app.details.DetailsScreens.waitFor
+import app.debug.WebViewDebugState
 import app.fragment.FragmentType
+import app.login.LoginParameters
+import app.login.NavAction
 import app.state.UiStateLoading
 import app.webplayer.WebPlayerFragment
 import app.webplayer.WebPlayerParameters
@@ -64,6 +68,19 @@ class WebPlayerScreenTest {
         idle()
         assertTrue(player.webView.shown)
         assertFalse(player.progress.shown)
+        // The app is not debuggable, so the page is not open to remote debugging.
+        assertFalse(WebViewDebugState.isDebuggingEnabled)
+    }
+
+    @Test
+    fun aStackedPlayerWithoutItsViewSavesNothing() {
+        val activity = launch()
+        val player = activity.openPlayer()
+        activity.open(FragmentType.LOGIN, LoginParameters(NavAction.GO_BACK))
+        assertNull(player.view)
+        val state = Bundle()
+        player.onSaveInstanceState(state)
+        assertTrue(state.isEmpty)
     }
 
     @Test
