@@ -27,7 +27,7 @@ class UShortArray (
     }
     override fun equals(other: Any?): Boolean {
         return if (other is UShortArray) {
-            storage == other.storage
+            storage.contentEquals(other.storage)
         }
         else {
             false

@@ -5,6 +5,7 @@ import app.api.entities.Game
 import app.api.entities.MatchStatus
 import app.api.entities.SortOrder
 import app.api.entities.Video
+import app.cookies.db.PersistentCookieStore
 import app.network.di.ApplicationContextModule
 import app.network.di.SingletonComponent
 import kotlinx.coroutines.runBlocking
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stub.api.StubServer
+import java.net.HttpCookie
+import java.net.URI
 
 /**
  * The API jobs through ApiClient as SwitchingProvider builds it, against the stand-in server.
@@ -102,6 +105,16 @@ class ApiClientTest {
     fun sessionCookieIsSentAgainByANewClientOverTheSameDatabase() = runBlocking {
         newClient().submitRequest("+79990000001", "secret1")
         assertEquals(42L, newClient().fetchByName("NOCODE").id)
+    }
+
+    @Test
+    fun aStoredCookieIsDroppedOnceItsLifetimeHasPassed() {
+        val store = PersistentCookieStore(RuntimeEnvironment.getApplication())
+        val uri = URI(baseUrl)
+        store.add(uri, HttpCookie("short", "1").apply { maxAge = 1; domain = uri.host; path = "/" })
+        store.add(uri, HttpCookie("long", "2").apply { maxAge = 3600; domain = uri.host; path = "/" })
+        Thread.sleep(1100)
+        assertEquals(listOf("long"), store.get(uri).map { it.name })
     }
 
     @Test

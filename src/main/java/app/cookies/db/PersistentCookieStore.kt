@@ -28,7 +28,8 @@ class PersistentCookieStore(context: Context) : CookieStore {
         values.put("comment_url", cookie.commentURL)
         values.put("discard", cookie.discard)
         values.put("domain", cookie.domain)
-        values.put("max_age", cookie.maxAge)
+        // A limited lifetime is stored as the second it ends, so a later read gives only what is left.
+        values.put("max_age", if (cookie.maxAge > 0) System.currentTimeMillis() / 1000 + cookie.maxAge else cookie.maxAge)
         values.put("name", cookie.name)
         values.put("path", cookie.path)
         values.put("portlist", cookie.portlist)
@@ -108,6 +109,8 @@ class PersistentCookieStore(context: Context) : CookieStore {
                 ret.add(readCookie(c))
                 while (c.moveToNext()) ret.add(readCookie(c))
             }
+            // A cookie whose lifetime ran out since it was stored is not handed on.
+            ret.removeAll { it.hasExpired() }
             return ret
         }
 
@@ -121,6 +124,8 @@ class PersistentCookieStore(context: Context) : CookieStore {
             ret.discard = c.getInt(4) == 1
             ret.domain = c.getString(5)
             ret.maxAge = c.getLong(6)
+            // A stored end second gives the seconds left, 0 once it has passed.
+            if (ret.maxAge > 0) ret.maxAge = maxOf(0L, ret.maxAge - System.currentTimeMillis() / 1000)
             ret.path = c.getString(7)
             ret.portlist = c.getString(8)
             ret.secure = c.getInt(9) == 1

@@ -128,7 +128,7 @@ object CategorySerializer : GeneratedSerializer<Category> {
             Long.serializer(),
             String.serializer(),
             String.serializer().nullable,
-            childSerializers[3]!!.value.nullable,
+            (childSerializers[3]!!.value as KSerializer<List<Game>>).nullable,
             Boolean.serializer()
         )
     }

@@ -34,7 +34,7 @@ public final class JsonNamesAnnotation implements JsonNames {
       if (!(o instanceof JsonNames)) {
          return false;
       } else {
-         String[] otherNames = ((JsonNamesAnnotation)o).names;
+         String[] otherNames = ((JsonNames)o).names();
          return Arrays.equals(this.names, otherNames);
       }
    }
