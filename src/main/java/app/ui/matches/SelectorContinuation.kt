@@ -51,8 +51,10 @@ abstract class SelectorViewModel(resourceProvider: ResourceProvider)
     fun selectedIdFlow(): Flow<Long?> = selectionFlow()
 
     // The Loading state is set inside the launched job; onRefresh runs right after launch, without
-    // waiting for the load.
+    // waiting for the load. A load still running is cancelled first, so only the newest one
+    // reports and onStop can cancel it.
     fun refresh() {
+        job?.cancel()
         job = launch {
             try {
                 _state.value = UiStateLoading
