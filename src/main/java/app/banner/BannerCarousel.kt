@@ -28,9 +28,9 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
                 // BannerItem equality is field-wise, so an equal list changes nothing.
                 if (value == field) return
 
-                // True only when going from no banners to some; only that transition restarts the
-                // auto-scroll timer.
-                val showIndicator = field.isEmpty()
+                // True only when going from fewer than two banners, when no auto-scroll was pending;
+                // only that transition starts the auto-scroll timer.
+                val showIndicator = field.size < 2
                 field = value
 
                 adapter.submitItems(value)
