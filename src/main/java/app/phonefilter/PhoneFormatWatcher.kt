@@ -83,9 +83,9 @@ class PhoneFormatWatcher(
         for (span in spans) {
             s.removeSpan(span)
         }
-        if (length > 1) {
+        if (length > 1 && s.startsWith("+7")) {
             // Fixed offsets fit a leading "+7": "+79991234567" shows as "+7 (999) 123-45-67"
-            // without changing the text.
+            // without changing the text. Other numbers are shown as typed.
             s.setSpan(TrailingTextSpan(" ("), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (length > 4) {
                 s.setSpan(TrailingTextSpan(") "), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

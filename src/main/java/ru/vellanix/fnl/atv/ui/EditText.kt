@@ -33,6 +33,8 @@ class EditText(context: Context, set: AttributeSet?) : AppCompatEditText(
         val res = getResources()
         emptyTypeface = res.getFont(R.font.fonts_avenir_next)
         textTypeface = getTypeface()
+        // An empty field starts with the empty typeface, as it has after its text is deleted.
+        if (textTypeface != null && text.isNullOrEmpty()) setTypeface(emptyTypeface)
         // Both start false, so the initial activated and selected states are cleared.
         setActivated(error)
         setSelected(accented)
