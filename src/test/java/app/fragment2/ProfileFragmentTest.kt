@@ -92,6 +92,15 @@ class ProfileFragmentTest {
     }
 
     @Test
+    fun aNewRootClosesTheOpenDialog() {
+        // The new root comes before the back stack reports the dialog's entry.
+        profile().findViewById<android.view.View>(ru.vellanix.fnl.atv.R.id.profileLogout).performClick()
+        activity.router.navigate(FragmentType.MAIN, null, true)
+        settle()
+        assertNull(shown<SimpleDialogFragment>())
+    }
+
+    @Test
     fun cancelledLogoutKeepsTheProfile() {
         logOut(confirm = false)
 
