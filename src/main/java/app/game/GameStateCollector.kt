@@ -218,13 +218,13 @@ class GameStateCollector(
                     }
 
                     // Focus is set only when the screen was not already showing content. It goes
-                    // to the remembered view if that view can take focus, and otherwise to the
-                    // default view.
+                    // to the remembered view if that view takes it (a hidden one does not), and
+                    // otherwise to the default view.
                     if (!isContentVisible) {
                         if (gameFragment.supportChatViewLabel != 0) {
                             val view: View? =
                                 FocusHelper.findViewWithId(binding.root, gameFragment.supportChatViewLabel)
-                            if (view != null && view.isFocusable) view.requestFocus() else binding.defaultFocusView.requestFocus()
+                            if (view == null || !view.isFocusable || !view.requestFocus()) binding.defaultFocusView.requestFocus()
                         } else {
                             binding.defaultFocusView.requestFocus()
                         }

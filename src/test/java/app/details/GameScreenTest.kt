@@ -83,6 +83,19 @@ class GameScreenTest {
     }
 
     @Test
+    fun focusGoesToTheFirstButtonWhenTheRememberedOneIsHidden() {
+        val activity = launch()
+        val game = activity.openGame(1104)
+        // As a saved state from a time the match had a second button would restore it.
+        game.supportChatViewLabel = ru.vellanix.fnl.atv.R.id.gameSecondButton
+        game.binding.scaleButton.performClick()
+        waitFor("login") { activity.shown<LoginFragment>() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val shownAgain = waitFor("match again") { activity.shown<GameFragment>()?.takeIf { it.state is Content } }
+        assertTrue(shownAgain.binding.scaleButton.isFocused)
+    }
+
+    @Test
     fun buttonSignedInOpensThePlayerWithThatUrl() {
         val activity = launch()
         activity.signIn()
