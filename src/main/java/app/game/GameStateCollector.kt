@@ -224,7 +224,7 @@ class GameStateCollector(
                         if (gameFragment.supportChatViewLabel != 0) {
                             val view: View? =
                                 FocusHelper.findViewWithId(binding.root, gameFragment.supportChatViewLabel)
-                            if (view == null || !view.isFocusable || !view.requestFocus()) binding.defaultFocusView.requestFocus()
+                            if (view == null || !view.requestFocus()) binding.defaultFocusView.requestFocus()
                         } else {
                             binding.defaultFocusView.requestFocus()
                         }
