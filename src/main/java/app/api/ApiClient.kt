@@ -10,15 +10,13 @@ import app.api.entities.SortOrder
 import app.api.entities.Team
 import app.api.entities.UserProfile
 
-typealias AccountEntity = AuthorizationCode
-
 /**
  * Each method unwraps one field of the service envelope, so callers receive only that payload.
  */
 class ApiClient constructor(val api: ApiService) {
     
-    suspend fun fetchAccount(): AccountEntity {
-        return api.fetchAccount().data
+    suspend fun fetchAuthorizationCode(): AuthorizationCode {
+        return api.fetchAuthorizationCode().data
     }
 
     suspend fun fetchSettings(): List<Banner> {

@@ -26,7 +26,7 @@ interface ApiService {
 
     /** A new TV sign-in code and its lifetime in seconds. */
     @GET("auth/code")
-    suspend fun fetchAccount(): GetCodeResult
+    suspend fun fetchAuthorizationCode(): GetCodeResult
 
     /** The user a sign-in code was confirmed for, or the user of the current session. */
     @GET("auth/code/{code}")

@@ -12,7 +12,7 @@ class UserFetchFunction(
      * fetches tournaments.
      */
     suspend operator fun invoke(): Any? = when (variant) {
-        0 -> api.fetchAccount()
+        0 -> api.fetchAuthorizationCode()
         1 -> api.fetchVideo(id!!)
         else -> api.api.fetchTournaments().leagues
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 fun AuthManager.accountRefreshTask(): suspend CoroutineScope.() -> Unit = {
     try {
         store.value = try {
-            AccountLoaded(client.api.fetchAccount())
+            AccountLoaded(client.api.fetchAuthorizationCode())
         } catch (e: Throwable) {
             // Any other failure is rethrown and leaves the stored state unchanged.
             if (e !is ApiException || e.code != 401) {

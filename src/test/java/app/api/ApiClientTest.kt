@@ -69,7 +69,7 @@ class ApiClientTest {
     @Test
     fun signInCodeTurnsIntoUserOnceAPhoneConfirmsIt() = runBlocking {
         val client = newClient()
-        val code = client.fetchAccount()
+        val code = client.fetchAuthorizationCode()
         assertEquals(600L, code.expiresIn)
         // The phone's side of the sign-in.
         val body = """{"code":"${code.code}","phone":"+79990000002","password":"secret2"}""".toRequestBody("application/json".toMediaType())
