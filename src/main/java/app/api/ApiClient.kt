@@ -19,8 +19,8 @@ class ApiClient constructor(val api: ApiService) {
         return api.fetchAuthorizationCode().data
     }
 
-    suspend fun fetchSettings(): List<Banner> {
-        return api.fetchSettings().banners
+    suspend fun fetchBanners(): List<Banner> {
+        return api.fetchBanners().banners
     }
 
     suspend fun fetchItem(id: Long?): List<Category> {

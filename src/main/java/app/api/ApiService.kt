@@ -41,7 +41,7 @@ interface ApiService {
     suspend fun fetchSession()
 
     @GET("banners")
-    suspend fun fetchSettings(): Banners
+    suspend fun fetchBanners(): Banners
 
     /** Home rows without a league. */
     @GET("categories")

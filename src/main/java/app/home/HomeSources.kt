@@ -35,7 +35,7 @@ class ApiSource<T>(private val fetch: suspend () -> T) {
  */
 class CacheHolder(client: ApiClient) {
 
-    val cache = ApiSource { client.fetchSettings() }
+    val cache = ApiSource { client.fetchBanners() }
 
     val banners: Flow<List<Banner>>
         get() = cache.data

@@ -119,7 +119,7 @@ class ApiClientTest {
 
     @Test
     fun bannersOpenAGameOrAVideo() = runBlocking {
-        val banners = newClient().fetchSettings()
+        val banners = newClient().fetchBanners()
         assertEquals(listOf(1L, 2L, 3L), banners.map { it.id })
         val game = banners[0].content as Game
         assertEquals(1104L, game.id)

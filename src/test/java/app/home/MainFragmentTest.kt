@@ -136,7 +136,7 @@ class MainFragmentTest {
     @Test
     fun thePlayButtonOpensTheBannersMatchOrVideo() {
         val fragment = start()
-        val banners = runBlocking { api.fetchSettings() }
+        val banners = runBlocking { api.fetchBanners() }
 
         header(fragment).binding.playButton.performClick()
         waitFor("the match screen") { opened(fragment) != null }
