@@ -23,8 +23,8 @@ class ApiClient constructor(val api: ApiService) {
         return api.fetchBanners().banners
     }
 
-    suspend fun fetchItem(id: Long?): List<Category> {
-        return api.fetchItem(id).categories
+    suspend fun fetchLeagueCategories(leagueId: Long?): List<Category> {
+        return api.fetchLeagueCategories(leagueId).categories
     }
 
     suspend fun fetchFeed(): List<Category> {

@@ -49,7 +49,7 @@ interface ApiService {
 
     /** Home rows of a league; null gives the rows without a league. */
     @GET("categories")
-    suspend fun fetchItem(@Query("league") leagueId: Long?): CategoriesList
+    suspend fun fetchLeagueCategories(@Query("league") leagueId: Long?): CategoriesList
 
     @GET("leagues")
     suspend fun fetchTournaments(): Tournaments

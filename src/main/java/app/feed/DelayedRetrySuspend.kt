@@ -5,7 +5,7 @@ import app.core.Holder
 
 internal suspend fun fetchItemFromReceiver(receiver: Holder, argument: Long?): Any? {
     val client = receiver.value as ApiClient
-    return client.fetchItem(argument)
+    return client.fetchLeagueCategories(argument)
 }
 
 internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: UserSyncState): Any? {

@@ -131,7 +131,7 @@ class ApiClientTest {
     @Test
     fun homeRowsForALeagueAndForNone() = runBlocking {
         val client = newClient()
-        val leagueRows = client.fetchItem(1L)
+        val leagueRows = client.fetchLeagueCategories(1L)
         assertEquals(listOf(20L, 21L, 22L), leagueRows.map { it.id })
         assertTrue(leagueRows.flatMap { it.content.orEmpty() }.all { it.league == 1L })
         // Five finished games in league 1; the row shows its limit of 4 and has more.

@@ -97,7 +97,7 @@ class MainFragmentTest {
         // the "show more" cell ends the row exactly while the timeline has more games
         assertEquals(fragment.viewModel.timeline.latest!!.hasMore, timeline.items.last().viewType == 4)
 
-        val categories = runBlocking { api.fetchItem(null) }.filter { !it.content.isNullOrEmpty() }
+        val categories = runBlocking { api.fetchLeagueCategories(null) }.filter { !it.content.isNullOrEmpty() }
         assertEquals(categories.map { it.id }, rows.drop(2).map { (it as CollectionItem).id })
         assertEquals(categories.map { it.content!!.size }, rows.drop(2).map { (it as CollectionItem).items.size })
     }
@@ -110,7 +110,7 @@ class MainFragmentTest {
         header.binding.leagueSelector.getChildAt(2).performClick()
 
         val descriptor = runBlocking { api.api.fetchTournaments() }.leagues.first { it.invNumber == League.PARI.id }
-        val expected = runBlocking { api.fetchItem(descriptor.id) }.filter { !it.content.isNullOrEmpty() }.map { it.id }
+        val expected = runBlocking { api.fetchLeagueCategories(descriptor.id) }.filter { !it.content.isNullOrEmpty() }.map { it.id }
         waitFor("the league's rows") {
             rows(fragment).drop(2).map { (it as CollectionItem).id } == expected
         }
