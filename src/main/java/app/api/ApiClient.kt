@@ -27,8 +27,8 @@ class ApiClient constructor(val api: ApiService) {
         return api.fetchLeagueCategories(leagueId).categories
     }
 
-    suspend fun fetchFeed(): List<Category> {
-        return api.fetchFeed().categories
+    suspend fun fetchCategories(): List<Category> {
+        return api.fetchCategories().categories
     }
 
     suspend fun fetchByName(name: String): UserProfile {

@@ -45,7 +45,7 @@ interface ApiService {
 
     /** Home rows without a league. */
     @GET("categories")
-    suspend fun fetchFeed(): CategoriesList
+    suspend fun fetchCategories(): CategoriesList
 
     /** Home rows of a league; null gives the rows without a league. */
     @GET("categories")

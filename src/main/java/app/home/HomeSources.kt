@@ -48,7 +48,7 @@ class CacheHolder(client: ApiClient) {
  */
 class CategoriesStore(client: ApiClient) {
 
-    val cache = ApiSource { client.fetchFeed() }
+    val cache = ApiSource { client.fetchCategories() }
 }
 
 /**

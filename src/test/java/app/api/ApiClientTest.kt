@@ -137,7 +137,7 @@ class ApiClientTest {
         // Five finished games in league 1; the row shows its limit of 4 and has more.
         assertEquals(4, leagueRows[1].content!!.size)
         assertEquals(true, leagueRows[1].hasMore)
-        val rows = client.fetchFeed()
+        val rows = client.fetchCategories()
         assertEquals(listOf(10L, 11L, 12L), rows.map { it.id })
         assertEquals(listOf(MatchStatus.LIVE), rows[0].content!!.map { it.status }.distinct())
     }
