@@ -31,8 +31,8 @@ class ApiClient constructor(val api: ApiService) {
         return api.fetchCategories().categories
     }
 
-    suspend fun fetchByName(name: String): UserProfile {
-        return api.fetchByName(name).user
+    suspend fun fetchUserByCode(code: String): UserProfile {
+        return api.fetchUserByCode(code).user
     }
 
     suspend fun submitRequest(phone: String, password: String): UserProfile {

@@ -30,7 +30,7 @@ interface ApiService {
 
     /** The user a sign-in code was confirmed for, or the user of the current session. */
     @GET("auth/code/{code}")
-    suspend fun fetchByName(@Path("code") code: String): AuthorizationResult
+    suspend fun fetchUserByCode(@Path("code") code: String): AuthorizationResult
 
     /** Signs in with phone and password; the session comes back as a cookie. */
     @POST("auth/login")

@@ -14,7 +14,7 @@ import app.api.entities.Video
  */
 
 /** The user a sign-in code was confirmed for. */
-internal suspend fun ApiClient.fetchUser(code: String): UserProfile = fetchByName(code)
+internal suspend fun ApiClient.fetchUser(code: String): UserProfile = fetchUserByCode(code)
 
 /** A page of games of the timeline: [since] is in unix seconds, [page] counts from 1. */
 internal suspend fun ApiClient.fetchFeed(

@@ -76,7 +76,7 @@ class ApiClientTest {
         OkHttpClient().newCall(Request.Builder().url(baseUrl + "auth/activate").post(body).build()).execute().use {
             assertEquals(200, it.code)
         }
-        val user = client.fetchByName(code.code)
+        val user = client.fetchUserByCode(code.code)
         assertEquals(43L, user.id)
         assertEquals("Анна", user.firstName)
     }
@@ -88,10 +88,10 @@ class ApiClientTest {
         assertEquals(42L, user.id)
         assertEquals("Заря", user.favoriteTeam?.name)
         // The session signs the client in without a confirmed code...
-        assertEquals(42L, client.fetchByName("NOCODE").id)
+        assertEquals(42L, client.fetchUserByCode("NOCODE").id)
         client.api.fetchSession()
         // ...until it is logged out.
-        assertEquals(401, expectApiException { client.fetchByName("NOCODE") }.code)
+        assertEquals(401, expectApiException { client.fetchUserByCode("NOCODE") }.code)
     }
 
     @Test
@@ -104,7 +104,7 @@ class ApiClientTest {
     @Test
     fun sessionCookieIsSentAgainByANewClientOverTheSameDatabase() = runBlocking {
         newClient().submitRequest("+79990000001", "secret1")
-        assertEquals(42L, newClient().fetchByName("NOCODE").id)
+        assertEquals(42L, newClient().fetchUserByCode("NOCODE").id)
     }
 
     @Test

@@ -35,7 +35,7 @@ class ProfileFragmentTest {
 
     /** Whether the stand-in still knows the app's session: it answers the user for a live one. */
     private fun sessionLive() = runCatching {
-        runBlocking { activity.activityComponent().singletonComponent.apiClient.fetchByName("none") }
+        runBlocking { activity.activityComponent().singletonComponent.apiClient.fetchUserByCode("none") }
     }.isSuccess
 
     @Before
