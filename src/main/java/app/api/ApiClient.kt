@@ -35,8 +35,8 @@ class ApiClient constructor(val api: ApiService) {
         return api.fetchUserByCode(code).user
     }
 
-    suspend fun submitRequest(phone: String, password: String): UserProfile {
-        return api.submitRequest(LoginRequest(phone, password)).user
+    suspend fun login(phone: String, password: String): UserProfile {
+        return api.login(LoginRequest(phone, password)).user
     }
 
     /**

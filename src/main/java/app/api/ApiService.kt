@@ -34,7 +34,7 @@ interface ApiService {
 
     /** Signs in with phone and password; the session comes back as a cookie. */
     @POST("auth/login")
-    suspend fun submitRequest(@Body request: LoginRequest): AuthorizationResult
+    suspend fun login(@Body request: LoginRequest): AuthorizationResult
 
     /** Ends the session. */
     @POST("auth/logout")

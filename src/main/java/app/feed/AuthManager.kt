@@ -89,7 +89,7 @@ class AuthManager(
     }
 
     suspend fun authorize(login: String, password: String) {
-        val user = api.submitRequest(login, password)
+        val user = api.login(login, password)
         _userState.value = UserState.Authorized(user)
     }
 

@@ -84,7 +84,7 @@ class ApiClientTest {
     @Test
     fun loginGivesUserAndLogoutEndsTheSession() = runBlocking {
         val client = newClient()
-        val user = client.submitRequest("+79990000001", "secret1")
+        val user = client.login("+79990000001", "secret1")
         assertEquals(42L, user.id)
         assertEquals("Заря", user.favoriteTeam?.name)
         // The session signs the client in without a confirmed code...
@@ -96,14 +96,14 @@ class ApiClientTest {
 
     @Test
     fun wrongPasswordReachesTheCallerAsApiExceptionWithTheMessage() = runBlocking {
-        val e = expectApiException { newClient().submitRequest("+79990000001", "wrong") }
+        val e = expectApiException { newClient().login("+79990000001", "wrong") }
         assertEquals(401, e.code)
         assertEquals("Неверный телефон или пароль", e.message)
     }
 
     @Test
     fun sessionCookieIsSentAgainByANewClientOverTheSameDatabase() = runBlocking {
-        newClient().submitRequest("+79990000001", "secret1")
+        newClient().login("+79990000001", "secret1")
         assertEquals(42L, newClient().fetchUserByCode("NOCODE").id)
     }
 
