@@ -38,7 +38,7 @@ interface ApiService {
 
     /** Ends the session. */
     @POST("auth/logout")
-    suspend fun fetchSession()
+    suspend fun logout()
 
     @GET("banners")
     suspend fun fetchBanners(): Banners

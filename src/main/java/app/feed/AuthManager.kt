@@ -98,7 +98,7 @@ class AuthManager(
         // loop that is already waiting.
         cache.latest.set(null)
         cache.requests.tryEmit(FormEvent)
-        api.api.fetchSession()
+        api.api.logout()
         _userState.value = UserState.SignedOut
     }
 

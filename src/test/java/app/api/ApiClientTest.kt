@@ -89,7 +89,7 @@ class ApiClientTest {
         assertEquals("Заря", user.favoriteTeam?.name)
         // The session signs the client in without a confirmed code...
         assertEquals(42L, client.fetchUserByCode("NOCODE").id)
-        client.api.fetchSession()
+        client.api.logout()
         // ...until it is logged out.
         assertEquals(401, expectApiException { client.fetchUserByCode("NOCODE") }.code)
     }
