@@ -40,10 +40,10 @@ class ApiClient constructor(val api: ApiService) {
     }
 
     /**
-     * Only limit and offset are forwarded; the third filter is always passed as null.
+     * Only the league and season are forwarded; the tour filter is always passed as null.
      */
-    suspend fun fetchRange(limit: Long?, offset: Long?): List<Team> {
-        return api.fetchRange(limit, offset, null).teams
+    suspend fun fetchTeams(leagueId: Long?, seasonId: Long?): List<Team> {
+        return api.fetchTeams(leagueId, seasonId, null).teams
     }
 
     // Returns the whole service response; the unused filters are passed as null.

@@ -55,7 +55,7 @@ interface ApiService {
     suspend fun fetchTournaments(): Tournaments
 
     @GET("teams")
-    suspend fun fetchRange(
+    suspend fun fetchTeams(
         @Query("league") leagueId: Long?,
         @Query("season") seasonId: Long?,
         @Query("tour") tourId: Long?,

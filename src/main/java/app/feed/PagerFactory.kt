@@ -17,7 +17,7 @@ class PagerFactory(
     val cache: RefreshState<List<Team>> =
         SyncCache(
             source = {
-                client.fetchRange(null, null)
+                client.fetchTeams(null, null)
             },
             id = DefaultTimeToUpdate,
             scope = scope,
@@ -34,7 +34,7 @@ class PagerFactory(
             else {
                 SyncCache(
                     source = {
-                        client.fetchRange(leagueId, seasonId)
+                        client.fetchTeams(leagueId, seasonId)
                     },
                     id = DefaultTimeToUpdate,
                     scope = scope,

@@ -144,7 +144,7 @@ class ApiClientTest {
 
     @Test
     fun teamsOfALeagueSeason() = runBlocking {
-        assertEquals(listOf(5L, 6L, 7L, 8L), newClient().fetchRange(2L, 21L).map { it.id })
+        assertEquals(listOf(5L, 6L, 7L, 8L), newClient().fetchTeams(2L, 21L).map { it.id })
     }
 
     @Test
