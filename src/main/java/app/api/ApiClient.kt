@@ -47,7 +47,7 @@ class ApiClient constructor(val api: ApiService) {
     }
 
     // Returns the whole service response; the unused filters are passed as null.
-    suspend fun fetchRangeFull(
+    suspend fun fetchMatches(
         status: MatchStatus? = null,
         tournamentId: Long?,
         seasonId: Long? = null,

@@ -26,7 +26,7 @@ internal suspend fun ApiClient.fetchFeed(
     sort: SortOrder,
     page: Int? = null,
     limit: Int? = null,
-): Games = fetchRangeFull(
+): Games = fetchMatches(
     status = status,
     tournamentId = playoffId,
     seasonId = seasonId,
@@ -45,7 +45,7 @@ internal suspend fun ApiClient.fetchGames(
     teamId: Long?,
     order: SortOrder,
     page: Int? = null,
-): Games = fetchRangeFull(
+): Games = fetchMatches(
     status = status,
     tournamentId = leagueId,
     seasonId = seasonId,

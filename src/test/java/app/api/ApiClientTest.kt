@@ -150,7 +150,7 @@ class ApiClientTest {
     @Test
     fun pageOfMatchesWithFiltersSortPagingAndTimeRange() = runBlocking {
         val client = newClient()
-        val page = client.fetchRangeFull(
+        val page = client.fetchMatches(
             status = MatchStatus.FINISHED, tournamentId = 1L, seasonId = 12L, teamId = null,
             page = 2, limit = 2L, sort = SortOrder.DESC,
         )
@@ -159,7 +159,7 @@ class ApiClientTest {
         assertEquals(3L, page.pagination.total)
         assertEquals(2, page.pagination.page)
         val since = page.games[0].unixtime!! + 1
-        val later = client.fetchRangeFull(tournamentId = 1L, teamId = 1L, limit = null, sort = SortOrder.ASC, fromTime = since)
+        val later = client.fetchMatches(tournamentId = 1L, teamId = 1L, limit = null, sort = SortOrder.ASC, fromTime = since)
         assertEquals(listOf(1102L, 1103L, 1106L, 1200L, 1203L), later.games.map { it.id })
     }
 
