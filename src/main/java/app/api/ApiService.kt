@@ -82,7 +82,7 @@ interface ApiService {
 
     /** One game by id. */
     @GET("games/{id}")
-    suspend fun fetchSince(@Path("id") gameId: Long): Game
+    suspend fun fetchGame(@Path("id") gameId: Long): Game
 
     /** One video by id. */
     @GET("videos/{id}")

@@ -11,7 +11,7 @@ internal suspend fun fetchItemFromReceiver(receiver: Holder, argument: Long?): A
 internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: UserSyncState): Any? {
     // Throws if the state has no recorded last fetch time.
     val delayed = state.lastFetchTime!!
-    return client.api.fetchSince(delayed)
+    return client.api.fetchGame(delayed)
 }
 
 /**

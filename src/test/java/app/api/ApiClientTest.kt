@@ -172,7 +172,7 @@ class ApiClientTest {
 
     @Test
     fun oneMatchById() = runBlocking {
-        val game = newClient().api.fetchSince(1104L)
+        val game = newClient().api.fetchGame(1104L)
         assertEquals("Маяк", game.homeTeam.name)
         assertEquals(MatchStatus.LIVE, game.status)
         assertTrue(game.durationMinutes!! >= 37)

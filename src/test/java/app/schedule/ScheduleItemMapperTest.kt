@@ -38,7 +38,7 @@ class ScheduleItemMapperTest {
         val client = component.apiClient
         val (games, leagues) = runBlocking(Dispatchers.IO) {
             withTimeout(10_000) {
-                listOf(1103L, 1104L, 1106L).map { client.api.fetchSince(it) } to
+                listOf(1103L, 1104L, 1106L).map { client.api.fetchGame(it) } to
                     component.tournamentsProvider.leagues.first()
             }
         }
