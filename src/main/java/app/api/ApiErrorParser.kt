@@ -9,7 +9,7 @@ class ApiErrorParser constructor(val client: Json) {
     
     val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
-    fun parseError(statusCode: Int, message: String, responseBody: String): ApiError? {
+    fun parseError(statusCode: Int, message: String, responseBody: String): ApiException? {
         // This substring check skips JSON decoding for bodies that cannot be failure responses. It
         // needs the exact "success":false spelling, with no space after the colon.
         if (!responseBody.contains("\"success\":false")) return null
@@ -17,7 +17,7 @@ class ApiErrorParser constructor(val client: Json) {
         return try {
             val errorResponse = client.decodeFromString(ApiErrorResponse.serializer(), responseBody)
             if (!errorResponse.success) {
-                ApiError(statusCode, errorResponse.message)
+                ApiException(statusCode, errorResponse.message)
             } else null
         } catch (e: CancellationException) {
             throw e

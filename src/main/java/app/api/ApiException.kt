@@ -7,5 +7,3 @@ import java.io.IOException
  * IOException, so OkHttp hands it to the caller of the request.
  */
 class ApiException(val code: Int, override val message: String) : IOException(message)
-
-typealias ApiError = ApiException
