@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import java.util.concurrent.CancellationException
 
-class ApiErrorParser constructor(val client: Json) {
+class ApiErrorParser constructor(val json: Json) {
     
     val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
@@ -15,7 +15,7 @@ class ApiErrorParser constructor(val client: Json) {
         if (!responseBody.contains("\"success\":false")) return null
         
         return try {
-            val errorResponse = client.decodeFromString(ApiErrorResponse.serializer(), responseBody)
+            val errorResponse = json.decodeFromString(ApiErrorResponse.serializer(), responseBody)
             if (!errorResponse.success) {
                 ApiException(statusCode, errorResponse.message)
             } else null
