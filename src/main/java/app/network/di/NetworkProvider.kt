@@ -4,7 +4,7 @@ import app.api.ApiClient
 import app.api.ApiErrorParser
 import app.api.ApiService
 import dagger.hilt.internal.GeneratedComponent
-import app.cookies.CookieJarAdapter
+import okhttp3.JavaNetCookieJar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -146,7 +146,7 @@ class SwitchingProvider(
                             DefaultInterceptor(),
                             DependentInterceptor(0, apiErrorParser),
                         )
-                        val cookieJar = CookieJarAdapter(cookieHandler)
+                        val cookieJar = JavaNetCookieJar(cookieHandler)
                         val builder = ClientBuilder()
                         val unit = TimeUnit.SECONDS
                         // Connect and read both give up after 25 seconds.
