@@ -8,7 +8,6 @@ import okhttp3.JavaNetCookieJar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.CoroutineScope as Scope
 import delegate.ActivityDelegate
 import holder.InstanceHolder
 import host.ActivityHost
@@ -194,7 +193,7 @@ class SwitchingProvider(
                     8 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
                         val sharedState = singleton.sharedStateProvider.get() as SharedState
-                        val scope = singleton.coroutineScopeProvider.get() as Scope
+                        val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
                         instance = ContentRepository(apiClient, sharedState, scope)
                     }
                     9 -> {
@@ -206,13 +205,13 @@ class SwitchingProvider(
                     10 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
                         val sharedState = singleton.sharedStateProvider.get() as SharedState
-                        val scope = singleton.coroutineScopeProvider.get() as Scope
+                        val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
                         instance = CatalogRepository(apiClient, sharedState, scope)
                     }
                     11 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
                         val sharedState = singleton.sharedStateProvider.get() as SharedState
-                        val scope = singleton.coroutineScopeProvider.get() as Scope
+                        val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
                         instance = ScheduleRepository(apiClient, sharedState, scope)
                     }
                     12 -> instance = InstanceHolder()
