@@ -15,8 +15,7 @@ import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient.Builder as ClientBuilder
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import interception.DefaultInterceptor
 import interception.DependentInterceptor
 import java.io.File
@@ -87,7 +86,7 @@ class SwitchingProvider(
                         instance = ApiClient(apiService)
                     }
                     2 -> {
-                        val httpClient = singleton.httpClientProvider.get() as HttpClient
+                        val httpClient = singleton.httpClientProvider.get() as OkHttpClient
                         val json = singleton.jsonProvider.get() as JsonFormat
                         // The base URL must end in a slash: only then is its last path segment
                         // empty and the check below passes.
@@ -146,7 +145,7 @@ class SwitchingProvider(
                             DependentInterceptor(0, apiErrorParser),
                         )
                         val cookieJar = JavaNetCookieJar(cookieHandler)
-                        val builder = ClientBuilder()
+                        val builder = OkHttpClient.Builder()
                         val unit = TimeUnit.SECONDS
                         // Connect and read both give up after 25 seconds.
                         builder.connectTimeout(25L, unit)
