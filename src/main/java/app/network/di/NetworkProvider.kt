@@ -27,7 +27,6 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.Json as JsonFormat
 import dagger.internal.Preconditions
 import javax.inject.Provider as InstanceProvider
 import repository.CatalogRepository
@@ -87,7 +86,7 @@ class SwitchingProvider(
                     }
                     2 -> {
                         val httpClient = singleton.httpClientProvider.get() as OkHttpClient
-                        val json = singleton.jsonProvider.get() as JsonFormat
+                        val json = singleton.jsonProvider.get() as Json
                         // The base URL must end in a slash: only then is its last path segment
                         // empty and the check below passes.
                         // The address is a setting: the system property "fnl.api.url" replaces the
@@ -175,11 +174,11 @@ class SwitchingProvider(
                     }
                     5 -> instance = TimeReceiver()
                     6 -> {
-                        val json = singleton.jsonProvider.get() as JsonFormat
+                        val json = singleton.jsonProvider.get() as Json
                         instance = ApiErrorParser(json)
                     }
                     7 -> {
-                        val from = JsonFormat.Default
+                        val from = Json.Default
                         // Only the configuration changes; the serializers module is reused from
                         // the default format.
                         // Keys the entities don't know are skipped, and an absent nullable key
