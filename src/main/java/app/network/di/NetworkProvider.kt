@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import dagger.internal.Preconditions
-import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 import repository.CatalogRepository
 import repository.ContentRepository
 import repository.ScheduleRepository
@@ -47,7 +47,7 @@ class SwitchingProvider(
     val dependencies: GeneratedComponent,
     val index: Int,
     val kind: Int,
-) : InstanceProvider<Any?> {
+) : Provider<Any?> {
 
     /**
      * Each call builds a new instance; nothing here caches it. Unknown indices throw
