@@ -36,7 +36,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 import state.SharedState
-import app.cookies.db.PersistentCookieStore as CookieStorage
+import app.cookies.db.PersistentCookieStore
 import time.TimeReceiver
 
 /**
@@ -167,7 +167,7 @@ class SwitchingProvider(
                     4 -> {
                         val context = singleton.applicationContextModule.context
                         Preconditions.checkNotNull(context)
-                        val cookieStorage = CookieStorage(context)
+                        val cookieStorage = PersistentCookieStore(context)
                         // ACCEPT_ALL stores every cookie the server sends, whatever its domain.
                         val policy = CookiePolicy.ACCEPT_ALL
                         instance = CookieManager(cookieStorage, policy)
