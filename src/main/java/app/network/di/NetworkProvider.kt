@@ -3,6 +3,7 @@ package app.network.di
 import app.api.ApiClient
 import app.api.ApiErrorParser
 import app.api.ApiService
+import app.di.ActivityComponentImpl
 import dagger.hilt.internal.GeneratedComponent
 import okhttp3.JavaNetCookieJar
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,7 @@ class SwitchingProvider(
         val dependencies = dependencies
         when (kind) {
             0 -> {
-                val activityComponent = dependencies as ActivityComponent
+                val activityComponent = dependencies as ActivityComponentImpl
                 val instance: Any?
                 when (index) {
                     0 -> {

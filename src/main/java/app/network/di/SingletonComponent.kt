@@ -23,11 +23,6 @@ import ru.vellanix.fnl.atv.FnlApplication
 import time.TimeReceiver
 
 /**
- * The activity component SwitchingProvider (kind 0) reads from.
- */
-typealias ActivityComponent = app.di.ActivityComponentImpl
-
-/**
  * Holds the application context for the bindings that need it.
  */
 class ApplicationContextModule(val context: Context)
