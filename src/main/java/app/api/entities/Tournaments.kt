@@ -11,8 +11,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ru.vellanix.fnl.atv.api.entities.Tournaments")
 data class Tournaments(
-    val leagues: List<Tournament<*>>
+    val leagues: List<LeagueDescriptor>
 )
-
-/** The leagues list's element: a league with its seasons and tours. */
-typealias Tournament<T> = LeagueDescriptor
