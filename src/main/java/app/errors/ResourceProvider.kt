@@ -2,7 +2,6 @@ package app.errors
 
 import android.content.Context
 import app.api.ApiException
-import errors.ErrorDescriptor
 import java.io.IOException
 import ru.vellanix.fnl.atv.R
 

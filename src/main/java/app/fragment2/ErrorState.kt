@@ -1,6 +1,6 @@
 package app.fragment2
 
-import app.error.ErrorDescriptor
+import app.errors.ErrorDescriptor
 
 /**
  * The descriptor is shown by the container next to its button.

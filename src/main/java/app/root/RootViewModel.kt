@@ -9,7 +9,7 @@ import app.fragment.FragmentType
 import app.state.ErrorState
 import app.state.PageState
 import app.state.UiStateLoading
-import errors.ErrorDescriptor
+import app.errors.ErrorDescriptor
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.state
 
-import errors.ErrorDescriptor
+import app.errors.ErrorDescriptor
 
 /**
  * A failed load; the screen shows descriptor in its error panel.

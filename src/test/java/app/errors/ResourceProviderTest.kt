@@ -1,7 +1,7 @@
 package app.errors
 
 import app.api.ApiException
-import errors.ErrorDescriptor
+import app.errors.ErrorDescriptor
 import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import app.binding.ErrorBinding
-import errors.ErrorDescriptor
+import app.errors.ErrorDescriptor
 import ru.vellanix.fnl.atv.R
 
 /**

@@ -2,7 +2,7 @@ package ru.vellanix.fnl.atv.ui
 
 import android.view.ContextThemeWrapper
 import android.widget.TextView
-import errors.ErrorDescriptor
+import app.errors.ErrorDescriptor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
