@@ -37,14 +37,4 @@ class ResourceProvider(val context: Context) {
             )
         }
     }
-
-    // The names the view models call map by.
-
-    fun describe(t: Throwable, isFullScreenError: Boolean): ErrorDescriptor = map(t, isFullScreenError)
-
-    fun errorDescriptor(e: Throwable, withDetails: Boolean): ErrorDescriptor = map(e, withDetails)
-
-    fun errorText(e: Throwable, showIcon: Boolean): ErrorDescriptor = map(e, showIcon)
-
-    fun errorMessage(e: Throwable, withDetails: Boolean): ErrorDescriptor = map(e, withDetails)
 }

@@ -151,7 +151,7 @@ class GamesFiltersViewModel(
             } catch (e: Throwable) {
                 // Any other failure ends the collection, and the job becomes inactive, so a later
                 // loadGames call can start it again.
-                _loadState.value = ErrorState(stringProvider.errorMessage(e, true))
+                _loadState.value = ErrorState(stringProvider.map(e, true))
             }
         }
     }

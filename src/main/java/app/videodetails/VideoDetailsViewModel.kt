@@ -75,7 +75,7 @@ class VideoDetailsViewModel @Inject constructor(
                     } catch (e: CancellationException) {
                         // cancellation ends loading without an error state
                     } catch (e: Throwable) {
-                        _uiState.value = Error(videoRepository.errorDescriptor(e, true))
+                        _uiState.value = Error(videoRepository.map(e, true))
                     }
                 }
             }
