@@ -13,7 +13,4 @@ class PrefsHolder(context: Context) {
     val preferences: SharedPreferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
     val firstAppStartCache = AtomicReference<Boolean?>(null)
-
-    val memoryStore: AtomicReference<Boolean?>
-        get() = firstAppStartCache
 }

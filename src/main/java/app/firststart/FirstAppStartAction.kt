@@ -12,7 +12,7 @@ class FirstAppStartAction(
         // Defaults to true when the key was never written, so a fresh install reads as first
         // start.
         result.element = prefsHolder.preferences.getBoolean("IS_FIRST_APP_START", true)
-        prefsHolder.memoryStore.set(result.element)
+        prefsHolder.firstAppStartCache.set(result.element)
         return result.element
     }
 
