@@ -2,9 +2,9 @@ package app.emoji
 
 import android.os.Handler
 import android.os.Message
-import app.prefs.PrefsHolder
+import app.prefs.SelectionDebouncer
 
-class MessageCallback(val holder: PrefsHolder) : Handler.Callback {
+class MessageCallback(val holder: SelectionDebouncer) : Handler.Callback {
 
     override fun handleMessage(message: Message): Boolean {
         // What 0 passes obj as a Long to the callback, what 1 is consumed, other codes stay

@@ -34,7 +34,7 @@ typealias ResourceProvider = app.errors.ResourceProvider
 typealias TimelineSync = app.feed.TimelineRepository
 
 /** The league selection, passed on 420 ms after the last change. */
-typealias Prefs = app.prefs.PrefsHolder
+typealias Prefs = app.prefs.SelectionDebouncer
 
 /** Kind 2: a card of a row was clicked; kind 3: a league id was selected. */
 typealias HomeSelectionHandler = DispatchLambda

@@ -9,7 +9,7 @@ import app.emoji.MessageCallback
  * once, and while selections follow each other within 420 ms only the last one is passed on, 420 ms
  * after it was made. Message 0 carries a pending id, message 1 marks the quiet period.
  */
-class PrefsHolder {
+class SelectionDebouncer {
 
     var callback: Function1<*, Any?>? = null
 
