@@ -58,32 +58,32 @@ class PersistentCookieStore(context: Context) : CookieStore {
         }
         val args = arrayOf(uri.toString())
         val db = dbHelper.readableDatabase
-        val c = db.query("cookies", CookieColumns.all, "uri = ?", args, null, null, null)
-        val ret = readAllCookies(c)
-        c.close()
-        return ret
+        val cursor = db.query("cookies", CookieColumns.all, "uri = ?", args, null, null, null)
+        val cookies = readAllCookies(cursor)
+        cursor.close()
+        return cookies
     }
 
     override fun getCookies(): List<HttpCookie> {
         val db = dbHelper.readableDatabase
-        val c = db.query("cookies", CookieColumns.all, null, null, null, null, null)
-        val ret = readAllCookies(c)
-        c.close()
-        return ret
+        val cursor = db.query("cookies", CookieColumns.all, null, null, null, null, null)
+        val cookies = readAllCookies(cursor)
+        cursor.close()
+        return cookies
     }
 
     override fun getURIs(): List<URI> {
         val db = dbHelper.readableDatabase
         // distinct is true, so each stored uri is listed once.
-        val c = db.query(true, "cookies", arrayOf("uri"), null, null, null, null, null, null)
-        val ret = ArrayList<URI>(c.count)
-        if (c.moveToFirst()) {
+        val cursor = db.query(true, "cookies", arrayOf("uri"), null, null, null, null, null, null)
+        val uris = ArrayList<URI>(cursor.count)
+        if (cursor.moveToFirst()) {
             // URI.create throws IllegalArgumentException if a stored string doesn't parse.
-            ret.add(URI.create(c.getString(0)))
-            while (c.moveToNext()) ret.add(URI.create(c.getString(0)))
+            uris.add(URI.create(cursor.getString(0)))
+            while (cursor.moveToNext()) uris.add(URI.create(cursor.getString(0)))
         }
-        c.close()
-        return ret
+        cursor.close()
+        return uris
     }
 
     override fun remove(uri: URI, cookie: HttpCookie): Boolean {
@@ -91,46 +91,46 @@ class PersistentCookieStore(context: Context) : CookieStore {
         // go.
         val args = arrayOf(cookie.domain, cookie.name, cookie.path)
         val db = dbHelper.writableDatabase
-        val rowsdeleted = db.delete("cookies", "(domain= ?) and (name= ?) and (path= ?)", args)
-        return rowsdeleted > 0
+        val rowsDeleted = db.delete("cookies", "(domain= ?) and (name= ?) and (path= ?)", args)
+        return rowsDeleted > 0
     }
 
     override fun removeAll(): Boolean {
         val db = dbHelper.writableDatabase
-        val rowsdeleted = db.delete("cookies", null, null)
-        return rowsdeleted > 0
+        val rowsDeleted = db.delete("cookies", null, null)
+        return rowsDeleted > 0
     }
 
     companion object {
-        fun readAllCookies(c: Cursor): ArrayList<HttpCookie> {
-            val ret = ArrayList<HttpCookie>(c.count)
+        fun readAllCookies(cursor: Cursor): ArrayList<HttpCookie> {
+            val cookies = ArrayList<HttpCookie>(cursor.count)
             // An empty cursor fails moveToFirst and yields an empty list.
-            if (c.moveToFirst()) {
-                ret.add(readCookie(c))
-                while (c.moveToNext()) ret.add(readCookie(c))
+            if (cursor.moveToFirst()) {
+                cookies.add(readCookie(cursor))
+                while (cursor.moveToNext()) cookies.add(readCookie(cursor))
             }
             // A cookie whose lifetime ran out since it was stored is not handed on.
-            ret.removeAll { it.hasExpired() }
-            return ret
+            cookies.removeAll { it.hasExpired() }
+            return cookies
         }
 
-        fun readCookie(c: Cursor): HttpCookie {
+        fun readCookie(cursor: Cursor): HttpCookie {
             // Indices follow CookieColumns.all order: name, value, comment, comment_url, discard,
             // domain, max_age, path, portlist, secure, version.
-            val ret = HttpCookie(c.getString(0), c.getString(1))
-            ret.comment = c.getString(2)
-            ret.commentURL = c.getString(3)
+            val cookie = HttpCookie(cursor.getString(0), cursor.getString(1))
+            cookie.comment = cursor.getString(2)
+            cookie.commentURL = cursor.getString(3)
             // Booleans are stored as integers; only 1 reads back as true.
-            ret.discard = c.getInt(4) == 1
-            ret.domain = c.getString(5)
-            ret.maxAge = c.getLong(6)
+            cookie.discard = cursor.getInt(4) == 1
+            cookie.domain = cursor.getString(5)
+            cookie.maxAge = cursor.getLong(6)
             // A stored end second gives the seconds left, 0 once it has passed.
-            if (ret.maxAge > 0) ret.maxAge = maxOf(0L, ret.maxAge - System.currentTimeMillis() / 1000)
-            ret.path = c.getString(7)
-            ret.portlist = c.getString(8)
-            ret.secure = c.getInt(9) == 1
-            ret.version = c.getInt(10)
-            return ret
+            if (cookie.maxAge > 0) cookie.maxAge = maxOf(0L, cookie.maxAge - System.currentTimeMillis() / 1000)
+            cookie.path = cursor.getString(7)
+            cookie.portlist = cursor.getString(8)
+            cookie.secure = cursor.getInt(9) == 1
+            cookie.version = cursor.getInt(10)
+            return cookie
         }
     }
 
