@@ -19,7 +19,7 @@ class PersistentCookieStore(context: Context) : CookieStore {
         val values = ContentValues()
         var uri = uri
         try {
-            URI(uri.scheme, uri.authority, null, null, null).also { uri = it }
+            uri = URI(uri.scheme, uri.authority, null, null, null)
         } catch (e: URISyntaxException) {
             // the uri is kept as given
         }
@@ -52,7 +52,7 @@ class PersistentCookieStore(context: Context) : CookieStore {
         var uri = uri
         try {
             // Same normalization as add, so lookups hit the rows add wrote.
-            URI(uri.scheme, uri.authority, null, null, null).also { uri = it }
+            uri = URI(uri.scheme, uri.authority, null, null, null)
         } catch (e: URISyntaxException) {
             // the uri is kept as given
         }
