@@ -88,7 +88,7 @@ public object SearchHistoryKt {
      * Removes all queries.
      */
     @kotlin.jvm.JvmSynthetic
-    @JvmName("setQuery")
+    @JvmName("clearQuery")
     public fun com.google.protobuf.kotlin.DslList<kotlin.String, QueryProxy>.clear() {
       // Empties the list; inside copy this drops every query the source had.
       _builder.clearQuery()
