@@ -122,7 +122,7 @@ public final class FavoriteTeamSelection extends
     private void setLeagueCode(
             String value) {
         // throws NullPointerException for a null value
-        Class<?> valueClass = value.getClass();
+        value.getClass();
 
         leagueCode_ = value;
     }
