@@ -94,13 +94,13 @@ class SingletonComponent(
 
     val externalErrorButtonClickHelper by lazy { ExternalErrorButtonClickHelper() }
 
+    /** No @DisableFragmentGetContextFix flag is bound, so the Hilt fragments' getContext fix stays off. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
     /**
      * Sets FnlApplication's injected fields; BaseApplication calls it before FnlApplication's own
      * onCreate body.
      */
-    /** No @DisableFragmentGetContextFix flag is bound, so the Hilt fragments' getContext fix stays off. */
-    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
-
     fun injectFnlApplication(application: FnlApplication) {
         application.sessionDataInvalidator = activityLifecycleTracker
     }
