@@ -55,8 +55,6 @@ class SwitchingProvider(
      * AssertionError carrying the index.
      */
     override fun get(): Any? {
-        val index = index
-        val dependencies = dependencies
         when (kind) {
             0 -> {
                 val activityComponent = dependencies as ActivityComponentImpl
