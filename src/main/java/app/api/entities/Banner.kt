@@ -28,7 +28,7 @@ public data class Banner (
         backgroundUrl: String?,
         content: ContentTypeBase?,
     ) : this(
-        id.also { if (23 != (seen0 and 23)) throwMissingFieldException(seen0, 23, BannerSerializer.descriptor) },
+        id.also { if (23 != (seen0 and 23)) throwMissingFieldException(seen0, 23, Banner.serializer().descriptor) },
         title!!,
         subtitle!!,
         if ((seen0 and 8) == 0) null else backgroundUrl,
@@ -47,7 +47,7 @@ public data class Banner (
             null,
             null,
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ContentTypeSerializer },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ContentTypeBase.serializer() },
         )
     }
 }

@@ -20,7 +20,7 @@ public data class Banners (
         seen0: Int,
         banners: List<Banner>?,
     ) : this(
-        banners.also { if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, BannersSerializer.descriptor) }!!,
+        banners.also { if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, Banners.serializer().descriptor) }!!,
     )
 
     /**
@@ -30,7 +30,7 @@ public data class Banners (
     public companion object {
         @JvmField
         val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(BannerSerializer) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(Banner.serializer()) },
         )
     }
 }

@@ -13,7 +13,7 @@ data class CategoriesList(val categories: List<Category>) {
          */
         val childSerializers: Array<Lazy<KSerializer<*>>> =
             arrayOf(
-                lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(CategorySerializer) }
+                lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(Category.serializer()) }
             )
     }
 }

@@ -21,7 +21,7 @@ data class Category(
             null,
             null,
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(GameSerializer) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(Game.serializer()) },
             null
         )
     }

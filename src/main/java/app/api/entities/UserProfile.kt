@@ -28,7 +28,7 @@ public data class UserProfile (
         avatarUrl: String?,
         favoriteTeam: Team?,
     ) : this(
-        id.also { if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, UserProfileSerializer.descriptor) },
+        id.also { if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, UserProfile.serializer().descriptor) },
         if ((seen0 and 2) == 0) null else phone,
         if ((seen0 and 4) == 0) null else firstName,
         if ((seen0 and 8) == 0) null else lastName,
