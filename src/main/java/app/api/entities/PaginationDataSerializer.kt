@@ -40,34 +40,34 @@ public override fun deserialize(decoder: Decoder): PaginationData {
         val composite: CompositeDecoder = decoder.beginStructure(descriptor)
         // The zero starting values are placeholders. A field really sent as 0 still sets its mask
         // bit and passes.
-        var input_total: Long = 0L
-        var input_limit: Int = 0
-        var input_page: Int = 0
+        var total: Long = 0L
+        var limit: Int = 0
+        var page: Int = 0
         // Bits 1, 2 and 4 mark total, limit and page. For example, input with only total and page
         // gives 5, which fails the check against 7.
-        var seen_mask: Int = 0
-        var loop_index: Int
+        var seenMask: Int = 0
+        var index: Int
         loop@while (true) {
-            loop_index = composite.decodeElementIndex(descriptor)
-            when (loop_index) {
+            index = composite.decodeElementIndex(descriptor)
+            when (index) {
                 0 -> {
-                    input_total = composite.decodeLongElement(descriptor, 0)
-                    seen_mask = seen_mask or 1
+                    total = composite.decodeLongElement(descriptor, 0)
+                    seenMask = seenMask or 1
                 }
                 1 -> {
-                    input_limit = composite.decodeIntElement(descriptor, 1)
-                    seen_mask = seen_mask or 2
+                    limit = composite.decodeIntElement(descriptor, 1)
+                    seenMask = seenMask or 2
                 }
                 2 -> {
-                    input_page = composite.decodeIntElement(descriptor, 2)
-                    seen_mask = seen_mask or 4
+                    page = composite.decodeIntElement(descriptor, 2)
+                    seenMask = seenMask or 4
                 }
                 -1 -> {
                     // -1 means the decoder has no more elements in this object.
                     break@loop
                 }
                 else -> {
-                    throw UnknownFieldException(loop_index)
+                    throw UnknownFieldException(index)
                 }
             }
         }
@@ -75,14 +75,14 @@ public override fun deserialize(decoder: Decoder): PaginationData {
         // object has been consumed.
         composite.endStructure(descriptor)
         // All three elements are required
-        if ((seen_mask and 7) != 7) {
-            throwMissingFieldException(seen_mask, 7, descriptor)
+        if ((seenMask and 7) != 7) {
+            throwMissingFieldException(seenMask, 7, descriptor)
         }
         return PaginationData(
-            seen_mask,
-            input_limit,
-            input_page,
-            input_total
+            seenMask,
+            limit,
+            page,
+            total
         )
     }
 
