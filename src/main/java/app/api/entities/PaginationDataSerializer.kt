@@ -62,7 +62,7 @@ public override fun deserialize(decoder: Decoder): PaginationData {
                     page = composite.decodeIntElement(descriptor, 2)
                     seenMask = seenMask or 4
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     // -1 means the decoder has no more elements in this object.
                     break@loop
                 }
