@@ -99,29 +99,29 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
 
                 if (carousel.banners.size > 0x1) {
                     val slider: QuadrantSlider = carousel.slider
-                    val nextIndex: Int = carousel.banners.size
+                    val bannerCount: Int = carousel.banners.size
                     // Wraps to the first page: with 3 banners and item 2 current, (2 + 1) % 3 = 0.
                     // A single banner never moves.
-                    val frameRate: Int = ((slider.pager as ViewPager2).getCurrentItem() + 0x1) % nextIndex
-                    (slider.pager as ViewPager2).setCurrentItem(frameRate)
+                    val nextItem: Int = ((slider.pager as ViewPager2).getCurrentItem() + 0x1) % bannerCount
+                    (slider.pager as ViewPager2).setCurrentItem(nextItem)
                 }
                 return
             }
 
             else -> {
-                val navAdapter: MenuView = this.delegate as MenuView
-                val library = navAdapter.adapter
+                val menuView: MenuView = this.delegate as MenuView
+                val menuAdapter = menuView.adapter
                 // Items are notified only on the switch to active, and only when the list is
                 // non-empty; notifyRangeChanged with zero items is skipped.
-                if (!library.active) {
-                    library.active = true
-                    val transform: Int = library.items.size
-                    if (transform > 0x0) {
-                        library.notifyItemRangeChanged(0x0, transform, MenuPayloads.ACTIVE)
+                if (!menuAdapter.active) {
+                    menuAdapter.active = true
+                    val itemCount: Int = menuAdapter.items.size
+                    if (itemCount > 0x0) {
+                        menuAdapter.notifyItemRangeChanged(0x0, itemCount, MenuPayloads.ACTIVE)
                     }
                 }
                 // The indicator level is set on every run, 1 when expanded and 0 otherwise.
-                navAdapter.indicator.setLevel(if (navAdapter.expanded) 0x1 else 0x0)
+                menuView.indicator.setLevel(if (menuView.expanded) 0x1 else 0x0)
                 return
             }
         }

@@ -24,7 +24,7 @@ class ResultListenerAdapter(delegate: Any?) {
     fun onResult(result: Bundle, requestKey: String) {
         // From API 33 the compat helper reads the bundle; older releases use the untyped
         // getParcelable under the key "params".
-        val `object`: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+        val params: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
             ParcelableCompat.getParams(result) as Parcelable?
         } else {
             result.getParcelable(
@@ -33,7 +33,7 @@ class ResultListenerAdapter(delegate: Any?) {
         }
         (this.delegate as FragmentResultReceiver).deliverResult(
             requestKey,
-            `object`!!
+            params!!
         )
     }
 }
