@@ -76,7 +76,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 if (item != null) {
                     val adapterLink = holder.adapterLink
                     if (adapterLink != null) {
-                        val fragmentLink = (adapterLink.adapter as LeagueAdapter).fragmentLink
+                        val fragmentLink = adapterLink.adapter.fragmentLink
                         if (fragmentLink != null) {
                             val viewModel: MainViewModel =
                                 (fragmentLink.fragment as MainFragment).requireViewModel()
@@ -102,8 +102,8 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                     val bannerCount: Int = carousel.banners.size
                     // Wraps to the first page: with 3 banners and item 2 current, (2 + 1) % 3 = 0.
                     // A single banner never moves.
-                    val nextItem: Int = ((slider.pager as ViewPager2).getCurrentItem() + 0x1) % bannerCount
-                    (slider.pager as ViewPager2).setCurrentItem(nextItem)
+                    val nextItem: Int = (slider.pager.getCurrentItem() + 0x1) % bannerCount
+                    slider.pager.setCurrentItem(nextItem)
                 }
                 return
             }
