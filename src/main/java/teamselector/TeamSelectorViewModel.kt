@@ -1,7 +1,7 @@
 package teamselector
 
 import androidx.lifecycle.SavedStateHandle as I_2
-import app.feed.PagerFactory
+import app.feed.TeamsProvider
 import app.fragment.FragmentNavigator
 import app.resources.ResourceProvider
 import app.ui.matches.SelectorItem
@@ -16,7 +16,7 @@ internal class TeamSelectorViewModel(
     savedStateHandle: I_2,
     resourceProvider: ResourceProvider,
     private val router: FragmentNavigator,
-    teamsProvider: PagerFactory,
+    teamsProvider: TeamsProvider,
     private val resources: ResourceProvider
 ) : SelectorViewModel(resourceProvider) {
 

@@ -8,7 +8,7 @@ import ru.vellanix.fnl.atv.R
 /**
  * The calendars and month names the match screen formats its date and time with.
  */
-class ImageViewTarget(context: Context) {
+class MatchCalendars(context: Context) {
 
     /**
      * In the device's zone; the shown date and time are local.

@@ -6,9 +6,9 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import app.common.ImageViewTarget
-import app.feed.UserSeasonTracker
-import app.feed.UserSyncState
+import app.common.MatchCalendars
+import app.feed.VideoSource
+import app.feed.GameSource
 import app.fragment.FragmentNavigator
 import app.game.GameViewModel
 import app.games.GamesFiltersViewModel
@@ -62,7 +62,7 @@ class ViewModelFactory(
                 handle,
                 singleton.resourceProvider,
                 router,
-                singleton.pagerFactory,
+                singleton.teamsProvider,
                 singleton.resourceProvider,
             )
             MainViewModel::class.java -> createMainViewModel(
@@ -79,17 +79,17 @@ class ViewModelFactory(
                 router,
                 singleton.resourceProvider,
                 singleton.tournamentsProvider,
-                ImageViewTarget(singleton.context),
+                MatchCalendars(singleton.context),
                 singleton.timelineRepository,
                 singleton.matchPager,
-                singleton.pagerFactory,
+                singleton.teamsProvider,
                 singleton.scheduleItemMapper,
                 singleton.externalErrorButtonClickHelper,
             )
             // each match and video screen follows its own id, so each gets its own source
             GameViewModel::class.java -> GameViewModel(
                 handle,
-                UserSyncState(
+                GameSource(
                     singleton.apiClient,
                     TimeProvider(),
                     singleton.authManager,
@@ -101,12 +101,12 @@ class ViewModelFactory(
                 router,
                 singleton.resourceProvider,
                 singleton.emojiInitializer,
-                ImageViewTarget(singleton.context),
+                MatchCalendars(singleton.context),
             )
             VideoDetailsViewModel::class.java -> VideoDetailsViewModel(
                 singleton.context,
                 handle,
-                UserSeasonTracker(
+                VideoSource(
                     singleton.apiClient,
                     singleton.authManager,
                     singleton.activityLifecycleTracker,

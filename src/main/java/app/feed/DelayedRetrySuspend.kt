@@ -8,24 +8,24 @@ internal suspend fun fetchItemFromReceiver(receiver: Holder, argument: Long?): A
     return client.fetchItem(argument)
 }
 
-internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: UserSyncState): Any? {
-    // Throws if the state has no recorded last fetch time.
-    val delayed = state.lastFetchTime!!
-    return client.api.fetchSince(delayed)
+internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: GameSource): Any? {
+    // Throws if the state has no game id.
+    val gameId = state.gameId!!
+    return client.api.fetchSince(gameId)
 }
 
 /**
- * The fetcher of UserSyncState's cache: kind 1 loads the game whose id the state holds, kind 0 the
+ * The fetcher of GameSource's cache: kind 1 loads the game whose id the state holds, kind 0 the
  * league categories of that id through [holder].
  */
 internal class DelayedRetrySuspend(
     private val client: ApiClient,
-    private val state: UserSyncState,
+    private val state: GameSource,
     private val holder: Holder?,
     private val kind: Int,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? = when (kind) {
-        0 -> fetchItemFromReceiver(holder!!, state.lastFetchTime)
+        0 -> fetchItemFromReceiver(holder!!, state.gameId)
         else -> fetchFeedAfterDelay(client, state)
     }
 }

@@ -8,21 +8,20 @@ import kotlin.math.max
 import kotlin.math.min
 
 class EntityTimeAdapter(
-    private val value: UserSyncState,
+    private val source: GameSource,
 ) : Function1<Any?, Long> {
     /**
-     * Throws ClassCastException unless p1 is a TimedEntity holding a Game.
+     * Throws ClassCastException unless entity is a TimedEntity holding a Game.
      */
-    override fun invoke(p1: Any?): Long {
-        // This local shadows the property; this.value below is the UserSyncState.
-        val value = p1 as TimedEntity<*>
-        val game = (value.value) as Game
+    override fun invoke(entity: Any?): Long {
+        val timed = entity as TimedEntity<*>
+        val game = (timed.value) as Game
         return when (game.status) {
             StatusState.LIVE -> {
-                remainingTime(value, UpdateIntervals.LIVE)
+                remainingTime(timed, UpdateIntervals.LIVE)
             }
             StatusState.UPCOMING -> {
-                val byInterval = remainingTime(value, UpdateIntervals.TIMETABLE)
+                val byInterval = remainingTime(timed, UpdateIntervals.TIMETABLE)
 
                 val match = game.unixtime
 
@@ -32,7 +31,7 @@ class EntityTimeAdapter(
                 val untilStart =
                     if (match != null) {
                         // unixtime - now
-                        val delta = (TimeUnit.SECONDS.toMillis(match) - (this.value.timeProvider.currentTimeMillis()))
+                        val delta = (TimeUnit.SECONDS.toMillis(match) - (this.source.timeProvider.currentTimeMillis()))
                         if (delta >= UpdateIntervals.MIN_TIME_TO_START) {
                             max(0L, delta)
                         } else {
@@ -48,7 +47,7 @@ class EntityTimeAdapter(
             StatusState.FINISHED,
             StatusState.CANCELLED,
             -> {
-                remainingTime(value, UpdateIntervals.FINISHED)
+                remainingTime(timed, UpdateIntervals.FINISHED)
             }
         }
     }

@@ -12,26 +12,20 @@ import kotlinx.coroutines.flow.filterIsInstance
 import app.api.entities.Game
 import kotlinx.coroutines.flow.transformLatest
 
-class UserSyncState(
+class GameSource(
     api: ApiClient,
     val timeProvider: TimeProvider,
     userProvider: UserProvider,
     passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope,
 ) {
-    var lastFetchTime: Long? = null
+    /** The game this source loads; set once by the screen. */
+    var gameId: Long? = null
 
     @Volatile
     var signedIn: Boolean? = null
 
-    /** The game this source loads; set once by the screen. */
-    var gameId: Long?
-        get() = lastFetchTime
-        set(value) {
-            lastFetchTime = value
-        }
-
-    val cacheState =
+    val cache =
         SyncCache(
             source = DelayedRetrySuspend(api, this, null, 1),
             id = EntityTimeAdapter(this),
@@ -40,10 +34,10 @@ class UserSyncState(
         )
 
     /**
-     * Declared after cacheState because UpdateFlowHandler reads it and initializers run in order.
+     * Declared after cache because UpdateFlowHandler reads it and initializers run in order.
      * distinctUntilChanged keeps repeated sign-in values from resetting the cache.
      */
-    val syncJob =
+    val sharedGame =
         userProvider.signedInFlow
             .distinctUntilChanged()
             .transformLatest(UpdateFlowHandler(this))
@@ -51,5 +45,5 @@ class UserSyncState(
 
     /** The game with [gameId], again when it is due or the sign-in changes. */
     val game: Flow<Game>
-        get() = syncJob.filterIsInstance<Game>()
+        get() = sharedGame.filterIsInstance<Game>()
 }

@@ -27,12 +27,6 @@ class RefreshState<R>(
     val latest = AtomicReference<TimedEntity<R>?>(null)
     val requests: MutableSharedFlow<FormEvent> = MutableSharedFlow(extraBufferCapacity = 1)
 
-    val cachedValue: AtomicReference<TimedEntity<R>?>
-        get() = latest
-
-    val invalidations: MutableSharedFlow<FormEvent>
-        get() = requests
-
     /**
      * Applies a fixed TTL given in milliseconds.
      */

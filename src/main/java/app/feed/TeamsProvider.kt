@@ -6,7 +6,7 @@ import app.api.entities.Team
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
-class PagerFactory(
+class TeamsProvider(
     val client: ApiClient,
     val passiveInvalidator: ActivityLifecycleTracker,
     val scope: CoroutineScope

@@ -5,20 +5,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 internal class UpdateFlowHandler(
-    private val value: UserSyncState,
+    private val state: GameSource,
 ) : suspend (FlowCollector<Any?>, Boolean) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Any?>, p2: Boolean) {
-        val state = value
-        val collector = p1
-
+    override suspend fun invoke(collector: FlowCollector<Any?>, signedIn: Boolean) {
         // a changed sign-in state drops the cached data
-        if (state.signedIn != p2) {
-            state.cacheState.cachedValue.set(null)
-            state.cacheState.invalidations.tryEmit(FormEvent)
-            state.signedIn = p2
+        if (state.signedIn != signedIn) {
+            state.cache.latest.set(null)
+            state.cache.requests.tryEmit(FormEvent)
+            state.signedIn = signedIn
         }
 
         // Runs until transformLatest cancels it for a new sign-in value.
-        collector.emitAll(state.cacheState.flow)
+        collector.emitAll(state.cache.flow)
     }
 }

@@ -14,27 +14,21 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
-class UserSeasonTracker(
+class VideoSource(
     private val apiClient: ApiClient,
     userProvider: AuthManager,
     passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope
 ) {
-    var lastUpdated: Long? = null
-    @Volatile var initialized: Boolean? = null
-
     /** The video this source loads; set once by the screen. */
-    var videoId: Long?
-        get() = lastUpdated
-        set(value) {
-            lastUpdated = value
-        }
+    var videoId: Long? = null
+    @Volatile var initialized: Boolean? = null
 
     /**
      * The fetch uses variant 1 of UserFetchFunction, with ZeroTtl deciding when to refetch.
      */
     private val cache = RefreshState(
-        { UserFetchFunction(1, apiClient, lastUpdated)() },
+        { UserFetchFunction(1, apiClient, videoId)() },
         CacheDeadlineStrategy.ZeroTtl,
         scope,
         passiveInvalidator
@@ -43,12 +37,12 @@ class UserSeasonTracker(
     /**
      * Shared in scope while collected; this holds null until the first value is produced.
      */
-    val seasonFlow = userProvider.user.distinctUntilChanged().mapLatest { _ ->
+    val sharedVideo = userProvider.user.distinctUntilChanged().mapLatest { _ ->
         cache.flow.filterNotNull().first()
     }
         .dispatchIn(scope)
 
     /** The video with [videoId], again after each sign-in change. */
     val videoFlow: Flow<Video>
-        get() = seasonFlow.filterIsInstance<Video>()
+        get() = sharedVideo.filterIsInstance<Video>()
 }

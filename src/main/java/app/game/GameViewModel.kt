@@ -5,12 +5,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.entities.MatchStatus
-import app.common.ImageViewTarget
+import app.common.MatchCalendars
 import app.emoji.EmojiInitializer
 import app.exception.toLeague
 import app.feed.AuthManager
 import app.feed.TournamentsProvider
-import app.feed.UserSyncState
+import app.feed.GameSource
 import app.fragment.FragmentNavigator
 import app.resources.ResourceProvider
 import app.seasons.findSeason
@@ -30,13 +30,13 @@ import kotlinx.coroutines.flow.combine
 
 class GameViewModel(
     savedStateHandle: SavedStateHandle,
-    internal val gameSource: UserSyncState,
+    internal val gameSource: GameSource,
     private val tournamentsProvider: TournamentsProvider,
     internal val userProvider: AuthManager,
     internal val router: FragmentNavigator,
     internal val dataProvider: ResourceProvider,
     private val gameRepository: EmojiInitializer,
-    private val dateFormatter: ImageViewTarget,
+    private val dateFormatter: MatchCalendars,
 ) : ViewModel() {
 
     private var dataSent = false
@@ -62,8 +62,8 @@ class GameViewModel(
         when {
             // A gameSource that already holds a game id is rejected, so it is bound to one game
             // only.
-            gameSource.lastFetchTime == null -> gameSource.also {
-                it.lastFetchTime = navParams.gameId
+            gameSource.gameId == null -> gameSource.also {
+                it.gameId = navParams.gameId
             }
             else -> throw IllegalArgumentException("You must call initWithGameId() only once")
         }
@@ -108,7 +108,7 @@ class GameViewModel(
     suspend fun collectData() {
         when {
             // Requires the game id stored by init.
-            gameSource.lastFetchTime == null -> throw IllegalArgumentException("You must call initWithGameId() before")
+            gameSource.gameId == null -> throw IllegalArgumentException("You must call initWithGameId() before")
         }
 
         val leaguesFlow = tournamentsProvider.repository.leagues

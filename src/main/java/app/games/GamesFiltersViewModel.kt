@@ -3,11 +3,11 @@ package app.games
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ImageViewTarget
+import app.common.MatchCalendars
 import app.emoji.ExternalErrorButtonClickHelper
 import app.emoji.FormEvent
 import app.feed.MatchPager
-import app.feed.PagerFactory
+import app.feed.TeamsProvider
 import app.feed.TournamentsProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
@@ -41,10 +41,10 @@ class GamesFiltersViewModel(
     val router: FragmentNavigator,
     private val stringProvider: ResourceProvider,
     private val tournamentsProvider: TournamentsProvider,
-    private val errorHandler: ImageViewTarget,
+    private val errorHandler: MatchCalendars,
     private val seasonsProvider: TimelineRepository,
     private val leaguesProvider: MatchPager,
-    private val teamsProvider: PagerFactory,
+    private val teamsProvider: TeamsProvider,
     private val analytics: ScheduleItemMapper,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
 ) : ViewModel(), ParcelableArgumentsContainer {
@@ -96,7 +96,7 @@ class GamesFiltersViewModel(
     internal var currentFilters: Filters? by this::lastFilters
     internal val cardMapper: ScheduleItemMapper
         get() = analytics
-    internal val teamRepository: PagerFactory
+    internal val teamRepository: TeamsProvider
         get() = teamsProvider
     internal val leagueRepository: TournamentsProvider
         get() = tournamentsProvider

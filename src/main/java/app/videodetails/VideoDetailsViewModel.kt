@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors.ResourceProvider
 import app.feed.AuthManager
-import app.feed.UserSeasonTracker
+import app.feed.VideoSource
 import app.fragment.FragmentNavigator
 import app.fragment.FragmentType
 import app.emoji.EmojiInitializer
@@ -34,7 +34,7 @@ import javax.inject.Inject
 class VideoDetailsViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val playerConfig: UserSeasonTracker,
+    private val playerConfig: VideoSource,
     private val userProvider: AuthManager,
     private val router: FragmentNavigator,
     private val videoRepository: ResourceProvider,

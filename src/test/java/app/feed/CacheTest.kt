@@ -30,7 +30,7 @@ import java.time.Duration
 class CacheTest {
 
     private val component = StandIn.component()
-    private val teams = component.pagerFactory
+    private val teams = component.teamsProvider
 
     /** Collects the cache anew once the last collection has stopped its loop. */
     private fun collectAgain() = runBlocking(Dispatchers.IO) {

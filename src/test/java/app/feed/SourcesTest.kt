@@ -18,7 +18,7 @@ class SourcesTest {
 
     /** The game source of a match screen: the match and when it is fetched again. */
     private fun refreshIntervalOf(gameId: Long): Long {
-        val source = UserSyncState(
+        val source = GameSource(
             component.apiClient,
             component.timeProvider,
             component.authManager,
@@ -28,7 +28,7 @@ class SourcesTest {
         source.gameId = gameId
         val game = runBlocking(Dispatchers.IO) { withTimeout(10_000) { source.game.first() } }
         assertEquals(gameId, game.id)
-        return EntityTimeAdapter(source)(source.cacheState.latest.get())
+        return EntityTimeAdapter(source)(source.cache.latest.get())
     }
 
     @Test
@@ -41,7 +41,7 @@ class SourcesTest {
 
     @Test
     fun theVideoSourceLoadsTheVideoOfTheScreen() = runBlocking(Dispatchers.IO) {
-        val source = component.userSeasonTracker
+        val source = component.videoSource
         source.videoId = 501
         val video = withTimeout(10_000) { source.videoFlow.first() }
         assertEquals("Обзор 2 тура", video.name)

@@ -7,10 +7,10 @@ import app.emoji.EmojiInitializer
 import app.emoji.ExternalErrorButtonClickHelper
 import app.feed.AuthManager
 import app.feed.MatchPager
-import app.feed.PagerFactory
+import app.feed.TeamsProvider
 import app.feed.TimelineRepository
 import app.feed.TournamentsProvider
-import app.feed.UserSeasonTracker
+import app.feed.VideoSource
 import app.lifecycle.ActivityLifecycleTracker
 import app.schedule.ScheduleItemMapper
 import app.errors.ResourceProvider
@@ -78,13 +78,13 @@ class SingletonComponent(
     val authManager: AuthManager
         get() = contentRepositoryProvider.get() as AuthManager
 
-    val pagerFactory: PagerFactory
-        get() = catalogRepositoryProvider.get() as PagerFactory
+    val teamsProvider: TeamsProvider
+        get() = catalogRepositoryProvider.get() as TeamsProvider
 
     val matchPager: MatchPager
         get() = scheduleRepositoryProvider.get() as MatchPager
 
-    val userSeasonTracker by lazy { UserSeasonTracker(apiClient, authManager, activityLifecycleTracker, coroutineScope) }
+    val videoSource by lazy { VideoSource(apiClient, authManager, activityLifecycleTracker, coroutineScope) }
 
     val emojiInitializer by lazy { EmojiInitializer(context, 1) }
 
