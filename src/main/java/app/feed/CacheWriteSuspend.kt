@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 internal suspend fun loadIntoCollector(
     collector: FlowCollector<ItemsPage?>,
-    query: FetchParams,
+    query: FinishedGamesRequest,
     delayMillis: Long,
     owner: MatchPager,
 ): Unit {
@@ -18,7 +18,7 @@ internal suspend fun loadIntoCollector(
 
 internal suspend fun loadWindowIntoCollector(
     collector: FlowCollector<Any?>,
-    query: FetchQuery,
+    query: UnfinishedGamesRequest,
     delayMillis: Long,
     owner: TimelineRepository,
 ): Unit {

@@ -1,6 +1,7 @@
 package app.feed
 
-data class TeamFilters(
+/** The finished-games pager's query: league, season and team. */
+data class FinishedGamesRequest(
     val leagueId: Long? = null,
     val seasonId: Long? = null,
     val tourId: Nothing? = null,

@@ -23,11 +23,11 @@ class MatchPager(
     var lastUpdate: Long = 0L
     var lastResult: ItemsPage? = null
 
-    val state = MutableStateFlow(TeamFilters())
+    val state = MutableStateFlow(FinishedGamesRequest())
     val concurrency = MutableSharedFlow<FormEvent>(extraBufferCapacity = 1)
     val refreshing = AtomicBoolean(false)
 
-    var query: TeamFilters? = null
+    var query: FinishedGamesRequest? = null
 
     /** The page loaded last; pageFetchLoop keeps it here. */
     var queryState: ItemsPage?
@@ -40,7 +40,7 @@ class MatchPager(
         get() = passiveInvalidator
 
     /** The query; a new value reloads the pages. */
-    val request: MutableStateFlow<TeamFilters>
+    val request: MutableStateFlow<FinishedGamesRequest>
         get() = state
 
     /**
@@ -58,7 +58,7 @@ class MatchPager(
      * fetches pages 3 to 6 at most and returns pages = 6. With no known items it starts over from
      * the newest page.
      */
-    suspend fun loadForward(last: ItemsPage, query: TeamFilters): ItemsPage {
+    suspend fun loadForward(last: ItemsPage, query: FinishedGamesRequest): ItemsPage {
         if (last.items.isEmpty()) {
             return loadLatest(query)
         }
@@ -136,7 +136,7 @@ class MatchPager(
      * Fetches pages 1 to 5 at most, newest first, until they meet the loaded items, then puts them
      * in front of those items.
      */
-    suspend fun loadBackward(first: ItemsPage, query: TeamFilters): ItemsPage {
+    suspend fun loadBackward(first: ItemsPage, query: FinishedGamesRequest): ItemsPage {
         if (first.items.isEmpty()) {
             return loadLatest(query)
         }
@@ -219,7 +219,7 @@ class MatchPager(
     }
 
     suspend fun loadLatest(
-        query: TeamFilters,
+        query: FinishedGamesRequest,
     ): ItemsPage {
         val pageResult = client.fetchGames(
             status = MatchStatus.FINISHED,

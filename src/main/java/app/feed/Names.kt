@@ -5,16 +5,6 @@ import app.emoji.TimedEntity
 import app.lifecycle.ActivityLifecycleTracker
 import kotlinx.coroutines.CoroutineScope
 
-/** The timeline's query: league, season and team of the unfinished games. */
-typealias FetchQuery = LeagueFilters
-
-typealias UnfinishedGamesRequest = LeagueFilters
-
-/** The finished-games pager's query. */
-typealias FetchParams = TeamFilters
-
-typealias FinishedGamesRequest = TeamFilters
-
 typealias StatusState = MatchStatus
 
 typealias UserProvider = AuthManager

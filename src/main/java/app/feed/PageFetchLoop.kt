@@ -13,7 +13,7 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun pageFetchLoop(
     owner: MatchPager,
-    query: FetchParams,
+    query: FinishedGamesRequest,
     key: Long,
     collector: FlowCollector<ItemsPage?>,
 ): Unit {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 @OptIn(kotlinx.coroutines.FlowPreview::class)
 internal suspend fun timelineFetchLoop(
     owner: TimelineRepository,
-    query: FetchQuery,
+    query: UnfinishedGamesRequest,
     key: Long,
     collector: FlowCollector<Any?>,
 ) {

@@ -36,12 +36,12 @@ class TimelineRepository(
     private val calendar: Calendar =
         Calendar.getInstance(TimeZone.getTimeZone("GMT+03:00"))
 
-    private val queryState: MutableStateFlow<FetchQuery> =
+    private val queryState: MutableStateFlow<UnfinishedGamesRequest> =
         MutableStateFlow(
-            FetchQuery(
+            UnfinishedGamesRequest(
                 teamId = null,
                 seasonId = null,
-                playoffId = null
+                leagueId = null
             )
         )
 
@@ -53,16 +53,16 @@ class TimelineRepository(
     private val isRefreshing = AtomicBoolean(false)
 
     var latest: ItemsPage? = null
-    var query: FetchQuery? = null
+    var query: UnfinishedGamesRequest? = null
 
     internal var lastRequestTime: Long = 0L
     internal var lastFetchTime: Long = 0L
 
     /** The query; a new value reloads the pages. */
-    val request: MutableStateFlow<FetchQuery>
+    val request: MutableStateFlow<UnfinishedGamesRequest>
         get() = queryState
 
-    internal val feedStream: MutableStateFlow<FetchQuery>
+    internal val feedStream: MutableStateFlow<UnfinishedGamesRequest>
         get() = queryState
 
     /** Set with a value on [updates] to load the next newer pages. */
@@ -102,7 +102,7 @@ class TimelineRepository(
     /**
      * Fetches up to three pages of games newer than the newest one already on the page.
      */
-    internal suspend fun fetchNewer(page: ItemsPage, query: FetchQuery): ItemsPage {
+    internal suspend fun fetchNewer(page: ItemsPage, query: UnfinishedGamesRequest): ItemsPage {
         if (page.items.isEmpty()) {
             return fetchInitial(query)
         }
@@ -116,7 +116,7 @@ class TimelineRepository(
             val response = client.fetchFeed(
                 teamId = query.teamId,
                 seasonId = query.seasonId,
-                playoffId = query.playoffId,
+                leagueId = query.leagueId,
                 since = newestTime,
                 sort = SortOrder.ASC,
                 page = pageIndex
@@ -150,12 +150,12 @@ class TimelineRepository(
     /**
      * Replaces the page's games with their live versions; games no longer live are kept only while upcoming.
      */
-    internal suspend fun refreshLive(page: ItemsPage, query: FetchQuery): ItemsPage {
+    internal suspend fun refreshLive(page: ItemsPage, query: UnfinishedGamesRequest): ItemsPage {
         val liveGames = client.fetchFeed(
             status = MatchStatus.LIVE,
             teamId = query.teamId,
             seasonId = query.seasonId,
-            playoffId = query.playoffId,
+            leagueId = query.leagueId,
             sort = SortOrder.ASC,
             limit = 40
         ).items
@@ -182,7 +182,7 @@ class TimelineRepository(
      * Fetches up to five pages starting from the beginning of the day, stopping once
      * ten live or upcoming games have been collected.
      */
-    suspend fun fetchInitial(query: FetchQuery): ItemsPage {
+    suspend fun fetchInitial(query: UnfinishedGamesRequest): ItemsPage {
         val now = timeProvider.now()
         val dayStart = startOfDay(now, calendar)
         // shortly after the day starts, the previous day's games are still included
@@ -196,7 +196,7 @@ class TimelineRepository(
             val response = client.fetchFeed(
                 teamId = query.teamId,
                 seasonId = query.seasonId,
-                playoffId = query.playoffId,
+                leagueId = query.leagueId,
                 since = TimeUnit.MILLISECONDS.toSeconds(from),
                 sort = SortOrder.ASC,
                 page = pageIndex

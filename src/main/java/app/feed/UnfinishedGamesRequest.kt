@@ -1,20 +1,12 @@
 package app.feed
 
-data class LeagueFilters(
+/** The timeline's query: league, season and team of the unfinished (live and upcoming) games. */
+data class UnfinishedGamesRequest(
     val leagueId: Long? = null,
     val seasonId: Long? = null,
     val tourId: Nothing? = null,
     val teamId: Long? = null
 ) {
-    /**
-     * The timeline names the league the playoff.
-     */
-    constructor(teamId: Long?, seasonId: Long?, playoffId: Long?) :
-        this(leagueId = playoffId, seasonId = seasonId, teamId = teamId)
-
-    val playoffId: Long?
-        get() = leagueId
-
     /**
      * tourId is typed Nothing?, so it is always null and is printed as a literal.
      */

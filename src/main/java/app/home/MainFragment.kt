@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.FragmentRef
 import app.di.ViewModelFactory
-import app.common.FetchQuery
+import app.feed.UnfinishedGamesRequest
 import app.binding.FragmentMainBinding as ScreenBinding
 import app.model.League
 import app.state.ErrorState
@@ -35,7 +35,7 @@ class MainFragment : Fragment() {
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
     private var binding: ScreenBinding? = null
-    private var loadingState: FetchQuery? = null
+    private var loadingState: UnfinishedGamesRequest? = null
     private lateinit var adapter: LeagueAdapter
     private var lastState: League? = null
 
@@ -90,7 +90,7 @@ class MainFragment : Fragment() {
         }
 
         binding!!.titleView.adapter = adapter
-        loadingState = FetchQuery()
+        loadingState = UnfinishedGamesRequest()
         binding!!.subtitleView.onButtonClickListener = View.OnClickListener {
             viewModel.refresh()
         }

@@ -2,7 +2,7 @@ package app.home
 
 import app.banner.BannerItem
 import app.cards.ShowMoreCard
-import app.repository.ItemsQuery
+import app.feed.UnfinishedGamesRequest
 import app.state.ProgressState
 import app.util.DateUtils
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
         // The query is replaced only on a real id change, so the same league does not restart
         // loading.
         if (repository.query.value.leagueId != leagueId) {
-            repository.query.value = ItemsQuery(leagueId)
+            repository.query.value = UnfinishedGamesRequest(leagueId)
         }
 
         // A newer league cancels this combine through the outer collectLatest.

@@ -83,7 +83,7 @@ class PagesTest {
         val pager = component.matchPager
         withTimeout(15_000) { pager.pages.filterNotNull().first() }
 
-        pager.request.value = TeamFilters(leagueId = 2)
+        pager.request.value = FinishedGamesRequest(leagueId = 2)
         val league = withTimeout(15_000) { pager.pages.filterNotNull().first { page -> page.items.all { it.league == 2L } } }
         assertEquals(listOf(2101L, 2102L), league.items.map { it.id })
     }
