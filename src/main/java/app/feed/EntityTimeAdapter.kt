@@ -1,6 +1,7 @@
 package app.feed
 
 import app.api.entities.Game
+import app.api.entities.MatchStatus
 import app.emoji.TimedEntity
 import app.exception.remainingTime
 import java.util.concurrent.TimeUnit
@@ -17,10 +18,10 @@ class EntityTimeAdapter(
         val timed = entity as TimedEntity<*>
         val game = (timed.value) as Game
         return when (game.status) {
-            StatusState.LIVE -> {
+            MatchStatus.LIVE -> {
                 remainingTime(timed, UpdateIntervals.LIVE)
             }
-            StatusState.UPCOMING -> {
+            MatchStatus.UPCOMING -> {
                 val byInterval = remainingTime(timed, UpdateIntervals.TIMETABLE)
 
                 val match = game.unixtime
@@ -44,8 +45,8 @@ class EntityTimeAdapter(
                 min(byInterval, untilStart)
             }
 
-            StatusState.FINISHED,
-            StatusState.CANCELLED,
+            MatchStatus.FINISHED,
+            MatchStatus.CANCELLED,
             -> {
                 remainingTime(timed, UpdateIntervals.FINISHED)
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.transformLatest
 class GameSource(
     api: ApiClient,
     val timeProvider: TimeProvider,
-    userProvider: UserProvider,
+    userProvider: AuthManager,
     passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope,
 ) {
@@ -26,9 +26,9 @@ class GameSource(
     var signedIn: Boolean? = null
 
     val cache =
-        SyncCache(
-            source = DelayedRetrySuspend(api, this, null, 1),
-            id = EntityTimeAdapter(this),
+        RefreshState(
+            fetcher = DelayedRetrySuspend(api, this, null, 1),
+            ttlProvider = EntityTimeAdapter(this),
             scope = scope,
             passiveInvalidator = passiveInvalidator,
         )

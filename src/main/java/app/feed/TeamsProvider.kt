@@ -15,28 +15,28 @@ class TeamsProvider(
      * Created once and shared by every unbounded flowFor call.
      */
     val cache: RefreshState<List<Team>> =
-        SyncCache(
-            source = {
+        RefreshState(
+            fetcher = {
                 client.fetchRange(null, null)
             },
-            id = DefaultTimeToUpdate,
+            ttlProvider = DefaultTimeToUpdate,
             scope = scope,
             passiveInvalidator = passiveInvalidator,
         )
 
     /**
-     * Only with both bounds null is the shared cache used; any bound builds a new SyncCache on
+     * Only with both bounds null is the shared cache used; any bound builds a new RefreshState on
      * each call, so those flows share nothing.
      */
     fun flowFor(leagueId: Long? = null, seasonId: Long? = null): Flow<List<Team>> =
         (
             if (leagueId == null && seasonId == null) cache
             else {
-                SyncCache(
-                    source = {
+                RefreshState(
+                    fetcher = {
                         client.fetchRange(leagueId, seasonId)
                     },
-                    id = DefaultTimeToUpdate,
+                    ttlProvider = DefaultTimeToUpdate,
                     scope = scope,
                     passiveInvalidator = passiveInvalidator,
                 )
