@@ -12,7 +12,7 @@ import app.toast.ToastTask.Companion.AFTER_HIDE
 import app.toast.ToastTask.Companion.HIDE
 import app.toast.ToastTask.Companion.SCHEDULE_FADE_OUT
 import ui.ActivityHost
-import util.FetchParams
+import java.util.ArrayDeque
 
 class ToastManager(activity: RootActivity) {
 
@@ -21,7 +21,7 @@ class ToastManager(activity: RootActivity) {
     lateinit var params: FrameLayout.LayoutParams
     var visible: Boolean = false
 
-    val queue = FetchParams(0)
+    val queue = ArrayDeque<Any>(0)
 
     /**
      * Each task is created once. removeCallbacks then matches the same fadeOutTask instance that
