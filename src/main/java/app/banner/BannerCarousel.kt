@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ViewBannerCarouselBinding as LeagueBinding
 import com.rd.PageIndicatorView
-import compat.CoroutineUtils
+import androidx.core.view.ViewCompat
 import display.ViewVisibility
 import listeners.ButtonClickListener
 import paging.PageChangeCallback
@@ -123,7 +123,7 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
         super.onAttachedToWindow()
 
         // The key listener is registered only while attached.
-        CoroutineUtils.addKeyListener(this, keyListener)
+        ViewCompat.addOnUnhandledKeyEventListener(this, keyListener)
 
         updateVisibility(ViewVisibility.isAggregatedVisible(this))
     }
@@ -131,7 +131,7 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        CoroutineUtils.removeKeyListener(this, keyListener)
+        ViewCompat.removeOnUnhandledKeyEventListener(this, keyListener)
 
         // Detaching counts as hidden, which cancels the pending auto-scroll.
         updateVisibility(false)

@@ -2,9 +2,9 @@ package app.banner
 
 import android.view.KeyEvent
 import android.view.View
-import compat.UnhandledKeyEventListener
+import androidx.core.view.ViewCompat.OnUnhandledKeyEventListenerCompat
 
-internal class BannerKeyListener(private val carousel: BannerCarousel) : UnhandledKeyEventListener {
+internal class BannerKeyListener(private val carousel: BannerCarousel) : OnUnhandledKeyEventListenerCompat {
     override fun onUnhandledKeyEvent(view: View, event: KeyEvent): Boolean {
         // Pages only while the play button is focused, and only on the first ACTION_DOWN, so
         // holding a key moves one page.
