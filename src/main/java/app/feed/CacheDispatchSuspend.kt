@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlin.coroutines.Continuation
 
 internal suspend fun dispatchFromCache(owner: TimelineRepository, collector: FlowCollector<Any?>, lastRequest: Long): Unit {
-    val feed = owner.feedStream
+    val request = owner.request
     // transformLatest cancels the running load whenever a new query arrives.
-    collector.emitAll(feed.transformLatest { query -> loadWindowIntoCollector(this, query, lastRequest, owner) })
+    collector.emitAll(request.transformLatest { query -> loadWindowIntoCollector(this, query, lastRequest, owner) })
 }
 
 internal suspend fun dispatchFromPages(owner: MatchPager, collector: FlowCollector<ItemsPage?>, lastRequest: Long): Unit {
-    val page = owner.state
+    val request = owner.request
     // Only the newest query keeps loading; earlier loops are cancelled.
-    collector.emitAll(page.transformLatest { query -> loadIntoCollector(this, query, lastRequest, owner) })
+    collector.emitAll(request.transformLatest { query -> loadIntoCollector(this, query, lastRequest, owner) })
 }
 
 /**

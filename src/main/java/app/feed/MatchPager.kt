@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import app.emoji.FormEvent
 import kotlinx.coroutines.flow.transformLatest
 
@@ -23,35 +22,19 @@ class MatchPager(
     var lastUpdate: Long = 0L
     var lastResult: ItemsPage? = null
 
-    val state = MutableStateFlow(FinishedGamesRequest())
-    val concurrency = MutableSharedFlow<FormEvent>(extraBufferCapacity = 1)
-    val refreshing = AtomicBoolean(false)
+    /** The query; a new value reloads the pages. */
+    val request = MutableStateFlow(FinishedGamesRequest())
+    val updates = MutableSharedFlow<FormEvent>(extraBufferCapacity = 1)
+    val refreshRequested = AtomicBoolean(false)
 
     var query: FinishedGamesRequest? = null
-
-    /** The page loaded last; pageFetchLoop keeps it here. */
-    var queryState: ItemsPage?
-        get() = lastResult
-        set(value) {
-            lastResult = value
-        }
-
-    val invalidator: ActivityLifecycleTracker
-        get() = passiveInvalidator
-
-    /** The query; a new value reloads the pages. */
-    val request: MutableStateFlow<FinishedGamesRequest>
-        get() = state
 
     /**
      * transformLatest cancels the block still running for an older value as soon as a newer value
      * arrives.
+     * Null while a new query loads, then each new page. Set [refreshRequested] and emit on [updates] to load older pages.
      */
-    val pagesFlow = MutableStateFlow(0L).transformLatest(CacheDispatchSuspend(this, null, 0)).dispatchIn(scope)
-
-    /** Null while a new query loads, then each new page. Set [refreshing] and emit on [concurrency] to load older pages. */
-    val pages: SharedFlow<ItemsPage?>
-        get() = pagesFlow
+    val pages = MutableStateFlow(0L).transformLatest(CacheDispatchSuspend(this, null, 0)).dispatchIn(scope)
 
     /**
      * Appends up to four pages after last.pages to the known items. Example: last.pages = 2

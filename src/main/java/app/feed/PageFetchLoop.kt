@@ -17,16 +17,16 @@ internal suspend fun pageFetchLoop(
     key: Long,
     collector: FlowCollector<ItemsPage?>,
 ): Unit {
-    var cached: ItemsPage? = owner.queryState
+    var cached: ItemsPage? = owner.lastResult
     // The cached page is reused only for the same query and key and when no invalidation happened since the last update
     if (cached == null || query != owner.query || key != owner.lastRequestTime ||
-        owner.invalidator.invalidatedAt > owner.lastUpdate
+        owner.passiveInvalidator.sessionStartTime > owner.lastUpdate
     ) {
         // Null is emitted first so collectors drop the stale page before the new one loads.
         collector.emit(null)
         val fresh = owner.loadLatest(query)
         owner.lastUpdate = SystemClock.elapsedRealtime()
-        owner.queryState = fresh
+        owner.lastResult = fresh
         owner.query = query
         owner.lastRequestTime = key
         cached = fresh
@@ -34,14 +34,14 @@ internal suspend fun pageFetchLoop(
     collector.emit(cached)
     while (coroutineContext.isActive) {
         // A requested refresh runs before any timed backward load.
-        if (owner.refreshing.get()) {
+        if (owner.refreshRequested.get()) {
             try {
                 cached = owner.loadForward(cached!!, query)
-                owner.queryState = cached
+                owner.lastResult = cached
             } finally {
                 // Cleared in finally so a failed forward load does not leave the flag set and
                 // retry forever.
-                owner.refreshing.set(false)
+                owner.refreshRequested.set(false)
             }
             collector.emit(cached)
             continue
@@ -51,12 +51,12 @@ internal suspend fun pageFetchLoop(
         if (SystemClock.elapsedRealtime() < deadline) {
             val remaining = deadline - SystemClock.elapsedRealtime()
             // Wait until a load-more request arrives or the remaining time runs out
-            owner.concurrency.timeout(remaining.milliseconds).catch { emit(FormEvent) }.first()
+            owner.updates.timeout(remaining.milliseconds).catch { emit(FormEvent) }.first()
         } else {
             // Past the deadline a backward load runs, and the new lastUpdate starts the next wait.
             cached = owner.loadBackward(cached!!, query)
             owner.lastUpdate = SystemClock.elapsedRealtime()
-            owner.queryState = cached
+            owner.lastResult = cached
             collector.emit(cached)
         }
     }

@@ -62,9 +62,6 @@ class TimelineRepository(
     val request: MutableStateFlow<UnfinishedGamesRequest>
         get() = queryState
 
-    internal val feedStream: MutableStateFlow<UnfinishedGamesRequest>
-        get() = queryState
-
     /** Set with a value on [updates] to load the next newer pages. */
     val refreshRequested: AtomicBoolean
         get() = isRefreshing

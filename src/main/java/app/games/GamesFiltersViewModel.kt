@@ -180,8 +180,8 @@ class GamesFiltersViewModel(
      * Asks the finished row's pager for older pages; a request already waiting is not repeated.
      */
     fun loadMoreFinished() {
-        if (finishedLoader.refreshing.compareAndSet(false, true)) {
-            finishedLoader.concurrency.tryEmit(FormEvent)
+        if (finishedLoader.refreshRequested.compareAndSet(false, true)) {
+            finishedLoader.updates.tryEmit(FormEvent)
         }
     }
 

@@ -20,9 +20,6 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     var sessionStartTime: Long = 0L
         private set
 
-    val invalidatedAt: Long
-        get() = sessionStartTime
-
     private var wasStopped = false
 
     /** The timeline keeps only the games that have not finished. */

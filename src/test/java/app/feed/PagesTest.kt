@@ -68,8 +68,8 @@ class PagesTest {
         assertTrue(first.items.all { it.status == MatchStatus.FINISHED })
 
         val more = loadMore(pager.pages, first) {
-            pager.refreshing.set(true)
-            pager.concurrency.tryEmit(FormEvent)
+            pager.refreshRequested.set(true)
+            pager.updates.tryEmit(FormEvent)
         }
         assertEquals(2, more.pages)
         assertTrue(more.items.containsAll(first.items))
