@@ -8,15 +8,7 @@ import ui.adapter.BaseViewHolder
  * the row is bound; kind 17 is given to rows of cards, 18 to the header. The rows report nothing
  * through it: their cards and buttons have their own listeners.
  */
-class ItemClickListener(val kind: Int, val adapter: LeagueAdapter) : (BaseViewHolder) -> Unit {
+class AdapterLink(val kind: Int, val adapter: LeagueAdapter) : (BaseViewHolder) -> Unit {
 
     override fun invoke(holder: BaseViewHolder) = Unit
-
-    // The names the card click, the row end and the selection memory read adapter by.
-
-    val value: LeagueAdapter
-        get() = adapter
-
-    val owner: LeagueAdapter
-        get() = adapter
 }

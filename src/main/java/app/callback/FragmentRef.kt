@@ -5,11 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * The link from the home list's adapter to the fragment that shows it.
  */
-class FragmentRef(val fragment: Fragment) {
-
-    /**
-     * The name the card click reads fragment by.
-     */
-    val value: Fragment
-        get() = fragment
-}
+class FragmentRef(val fragment: Fragment)

@@ -48,7 +48,7 @@ class ChildSelectionListener(
         // Type 4 items are never stored, so the last stored id for this collection stays.
         if (collectionItem.type == 4) return
 
-        (league.owner as LeagueAdapter).selectedItemIds.put(collection.id, collectionItem.itemId())
+        (league.adapter as LeagueAdapter).selectedItemIds.put(collection.id, collectionItem.itemId())
       }
 
       3 -> {

@@ -1,7 +1,7 @@
 package app.home
 
 import android.view.ViewGroup
-import app.callback.ItemClickListener
+import app.callback.AdapterLink
 import app.databinding.LayoutCollectionBinding
 import app.games.ChildSelectionListener
 import app.ui.matches.ContentAdapter
@@ -24,7 +24,7 @@ internal class CollectionViewHolder(
     val itemsAdapter get() = adapter
     val media get() = item
     val collection get() = item
-    val adapterLink get() = listener as ItemClickListener?
+    val adapterLink get() = listener as AdapterLink?
     val listType get() = adapterLink
     val host get() = adapterLink
 

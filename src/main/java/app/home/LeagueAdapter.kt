@@ -6,7 +6,7 @@ import androidx.leanback.widget.FacetProviderAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.LongCache
 import app.callback.FragmentRef
-import app.callback.ItemClickListener
+import app.callback.AdapterLink
 import app.binding.GridBinding
 import ui.adapter.DiffAdapter
 import ui.adapter.ItemHolder
@@ -20,8 +20,8 @@ class LeagueAdapter(
      * Maps a row id to the id of its selected entry; the default null means nothing is saved.
      */
     private val cache = LongCache<Long?>(null)
-    private val clickListener = ItemClickListener(17, this)
-    private val selectionListener = ItemClickListener(18, this)
+    private val clickListener = AdapterLink(17, this)
+    private val selectionListener = AdapterLink(18, this)
     var current: FragmentRef? = null
 
     // The names the dispatchers read the fragment link and the selection map by.

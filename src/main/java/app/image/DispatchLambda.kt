@@ -43,9 +43,9 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 // The click is dropped, and Unit returned, unless the media, the list type and the
                 // host are all set.
                 if (media != null && contentlisttype != null) {
-                    val host = (contentlisttype.value as LeagueAdapter).host
+                    val host = (contentlisttype.adapter as LeagueAdapter).host
                     if (host != null) {
-                        val viewModel = (host.value as MainFragment).viewModel()
+                        val viewModel = (host.fragment as MainFragment).viewModel()
                         val kind = item.kind
                         // number is the item's target id for kinds 0, 1 and 3, and null for any
                         // other kind.
