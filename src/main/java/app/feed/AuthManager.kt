@@ -68,9 +68,6 @@ class AuthManager(
 
     val isLoggedIn: Flow<Boolean> = user.map { it != null }
 
-    val signedInFlow: Flow<Boolean>
-        get() = isLoggedIn
-
     private val mutex = Mutex()
     private var refreshJob: Job? = null
 

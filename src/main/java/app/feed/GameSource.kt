@@ -38,7 +38,7 @@ class GameSource(
      * distinctUntilChanged keeps repeated sign-in values from resetting the cache.
      */
     val sharedGame =
-        userProvider.signedInFlow
+        userProvider.isLoggedIn
             .distinctUntilChanged()
             .transformLatest(UpdateFlowHandler(this))
             .dispatchIn(scope)

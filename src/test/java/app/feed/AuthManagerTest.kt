@@ -60,7 +60,7 @@ class AuthManagerTest {
 
         auth.authorize("+79990000002", "secret2")
         assertEquals(43L, auth.user.first()?.id)
-        assertTrue(auth.signedInFlow.first())
+        assertTrue(auth.isLoggedIn.first())
 
         auth.clearAndRefresh()
         assertFalse(auth.isLoggedIn.first())
