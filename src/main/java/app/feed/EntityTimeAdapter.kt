@@ -32,7 +32,7 @@ class EntityTimeAdapter(
                 val untilStart =
                     if (match != null) {
                         // unixtime - now
-                        val delta = (TimeUnit.SECONDS.toMillis(match) - (this.source.timeProvider.currentTimeMillis()))
+                        val delta = (TimeUnit.SECONDS.toMillis(match) - (this.source.timeProvider.now()))
                         if (delta >= UpdateIntervals.MIN_TIME_TO_START) {
                             max(0L, delta)
                         } else {

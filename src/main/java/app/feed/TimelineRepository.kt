@@ -134,7 +134,7 @@ class TimelineRepository(
 
         // Games without a time sort first. hasMore is false once a short or empty page was seen.
         return ItemsPage(
-            pagesCount = -1,
+            pages = -1,
             items = currentItems.asSequence()
                 .filter { passiveInvalidator.isVisible(it) }
                 .distinctBy { it.id }
@@ -169,7 +169,7 @@ class TimelineRepository(
         }
         merged.sortBy { it.unixtime }
         return ItemsPage(
-            pagesCount = -1,
+            pages = -1,
             items = merged,
             hasMore = page.hasMore
         )
@@ -213,7 +213,7 @@ class TimelineRepository(
         }
 
         return ItemsPage(
-            pagesCount = -1,
+            pages = -1,
             items = currentItems.asSequence()
                 .filter { passiveInvalidator.isVisible(it) }
                 .distinctBy { it.id }

@@ -75,7 +75,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     val leagues = data.leagues
     val result = ArrayList<Any>()
     result.add(HeaderRow(this))
-    val now = rowsBuilder.clock.currentTimeMillis()
+    val now = rowsBuilder.clock.now()
     val calendar = rowsBuilder.calendar
     val yesterday = DateUtils.dayStart(now, -1, calendar)
     val today = DateUtils.todayStart(now, calendar)

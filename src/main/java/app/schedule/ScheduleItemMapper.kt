@@ -88,7 +88,7 @@ class ScheduleItemMapper(
             val listItem = when (item) {
                 is Game -> {
                     val state = when (item.status) {
-                        MatchStatus.LIVE -> GameState.ON_AIR
+                        MatchStatus.LIVE -> GameState.LIVE
                         MatchStatus.FINISHED -> GameState.FINISHED
                         else -> null
                     }

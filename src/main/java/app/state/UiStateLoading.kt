@@ -5,14 +5,7 @@ package app.state
  */
 enum class UiStateLoading : PageState {
     Loading,
-    Content;
-
-    companion object {
-        /**
-         * The web player's name for Content: the page has loaded.
-         */
-        val Success = Content
-    }
+    Content
 }
 
 /**

@@ -6,6 +6,4 @@ package app.time
 open class TimeProvider {
 
     open fun now(): Long = System.currentTimeMillis()
-
-    fun currentTimeMillis(): Long = now()
 }

@@ -14,7 +14,7 @@ internal class PlayerWebViewClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         if (fragment.viewModel.loadState.value == UiStateLoading.Loading) {
-            fragment.viewModel.loadState.value = UiStateLoading.Success
+            fragment.viewModel.loadState.value = UiStateLoading.Content
         }
     }
 

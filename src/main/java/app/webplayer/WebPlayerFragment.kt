@@ -100,7 +100,7 @@ internal class WebPlayerFragment : Fragment() {
                             }
                             (binding!!.subtitleView as CircularProgressIndicator).isVisible = true
                         }
-                        UiStateLoading.Success -> {
+                        UiStateLoading.Content -> {
                             (binding!!.iconView as WebView).isVisible = true
                             (binding!!.titleView as ErrorView).apply {
                                 isGone = true

@@ -5,12 +5,5 @@ package app.model.state
  */
 enum class GameState {
     LIVE,
-    FINISHED;
-
-    companion object {
-        /**
-         * The card mapper's name for LIVE.
-         */
-        val ON_AIR = LIVE
-    }
+    FINISHED
 }
