@@ -13,9 +13,9 @@ import app.binding.FragmentGamesBinding
 import app.di.ViewModelFactory
 import app.game.FocusChangeListener
 import app.lifecycle.setLifecycleCallbacks
-import app.state.ErrorScreenState
-import app.state.ScreenState
-import app.tasks.FragmentTask
+import app.state.ErrorState
+import app.state.PageState
+import app.tasks.DispatchRunnable
 import app.ui.ViewCallback
 import app.ui.matches.ContentAdapter
 import app.ui.scroll.GridScrollHelper
@@ -31,7 +31,7 @@ class GamesFragment : Fragment() {
     // Ids of the filter buttons
     val filterButtonIds = arrayOf(2131427757, 2131427996, 2131428072, 2131427954)
 
-    var screenState: ScreenState? = null
+    var screenState: PageState? = null
 
     var filterGridHelper: GridScrollHelper? = null
     var contentGridHelper: GridScrollHelper? = null
@@ -40,7 +40,7 @@ class GamesFragment : Fragment() {
 
     // The names the rendering code reads these by. The focus to restore is taken as a state
     // arrives, before the shown controls take the default focus.
-    var uiState: ScreenState?
+    var uiState: PageState?
         get() = screenState
         set(value) {
             initialFocusId = lastFocusedViewId
@@ -61,7 +61,7 @@ class GamesFragment : Fragment() {
     var selectedUnfinishedItemId: Long = RecyclerView.NO_ID
     var selectedFinishedItemId: Long = RecyclerView.NO_ID
 
-    val pendingTask = FragmentTask(15, this)
+    val pendingTask = DispatchRunnable(15, this)
 
     val focusChangeListener = FocusChangeListener(1, this)
 
@@ -147,7 +147,7 @@ class GamesFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // A failed load is only retried from the error view
-        if (viewModel.loadState.value !is ErrorScreenState) {
+        if (viewModel.loadState.value !is ErrorState) {
             viewModel.load()
         }
         // Added here and removed in onPause, so focus changes are tracked only while resumed.

@@ -3,7 +3,7 @@ package app.games
 import app.api.entities.Team
 import app.feed.FinishedGamesRequest
 import app.feed.UnfinishedGamesRequest
-import app.state.SimpleScreenState
+import app.state.UiStateLoading
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 /** Loads games for the given filters and publishes the combined filter and card data. */
 internal suspend fun GamesFiltersViewModel.loadGames(filters: Filters) {
     // Stays LOADING until the first combined value arrives; updateGamesState then sets SUCCESS.
-    loadState.value = SimpleScreenState.LOADING
+    loadState.value = UiStateLoading.Loading
 
     val teamId = filters.teamId
     // Without a team filter no team lookup is made.

@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.FragmentGamesBinding
 import app.state.ErrorState
 import app.state.PageState
-import app.state.UiState
+import app.state.UiStateLoading
 import kotlinx.coroutines.coroutineScope
 
 class StateRenderer(
@@ -20,7 +20,7 @@ class StateRenderer(
     gamesFragment.uiState = pageState
     when (pageState) {
       // This suspends while the child collectors run. A new state cancels it and stops them.
-      UiState.Content -> coroutineScope(InitCollector(gamesFragment))
+      UiStateLoading.Content -> coroutineScope(InitCollector(gamesFragment))
       is ErrorState -> {
         // Controls become INVISIBLE and keep their layout space, while progress and error use
         // GONE.
@@ -30,7 +30,7 @@ class StateRenderer(
         gamesFragment.binding!!.errorView.visibility = View.VISIBLE
       }
 
-      UiState.Loading -> {
+      UiStateLoading.Loading -> {
         loadingVisibility(gamesFragment.binding!!, View.INVISIBLE)
         gamesFragment.binding!!.progressView.visibility = View.VISIBLE
         gamesFragment.binding!!.errorView.errorDescriptor = null

@@ -3,14 +3,14 @@ package app.home
 import app.banner.BannerItem
 import app.cards.ShowMoreCard
 import app.feed.UnfinishedGamesRequest
-import app.state.ProgressState
+import app.state.UiStateLoading
 import app.util.DateUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
-    state.value = ProgressState.LOADING
+    state.value = UiStateLoading.Loading
     // Null is always added, so "no selection" stays a valid id.
     val ids = selectedIds + null
     availableIds.value = ids
@@ -28,10 +28,10 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
 
     selectedLeague.collectLatest { league ->
         if (isLoadingOnSelectionChange) {
-            state.value = ProgressState.CONTENT
+            state.value = UiStateLoading.Content
             rows.value = listOf(HeaderRow(this))
         } else {
-            state.value = ProgressState.LOADING
+            state.value = UiStateLoading.Loading
         }
         isLoadingOnSelectionChange = true
 
@@ -61,11 +61,11 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     val items = data.items
     // Null items mean not loaded yet; once content has been shown, only the header row stays.
     if (items == null) {
-        if (state.value != ProgressState.CONTENT) {
-            state.value = ProgressState.LOADING
+        if (state.value != UiStateLoading.Content) {
+            state.value = UiStateLoading.Loading
         } else {
             rows.value = listOf(HeaderRow(this))
-            state.value = ProgressState.CONTENT
+            state.value = UiStateLoading.Content
         }
         return
     }
@@ -104,5 +104,5 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     }
 
     rows.value = result
-    state.value = ProgressState.CONTENT
+    state.value = UiStateLoading.Content
 }

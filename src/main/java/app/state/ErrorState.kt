@@ -13,5 +13,3 @@ data class ErrorState(val descriptor: ErrorDescriptor) : PageState {
     val errorDescriptor: ErrorDescriptor
         get() = descriptor
 }
-
-typealias ErrorScreenState = ErrorState

@@ -7,8 +7,3 @@ enum class UiStateLoading : PageState {
     Loading,
     Content
 }
-
-/**
- * The games screen's name for UiStateLoading.
- */
-typealias UiState = UiStateLoading
