@@ -32,13 +32,13 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.Json as JsonFormat
 import dagger.internal.Preconditions
 import javax.inject.Provider as InstanceProvider
-import repository.CatalogRepository
-import repository.ContentRepository
-import repository.ScheduleRepository
+import app.feed.TeamsProvider
+import app.feed.AuthManager
+import app.feed.MatchPager
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import ru.vellanix.fnl.atv.screens.root.RootActivity
-import state.SharedState
+import app.lifecycle.ActivityLifecycleTracker
 import app.cookies.db.PersistentCookieStore as CookieStorage
 import time.TimeReceiver
 
@@ -82,7 +82,7 @@ class SwitchingProvider(
                 val singleton = dependencies as SingletonComponent
                 val instance: Any?
                 when (index) {
-                    0 -> instance = SharedState()
+                    0 -> instance = ActivityLifecycleTracker()
                     1 -> {
                         val apiService = singleton.apiServiceProvider.get() as ApiService
                         instance = ApiClient(apiService)
@@ -193,9 +193,9 @@ class SwitchingProvider(
                     }
                     8 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
-                        val sharedState = singleton.sharedStateProvider.get() as SharedState
+                        val sharedState = singleton.sharedStateProvider.get() as ActivityLifecycleTracker
                         val scope = singleton.coroutineScopeProvider.get() as Scope
-                        instance = ContentRepository(apiClient, sharedState, scope)
+                        instance = AuthManager(apiClient, sharedState, scope)
                     }
                     9 -> {
                         // Scope with its own parent job on the IO dispatcher; the repositories at
@@ -205,15 +205,15 @@ class SwitchingProvider(
                     }
                     10 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
-                        val sharedState = singleton.sharedStateProvider.get() as SharedState
+                        val sharedState = singleton.sharedStateProvider.get() as ActivityLifecycleTracker
                         val scope = singleton.coroutineScopeProvider.get() as Scope
-                        instance = CatalogRepository(apiClient, sharedState, scope)
+                        instance = TeamsProvider(apiClient, sharedState, scope)
                     }
                     11 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
-                        val sharedState = singleton.sharedStateProvider.get() as SharedState
+                        val sharedState = singleton.sharedStateProvider.get() as ActivityLifecycleTracker
                         val scope = singleton.coroutineScopeProvider.get() as Scope
-                        instance = ScheduleRepository(apiClient, sharedState, scope)
+                        instance = MatchPager(apiClient, sharedState, scope)
                     }
                     12 -> instance = InstanceHolder()
                     else -> throw AssertionError(index)
