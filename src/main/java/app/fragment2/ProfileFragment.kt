@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentProfileBinding as LeagueBinding
 import app.di.ViewModelFactory
 import app.image.AvatarTransformation
-import app.lifecycle.setLifecycleCallbacks
+import app.lifecycle.setFragmentResultListeners
 import app.state.LoadedState
 import coil3.load
 import coil3.request.error
@@ -44,7 +44,7 @@ class ProfileFragment : Fragment() {
         // Uses the application context so the transformation does not keep the activity
         // referenced.
         avatarTransformation = AvatarTransformation(requireActivity().applicationContext)
-        setLifecycleCallbacks(viewModel)
+        setFragmentResultListeners(viewModel)
     }
 
     override fun onCreateView(

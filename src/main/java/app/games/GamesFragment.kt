@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentGamesBinding
 import app.di.ViewModelFactory
 import app.game.FocusChangeListener
-import app.lifecycle.setLifecycleCallbacks
+import app.lifecycle.setFragmentResultListeners
 import app.state.ErrorState
 import app.state.PageState
 import app.tasks.DispatchRunnable
@@ -72,7 +72,7 @@ class GamesFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Connects the view model to this fragment
-        setLifecycleCallbacks(viewModel)
+        setFragmentResultListeners(viewModel)
     }
 
     override fun onCreateView(

@@ -8,7 +8,7 @@ import app.tasks.ResultListenerAdapter
  * Registers [receiver] for the results posted under each of its keys. The listeners follow this
  * fragment's lifecycle: a result arrives once the fragment is started.
  */
-fun Fragment.setLifecycleCallbacks(receiver: FragmentResultReceiver) {
+fun Fragment.setFragmentResultListeners(receiver: FragmentResultReceiver) {
     val adapter = ResultListenerAdapter(receiver)
     for (key in receiver.getFilters()) {
         parentFragmentManager.setFragmentResultListener(key, this) { requestKey, result ->
