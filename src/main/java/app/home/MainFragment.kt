@@ -105,7 +105,7 @@ class MainFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 val errorView = binding!!.subtitleView
-                errorView.errorDescriptor = (state as? ErrorState)?.descriptor
+                errorView.errorDescriptor = (state as? ErrorState)?.errorDescriptor
                 errorView.visibility = if (state is ErrorState) View.VISIBLE else View.GONE
                 if (state is ErrorState) {
                     errorView.requestFocus()

@@ -383,7 +383,7 @@ class LoginFragment : Fragment() {
                     if (state == UiStatus.LOADING) {
                         errorView.isVisible = false
                     } else if (state is ErrorState) {
-                        errorView.errorDescriptor = state.descriptor
+                        errorView.errorDescriptor = state.errorDescriptor
                         errorView.isVisible = true
                         errorView.requestFocus()
                     }

@@ -42,7 +42,7 @@ class RootViewModel(
 
     val loading: Flow<Boolean> = state.map { it == UiStateLoading.Loading }.distinctUntilChanged()
 
-    val error: Flow<ErrorDescriptor?> = state.map { (it as? ErrorState)?.descriptor }.distinctUntilChanged()
+    val error: Flow<ErrorDescriptor?> = state.map { (it as? ErrorState)?.errorDescriptor }.distinctUntilChanged()
 
     /**
      * True once the load has succeeded.

@@ -3,13 +3,6 @@ package app.state
 import errors.ErrorDescriptor
 
 /**
- * A failed load; the screen shows descriptor in its error panel.
+ * A failed load; the screen shows errorDescriptor in its error panel.
  */
-data class ErrorState(val descriptor: ErrorDescriptor) : PageState {
-
-    /**
-     * The name some screens read descriptor by.
-     */
-    val errorDescriptor: ErrorDescriptor
-        get() = descriptor
-}
+data class ErrorState(val errorDescriptor: ErrorDescriptor) : PageState

@@ -88,7 +88,7 @@ internal class WebPlayerFragment : Fragment() {
                             (binding!!.iconView as WebView).isInvisible = true
                             (binding!!.titleView as ErrorView).apply {
                                 isVisible = true
-                                setErrorDescriptor(it.descriptor)
+                                setErrorDescriptor(it.errorDescriptor)
                             }
                             (binding!!.subtitleView as CircularProgressIndicator).isGone = true
                         }

@@ -37,7 +37,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           pager.visibility = View.INVISIBLE
 
           container.visibility = View.VISIBLE
-          container.errorDescriptor = state.descriptor
+          container.errorDescriptor = state.errorDescriptor
         }
         setBackgroundResId(2131099685)
       }
