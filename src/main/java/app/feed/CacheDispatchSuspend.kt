@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlin.coroutines.Continuation
 
-internal suspend fun dispatchFromCache(owner: TimelineRepository, collector: FlowCollector<Any?>, lastRequest: Long): Unit {
+internal suspend fun dispatchFromCache(owner: TimelineRepository, collector: FlowCollector<Any?>, key: Long): Unit {
     val request = owner.request
     // transformLatest cancels the running load whenever a new query arrives.
-    collector.emitAll(request.transformLatest { query -> loadWindowIntoCollector(this, query, lastRequest, owner) })
+    collector.emitAll(request.transformLatest { query -> loadWindowIntoCollector(this, query, key, owner) })
 }
 
-internal suspend fun dispatchFromPages(owner: MatchPager, collector: FlowCollector<ItemsPage?>, lastRequest: Long): Unit {
+internal suspend fun dispatchFromPages(owner: MatchPager, collector: FlowCollector<ItemsPage?>, key: Long): Unit {
     val request = owner.request
     // Only the newest query keeps loading; earlier loops are cancelled.
-    collector.emitAll(request.transformLatest { query -> loadIntoCollector(this, query, lastRequest, owner) })
+    collector.emitAll(request.transformLatest { query -> loadIntoCollector(this, query, key, owner) })
 }
 
 /**

@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.flow
 internal suspend fun loadIntoCollector(
     collector: FlowCollector<ItemsPage?>,
     query: FinishedGamesRequest,
-    delayMillis: Long,
+    key: Long,
     owner: MatchPager,
 ): Unit {
-    // The delay is passed as the loop's key, so changing it forces a fresh load instead of reusing
+    // The key is passed to the loop, so changing it forces a fresh load instead of reusing
     // the cached page.
-    collector.emitAll(flow { pageFetchLoop(owner, query, delayMillis, this) })
+    collector.emitAll(flow { pageFetchLoop(owner, query, key, this) })
 }
 
 internal suspend fun loadWindowIntoCollector(
     collector: FlowCollector<Any?>,
     query: UnfinishedGamesRequest,
-    delayMillis: Long,
+    key: Long,
     owner: TimelineRepository,
 ): Unit {
-    collector.emitAll(flow { timelineFetchLoop(owner, query, delayMillis, this) })
+    collector.emitAll(flow { timelineFetchLoop(owner, query, key, this) })
 }

@@ -18,7 +18,7 @@ class MatchPager(
     val passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope,
 ) {
-    var lastRequestTime: Long = 0L
+    var lastKey: Long = 0L
     var lastUpdate: Long = 0L
     var lastResult: ItemsPage? = null
 

@@ -19,7 +19,7 @@ internal suspend fun pageFetchLoop(
 ): Unit {
     var cached: ItemsPage? = owner.lastResult
     // The cached page is reused only for the same query and key and when no invalidation happened since the last update
-    if (cached == null || query != owner.query || key != owner.lastRequestTime ||
+    if (cached == null || query != owner.query || key != owner.lastKey ||
         owner.passiveInvalidator.sessionStartTime > owner.lastUpdate
     ) {
         // Null is emitted first so collectors drop the stale page before the new one loads.
@@ -28,7 +28,7 @@ internal suspend fun pageFetchLoop(
         owner.lastUpdate = SystemClock.elapsedRealtime()
         owner.lastResult = fresh
         owner.query = query
-        owner.lastRequestTime = key
+        owner.lastKey = key
         cached = fresh
     }
     collector.emit(cached)

@@ -24,7 +24,7 @@ internal suspend fun timelineFetchLoop(
     var cached: ItemsPage? = owner.latest
     // The stored page is reused only for the same query and key and when the session did not
     // start anew since it was fetched.
-    if (cached == null || query != owner.query || key != owner.lastRequestTime ||
+    if (cached == null || query != owner.query || key != owner.lastKey ||
         owner.passiveInvalidator.sessionStartTime > owner.lastFetchTime
     ) {
         // Null first, so collectors drop the page of another query before the new one loads.
@@ -33,7 +33,7 @@ internal suspend fun timelineFetchLoop(
         owner.lastFetchTime = SystemClock.elapsedRealtime()
         owner.latest = fresh
         owner.query = query
-        owner.lastRequestTime = key
+        owner.lastKey = key
         cached = fresh
     }
     collector.emit(cached)

@@ -55,7 +55,7 @@ class TimelineRepository(
     var latest: ItemsPage? = null
     var query: UnfinishedGamesRequest? = null
 
-    internal var lastRequestTime: Long = 0L
+    internal var lastKey: Long = 0L
     internal var lastFetchTime: Long = 0L
 
     /** The query; a new value reloads the pages. */
