@@ -8,7 +8,7 @@ internal suspend fun fetchItemFromReceiver(receiver: Holder, argument: Long?): A
     return client.fetchItem(argument)
 }
 
-internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: GameSource): Any? {
+internal suspend fun fetchGame(client: ApiClient, state: GameSource): Any? {
     // Throws if the state has no game id.
     val gameId = state.gameId!!
     return client.api.fetchSince(gameId)
@@ -18,7 +18,7 @@ internal suspend fun fetchFeedAfterDelay(client: ApiClient, state: GameSource): 
  * The fetcher of GameSource's cache: kind 1 loads the game whose id the state holds, kind 0 the
  * league categories of that id through [holder].
  */
-internal class DelayedRetrySuspend(
+internal class GameFetcher(
     private val client: ApiClient,
     private val state: GameSource,
     private val holder: Holder?,
@@ -26,6 +26,6 @@ internal class DelayedRetrySuspend(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? = when (kind) {
         0 -> fetchItemFromReceiver(holder!!, state.gameId)
-        else -> fetchFeedAfterDelay(client, state)
+        else -> fetchGame(client, state)
     }
 }

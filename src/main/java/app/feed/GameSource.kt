@@ -27,7 +27,7 @@ class GameSource(
 
     val cache =
         RefreshState(
-            fetcher = DelayedRetrySuspend(api, this, null, 1),
+            fetcher = GameFetcher(api, this, null, 1),
             ttlProvider = EntityTimeAdapter(this),
             scope = scope,
             passiveInvalidator = passiveInvalidator,
