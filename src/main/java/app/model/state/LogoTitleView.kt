@@ -13,8 +13,7 @@ import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.target
 import coil3.ImageLoader
-import coil3.ImageLoader as ImageLoaderEngine
-import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.SingletonImageLoader
 import ru.vellanix.fnl.atv.R
 
 class LogoTitleView(
@@ -105,13 +104,13 @@ class LogoTitleView(
 
     companion object {
         private fun loadImage(image: ImageView, url: String?) {
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(image.context)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(image.context)
             val builder = ImageRequestBuilder(image.context).apply {
                 data(url)
             }
             builder.target(image)
             val request: ImageRequest = builder.build()
-            (imageLoader as ImageLoaderEngine).enqueue(request)
+            imageLoader.enqueue(request)
         }
 
     }

@@ -15,8 +15,7 @@ import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.target
 import coil3.ImageLoader
-import coil3.ImageLoader as ImageLoaderEngine
-import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.SingletonImageLoader
 import app.model.League
 import ru.vellanix.fnl.atv.R
 
@@ -271,17 +270,16 @@ class MatchCardView(
 
     companion object {
         /**
-         * Each call enqueues a new request aimed at the view, also when url is null; the cast
-         * throws if the provider returns a loader that isn't an ImageLoaderEngine.
+         * Each call enqueues a new request aimed at the view, also when url is null.
          */
         private fun loadImage(image: ImageView, url: String?) {
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(image.context)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(image.context)
             val builder = ImageRequestBuilder(image.context).apply {
                 data(url)
             }
             builder.target(image)
             val request: ImageRequest = builder.build()
-            (imageLoader as ImageLoaderEngine).enqueue(request)
+            imageLoader.enqueue(request)
         }
     }
 }
