@@ -28,7 +28,7 @@ class GameSource(
     val cache =
         RefreshState(
             fetcher = GameFetcher(api, this, null, 1),
-            ttlProvider = EntityTimeAdapter(this),
+            ttlProvider = GameTimeToUpdate(this),
             scope = scope,
             passiveInvalidator = passiveInvalidator,
         )

@@ -8,7 +8,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 
-class EntityTimeAdapter(
+/**
+ * The time left until GameSource fetches its game again: the UpdateIntervals value of the game's
+ * status, for an upcoming game at most the time to its kick-off.
+ */
+class GameTimeToUpdate(
     private val source: GameSource,
 ) : Function1<Any?, Long> {
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import app.feed.EntityTimeAdapter
+import app.feed.GameTimeToUpdate
 
 import app.home.CollectionViewHolder
 import app.home.ItemLookup

@@ -28,7 +28,7 @@ class SourcesTest {
         source.gameId = gameId
         val game = runBlocking(Dispatchers.IO) { withTimeout(10_000) { source.game.first() } }
         assertEquals(gameId, game.id)
-        return EntityTimeAdapter(source)(source.cache.latest.get())
+        return GameTimeToUpdate(source)(source.cache.latest.get())
     }
 
     @Test
