@@ -87,9 +87,9 @@ class MatchPager(
                 break
             }
 
-            val yes = existing.firstOrNull { it.id == lastLoaded.id }
+            val known = existing.firstOrNull { it.id == lastLoaded.id }
 
-            if (yes != null && nextPage <= nextLimit) {
+            if (known != null && nextPage <= nextLimit) {
                 pageResult = client.fetchGames(
                     status = MatchStatus.FINISHED,
                     leagueId = q.leagueId,
@@ -126,7 +126,7 @@ class MatchPager(
 
         var nextPage = 1
 
-        var used = false
+        var metLoaded = false
 
         val merged = ArrayList<Game>()
 
@@ -158,12 +158,12 @@ class MatchPager(
             val firstLoaded = first.items.first()
 
             if ((last.unixtime != null && firstLoaded.unixtime != null) && last.unixtime < firstLoaded.unixtime) {
-                used = true
+                metLoaded = true
                 break
             }
 
             if (pageResult.games.any { x -> first.items.any { it.id == x.id } }) {
-                used = true
+                metLoaded = true
                 break
             }
 
@@ -184,7 +184,7 @@ class MatchPager(
         // When the pages met the loaded items, the merged range keeps first.pages; otherwise it
         // covers only the pages fetched here.
         val pages =
-            if (used) {
+            if (metLoaded) {
                 merged += first.items
                 // Stored inverted so that the result carries first.hasMore.
                 hasMore = !first.hasMore
