@@ -58,10 +58,10 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
             }
 
             0xf -> {
-                val destination: GamesFragment = this.delegate as GamesFragment
+                val gamesFragment: GamesFragment = this.delegate as GamesFragment
                 // binding!! throws if the view is gone before this runs.
-                destination.binding!!.contentList.setSelectedPosition(0x0)
-                destination.binding!!.sideList.setSelectedPosition(0x0)
+                gamesFragment.binding!!.contentList.setSelectedPosition(0x0)
+                gamesFragment.binding!!.sideList.setSelectedPosition(0x0)
                 return
             }
 
