@@ -36,7 +36,8 @@ class TimelineRepository(
     private val calendar: Calendar =
         Calendar.getInstance(TimeZone.getTimeZone("GMT+03:00"))
 
-    private val queryState: MutableStateFlow<UnfinishedGamesRequest> =
+    /** The query; a new value reloads the pages. */
+    val request: MutableStateFlow<UnfinishedGamesRequest> =
         MutableStateFlow(
             UnfinishedGamesRequest(
                 teamId = null,
@@ -48,26 +49,16 @@ class TimelineRepository(
     private val refreshTrigger: MutableStateFlow<Long> =
         MutableStateFlow(0L)
 
-    private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 5)
+    val updates = MutableSharedFlow<Unit>(extraBufferCapacity = 5)
 
-    private val isRefreshing = AtomicBoolean(false)
+    /** Set with a value on [updates] to load the next newer pages. */
+    val refreshRequested = AtomicBoolean(false)
 
     var latest: ItemsPage? = null
     var query: UnfinishedGamesRequest? = null
 
     internal var lastKey: Long = 0L
     internal var lastFetchTime: Long = 0L
-
-    /** The query; a new value reloads the pages. */
-    val request: MutableStateFlow<UnfinishedGamesRequest>
-        get() = queryState
-
-    /** Set with a value on [updates] to load the next newer pages. */
-    val refreshRequested: AtomicBoolean
-        get() = isRefreshing
-
-    val updates: MutableSharedFlow<Unit>
-        get() = events
 
     /**
      * The games of the current query: null while a new query loads, then each new page.
@@ -78,7 +69,7 @@ class TimelineRepository(
     private val masterFlow =
         FlowUtils.collectIn(
             refreshTrigger.mapLatest {
-                val current = queryState.value
+                val current = request.value
                 val page = latest
                 // A full reload happens on the first run and whenever the query differs from the
                 // one used for the last stored page. Otherwise the stored page is extended.
