@@ -23,6 +23,7 @@ import app.resources.ResourceProvider
 import app.schedule.ScheduleItemMapper
 import app.state.ErrorState
 import app.state.LoadState
+import app.state.UiStateLoading
 import app.ui.matches.SelectorResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -138,7 +139,7 @@ class GamesFiltersViewModel(
             return
         }
 
-        _loadState.value = LoadState.LOADING
+        _loadState.value = UiStateLoading.Loading
 
         loadJob = viewModelScope.launch {
             // CancellationException is caught first so that cancelling the job is not shown as an

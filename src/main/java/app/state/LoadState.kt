@@ -1,9 +1,8 @@
 package app.state
 
 /**
- * The games view model's names for its first states: no load started yet, and loading.
+ * The games view model's first state: no load started yet.
  */
 object LoadState {
     val IDLE: PageState = object : PageState {}
-    val LOADING: PageState = UiStateLoading.Loading
 }
