@@ -43,7 +43,7 @@ class AuthManager(
         passiveInvalidator
     )
 
-    private val tokenFlow = cache.flow.filterNotNull()
+    private val codeFlow = cache.flow.filterNotNull()
 
     private val _userState = MutableStateFlow<UserState?>(null)
     /**
@@ -110,7 +110,7 @@ class AuthManager(
         // retried instead of rethrown.
         try {
             // first() suspends until the code cache holds a non-null value.
-            val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
+            val user = api.fetchUser((codeFlow.first() as AuthorizationCode).code)
             _userState.value = UserState.Authorized(user)
             return
         } catch (e: TimeoutCancellationException) {
@@ -126,7 +126,7 @@ class AuthManager(
             if (!currentCoroutineContext().isActive) return
 
             try {
-                val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
+                val user = api.fetchUser((codeFlow.first() as AuthorizationCode).code)
                 _userState.value = UserState.Authorized(user)
                 return
             } catch (e: TimeoutCancellationException) {

@@ -8,7 +8,7 @@ class UserFetchFunction(
     private val id: Long? = null,
 ) {
     /**
-     * Variant 0 feeds AuthManager's token cache and 1 feeds VideoSource. Any other value
+     * Variant 0 feeds AuthManager's code cache and 1 feeds VideoSource. Any other value
      * fetches tournaments.
      */
     suspend operator fun invoke(): Any? = when (variant) {
