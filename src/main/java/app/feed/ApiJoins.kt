@@ -1,10 +1,8 @@
 package app.feed
 
 import app.api.ApiClient
-import app.api.entities.Game
 import app.api.entities.Games
 import app.api.entities.MatchStatus
-import app.api.entities.PaginationData
 import app.api.entities.SortOrder
 import app.api.entities.UserProfile
 import app.api.entities.Video
@@ -54,19 +52,6 @@ internal suspend fun ApiClient.fetchGames(
     limit = null,
     sort = order,
 )
-
-internal val Games.items: List<Game>
-    get() = games
-
-internal val Games.meta: PaginationData
-    get() = pagination
-
-/** The page size the server used. */
-internal val PaginationData.perPage: Int
-    get() = limit
-
-internal val PaginationData.pageSize: Int
-    get() = limit
 
 /** One video by id. */
 internal suspend fun ApiClient.fetchVideo(id: Long): Video = api.fetchVideo(id)

@@ -73,7 +73,7 @@ class MatchPager(
             games += pageResult.games
 
             // A short or empty page is taken as the end of the list.
-            hasMore = pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.pageSize
+            hasMore = pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.limit
 
             if (!hasMore) break
 
@@ -150,7 +150,7 @@ class MatchPager(
             merged += pageResult.games
 
             // Inverted here: true means the page came back short. The result negates it again.
-            hasMore = !(pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.pageSize)
+            hasMore = !(pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.limit)
 
             if (hasMore) break
 

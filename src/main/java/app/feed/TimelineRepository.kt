@@ -111,10 +111,10 @@ class TimelineRepository(
             )
             // Existing games come first, so distinctBy below keeps them over fetched copies with
             // the same id.
-            currentItems.addAll(response.items)
+            currentItems.addAll(response.games)
             // counted per page, not in total
-            val newerCount = response.items.count { (it.unixtime ?: 0L) > newestTime }
-            isLastPage = response.items.isEmpty() || response.items.size < response.meta.perPage
+            val newerCount = response.games.count { (it.unixtime ?: 0L) > newestTime }
+            isLastPage = response.games.isEmpty() || response.games.size < response.pagination.limit
             // At most pages 1 to 3 are requested. Ten newer games within a single page end the
             // loop early.
             if (isLastPage || newerCount >= 10) {
@@ -146,7 +146,7 @@ class TimelineRepository(
             leagueId = query.leagueId,
             sort = SortOrder.ASC,
             limit = 40
-        ).items
+        ).games
         val merged = ArrayList<Game>(page.items.size)
         for (game in page.items) {
             val live = liveGames.firstOrNull { it.id == game.id }
@@ -189,14 +189,14 @@ class TimelineRepository(
                 sort = SortOrder.ASC,
                 page = pageIndex
             )
-            currentItems.addAll(response.items)
+            currentItems.addAll(response.games)
             // This count is cumulative across pages, so ten active games spread over several pages
             // also stop the loop.
-            activeCount += response.items.count {
+            activeCount += response.games.count {
                 it.status == MatchStatus.LIVE || it.status == MatchStatus.UPCOMING
             }
             // A page shorter than perPage, or empty, is treated as the last one.
-            isLastPage = response.items.isEmpty() || response.items.size < response.meta.perPage
+            isLastPage = response.games.isEmpty() || response.games.size < response.pagination.limit
             if (isLastPage || activeCount >= 10) {
                 break
             }
