@@ -43,7 +43,7 @@ class AuthManager(
         passiveInvalidator
     )
 
-    private val tokenFlow = cache.flow.filterNotNull()
+    private val codeFlow = cache.flow.filterNotNull()
 
     private val _userState = MutableStateFlow<UserState?>(null)
     /**
@@ -67,9 +67,6 @@ class AuthManager(
     }.distinctUntilChanged()
 
     val isLoggedIn: Flow<Boolean> = user.map { it != null }
-
-    val signedInFlow: Flow<Boolean>
-        get() = isLoggedIn
 
     private val mutex = Mutex()
     private var refreshJob: Job? = null
@@ -113,7 +110,7 @@ class AuthManager(
         // retried instead of rethrown.
         try {
             // first() suspends until the code cache holds a non-null value.
-            val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
+            val user = api.fetchUser((codeFlow.first() as AuthorizationCode).code)
             _userState.value = UserState.Authorized(user)
             return
         } catch (e: TimeoutCancellationException) {
@@ -129,7 +126,7 @@ class AuthManager(
             if (!currentCoroutineContext().isActive) return
 
             try {
-                val user = api.fetchUser((tokenFlow.first() as AuthorizationCode).code)
+                val user = api.fetchUser((codeFlow.first() as AuthorizationCode).code)
                 _userState.value = UserState.Authorized(user)
                 return
             } catch (e: TimeoutCancellationException) {

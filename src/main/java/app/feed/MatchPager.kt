@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import app.emoji.FormEvent
 import kotlinx.coroutines.flow.transformLatest
 
@@ -19,46 +18,30 @@ class MatchPager(
     val passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope,
 ) {
-    var lastRequestTime: Long = 0L
+    var lastKey: Long = 0L
     var lastUpdate: Long = 0L
     var lastResult: ItemsPage? = null
 
-    val state = MutableStateFlow(TeamFilters())
-    val concurrency = MutableSharedFlow<FormEvent>(extraBufferCapacity = 1)
-    val refreshing = AtomicBoolean(false)
-
-    var query: TeamFilters? = null
-
-    /** The page loaded last; pageFetchLoop keeps it here. */
-    var queryState: ItemsPage?
-        get() = lastResult
-        set(value) {
-            lastResult = value
-        }
-
-    val invalidator: ActivityLifecycleTracker
-        get() = passiveInvalidator
-
     /** The query; a new value reloads the pages. */
-    val request: MutableStateFlow<TeamFilters>
-        get() = state
+    val request = MutableStateFlow(FinishedGamesRequest())
+    val updates = MutableSharedFlow<FormEvent>(extraBufferCapacity = 1)
+    val refreshRequested = AtomicBoolean(false)
+
+    var query: FinishedGamesRequest? = null
 
     /**
      * transformLatest cancels the block still running for an older value as soon as a newer value
      * arrives.
+     * Null while a new query loads, then each new page. Set [refreshRequested] and emit on [updates] to load older pages.
      */
-    val pagesFlow = MutableStateFlow(0L).transformLatest(CacheDispatchSuspend(this, null, 0)).dispatchIn(scope)
-
-    /** Null while a new query loads, then each new page. Set [refreshing] and emit on [concurrency] to load older pages. */
-    val pages: SharedFlow<ItemsPage?>
-        get() = pagesFlow
+    val pages = MutableStateFlow(0L).transformLatest(CacheDispatchSuspend(this, null, 0)).dispatchIn(scope)
 
     /**
      * Appends up to four pages after last.pages to the known items. Example: last.pages = 2
      * fetches pages 3 to 6 at most and returns pages = 6. With no known items it starts over from
      * the newest page.
      */
-    suspend fun loadForward(last: ItemsPage, query: TeamFilters): ItemsPage {
+    suspend fun loadForward(last: ItemsPage, query: FinishedGamesRequest): ItemsPage {
         if (last.items.isEmpty()) {
             return loadLatest(query)
         }
@@ -90,7 +73,7 @@ class MatchPager(
             games += pageResult.games
 
             // A short or empty page is taken as the end of the list.
-            hasMore = pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.pageSize
+            hasMore = pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.limit
 
             if (!hasMore) break
 
@@ -104,9 +87,9 @@ class MatchPager(
                 break
             }
 
-            val yes = existing.firstOrNull { it.id == lastLoaded.id }
+            val known = existing.firstOrNull { it.id == lastLoaded.id }
 
-            if (yes != null && nextPage <= nextLimit) {
+            if (known != null && nextPage <= nextLimit) {
                 pageResult = client.fetchGames(
                     status = MatchStatus.FINISHED,
                     leagueId = q.leagueId,
@@ -136,14 +119,14 @@ class MatchPager(
      * Fetches pages 1 to 5 at most, newest first, until they meet the loaded items, then puts them
      * in front of those items.
      */
-    suspend fun loadBackward(first: ItemsPage, query: TeamFilters): ItemsPage {
+    suspend fun loadBackward(first: ItemsPage, query: FinishedGamesRequest): ItemsPage {
         if (first.items.isEmpty()) {
             return loadLatest(query)
         }
 
         var nextPage = 1
 
-        var used = false
+        var metLoaded = false
 
         val merged = ArrayList<Game>()
 
@@ -167,7 +150,7 @@ class MatchPager(
             merged += pageResult.games
 
             // Inverted here: true means the page came back short. The result negates it again.
-            hasMore = !(pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.pageSize)
+            hasMore = !(pageResult.games.isNotEmpty() && pageResult.games.size >= pageResult.pagination.limit)
 
             if (hasMore) break
 
@@ -175,12 +158,12 @@ class MatchPager(
             val firstLoaded = first.items.first()
 
             if ((last.unixtime != null && firstLoaded.unixtime != null) && last.unixtime < firstLoaded.unixtime) {
-                used = true
+                metLoaded = true
                 break
             }
 
             if (pageResult.games.any { x -> first.items.any { it.id == x.id } }) {
-                used = true
+                metLoaded = true
                 break
             }
 
@@ -201,7 +184,7 @@ class MatchPager(
         // When the pages met the loaded items, the merged range keeps first.pages; otherwise it
         // covers only the pages fetched here.
         val pages =
-            if (used) {
+            if (metLoaded) {
                 merged += first.items
                 // Stored inverted so that the result carries first.hasMore.
                 hasMore = !first.hasMore
@@ -219,7 +202,7 @@ class MatchPager(
     }
 
     suspend fun loadLatest(
-        query: TeamFilters,
+        query: FinishedGamesRequest,
     ): ItemsPage {
         val pageResult = client.fetchGames(
             status = MatchStatus.FINISHED,

@@ -36,41 +36,29 @@ class TimelineRepository(
     private val calendar: Calendar =
         Calendar.getInstance(TimeZone.getTimeZone("GMT+03:00"))
 
-    private val queryState: MutableStateFlow<FetchQuery> =
+    /** The query; a new value reloads the pages. */
+    val request: MutableStateFlow<UnfinishedGamesRequest> =
         MutableStateFlow(
-            FetchQuery(
+            UnfinishedGamesRequest(
                 teamId = null,
                 seasonId = null,
-                playoffId = null
+                leagueId = null
             )
         )
 
     private val refreshTrigger: MutableStateFlow<Long> =
         MutableStateFlow(0L)
 
-    private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 5)
-
-    private val isRefreshing = AtomicBoolean(false)
-
-    var latest: ItemsPage? = null
-    var query: FetchQuery? = null
-
-    internal var lastRequestTime: Long = 0L
-    internal var lastFetchTime: Long = 0L
-
-    /** The query; a new value reloads the pages. */
-    val request: MutableStateFlow<FetchQuery>
-        get() = queryState
-
-    internal val feedStream: MutableStateFlow<FetchQuery>
-        get() = queryState
+    val updates = MutableSharedFlow<Unit>(extraBufferCapacity = 5)
 
     /** Set with a value on [updates] to load the next newer pages. */
-    val refreshRequested: AtomicBoolean
-        get() = isRefreshing
+    val refreshRequested = AtomicBoolean(false)
 
-    val updates: MutableSharedFlow<Unit>
-        get() = events
+    var latest: ItemsPage? = null
+    var query: UnfinishedGamesRequest? = null
+
+    internal var lastKey: Long = 0L
+    internal var lastFetchTime: Long = 0L
 
     /**
      * The games of the current query: null while a new query loads, then each new page.
@@ -81,7 +69,7 @@ class TimelineRepository(
     private val masterFlow =
         FlowUtils.collectIn(
             refreshTrigger.mapLatest {
-                val current = queryState.value
+                val current = request.value
                 val page = latest
                 // A full reload happens on the first run and whenever the query differs from the
                 // one used for the last stored page. Otherwise the stored page is extended.
@@ -102,7 +90,7 @@ class TimelineRepository(
     /**
      * Fetches up to three pages of games newer than the newest one already on the page.
      */
-    internal suspend fun fetchNewer(page: ItemsPage, query: FetchQuery): ItemsPage {
+    internal suspend fun fetchNewer(page: ItemsPage, query: UnfinishedGamesRequest): ItemsPage {
         if (page.items.isEmpty()) {
             return fetchInitial(query)
         }
@@ -116,17 +104,17 @@ class TimelineRepository(
             val response = client.fetchFeed(
                 teamId = query.teamId,
                 seasonId = query.seasonId,
-                playoffId = query.playoffId,
+                leagueId = query.leagueId,
                 since = newestTime,
                 sort = SortOrder.ASC,
                 page = pageIndex
             )
             // Existing games come first, so distinctBy below keeps them over fetched copies with
             // the same id.
-            currentItems.addAll(response.items)
+            currentItems.addAll(response.games)
             // counted per page, not in total
-            val newerCount = response.items.count { (it.unixtime ?: 0L) > newestTime }
-            isLastPage = response.items.isEmpty() || response.items.size < response.meta.perPage
+            val newerCount = response.games.count { (it.unixtime ?: 0L) > newestTime }
+            isLastPage = response.games.isEmpty() || response.games.size < response.pagination.limit
             // At most pages 1 to 3 are requested. Ten newer games within a single page end the
             // loop early.
             if (isLastPage || newerCount >= 10) {
@@ -137,7 +125,7 @@ class TimelineRepository(
 
         // Games without a time sort first. hasMore is false once a short or empty page was seen.
         return ItemsPage(
-            pagesCount = -1,
+            pages = -1,
             items = currentItems.asSequence()
                 .filter { passiveInvalidator.isVisible(it) }
                 .distinctBy { it.id }
@@ -150,15 +138,15 @@ class TimelineRepository(
     /**
      * Replaces the page's games with their live versions; games no longer live are kept only while upcoming.
      */
-    internal suspend fun refreshLive(page: ItemsPage, query: FetchQuery): ItemsPage {
+    internal suspend fun refreshLive(page: ItemsPage, query: UnfinishedGamesRequest): ItemsPage {
         val liveGames = client.fetchFeed(
             status = MatchStatus.LIVE,
             teamId = query.teamId,
             seasonId = query.seasonId,
-            playoffId = query.playoffId,
+            leagueId = query.leagueId,
             sort = SortOrder.ASC,
             limit = 40
-        ).items
+        ).games
         val merged = ArrayList<Game>(page.items.size)
         for (game in page.items) {
             val live = liveGames.firstOrNull { it.id == game.id }
@@ -172,7 +160,7 @@ class TimelineRepository(
         }
         merged.sortBy { it.unixtime }
         return ItemsPage(
-            pagesCount = -1,
+            pages = -1,
             items = merged,
             hasMore = page.hasMore
         )
@@ -182,7 +170,7 @@ class TimelineRepository(
      * Fetches up to five pages starting from the beginning of the day, stopping once
      * ten live or upcoming games have been collected.
      */
-    suspend fun fetchInitial(query: FetchQuery): ItemsPage {
+    suspend fun fetchInitial(query: UnfinishedGamesRequest): ItemsPage {
         val now = timeProvider.now()
         val dayStart = startOfDay(now, calendar)
         // shortly after the day starts, the previous day's games are still included
@@ -196,19 +184,19 @@ class TimelineRepository(
             val response = client.fetchFeed(
                 teamId = query.teamId,
                 seasonId = query.seasonId,
-                playoffId = query.playoffId,
+                leagueId = query.leagueId,
                 since = TimeUnit.MILLISECONDS.toSeconds(from),
                 sort = SortOrder.ASC,
                 page = pageIndex
             )
-            currentItems.addAll(response.items)
+            currentItems.addAll(response.games)
             // This count is cumulative across pages, so ten active games spread over several pages
             // also stop the loop.
-            activeCount += response.items.count {
+            activeCount += response.games.count {
                 it.status == MatchStatus.LIVE || it.status == MatchStatus.UPCOMING
             }
             // A page shorter than perPage, or empty, is treated as the last one.
-            isLastPage = response.items.isEmpty() || response.items.size < response.meta.perPage
+            isLastPage = response.games.isEmpty() || response.games.size < response.pagination.limit
             if (isLastPage || activeCount >= 10) {
                 break
             }
@@ -216,7 +204,7 @@ class TimelineRepository(
         }
 
         return ItemsPage(
-            pagesCount = -1,
+            pages = -1,
             items = currentItems.asSequence()
                 .filter { passiveInvalidator.isVisible(it) }
                 .distinctBy { it.id }

@@ -3,11 +3,11 @@ package app.games
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ImageViewTarget
+import app.common.MatchCalendars
 import app.emoji.ExternalErrorButtonClickHelper
 import app.emoji.FormEvent
 import app.feed.MatchPager
-import app.feed.PagerFactory
+import app.feed.TeamsProvider
 import app.feed.TournamentsProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
@@ -23,6 +23,7 @@ import app.resources.ResourceProvider
 import app.schedule.ScheduleItemMapper
 import app.state.ErrorState
 import app.state.LoadState
+import app.state.UiStateLoading
 import app.ui.matches.SelectorResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -41,10 +42,10 @@ class GamesFiltersViewModel(
     val router: FragmentNavigator,
     private val stringProvider: ResourceProvider,
     private val tournamentsProvider: TournamentsProvider,
-    private val errorHandler: ImageViewTarget,
+    private val errorHandler: MatchCalendars,
     private val seasonsProvider: TimelineRepository,
     private val leaguesProvider: MatchPager,
-    private val teamsProvider: PagerFactory,
+    private val teamsProvider: TeamsProvider,
     private val analytics: ScheduleItemMapper,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
 ) : ViewModel(), ParcelableArgumentsContainer {
@@ -96,7 +97,7 @@ class GamesFiltersViewModel(
     internal var currentFilters: Filters? by this::lastFilters
     internal val cardMapper: ScheduleItemMapper
         get() = analytics
-    internal val teamRepository: PagerFactory
+    internal val teamRepository: TeamsProvider
         get() = teamsProvider
     internal val leagueRepository: TournamentsProvider
         get() = tournamentsProvider
@@ -138,7 +139,7 @@ class GamesFiltersViewModel(
             return
         }
 
-        _loadState.value = LoadState.LOADING
+        _loadState.value = UiStateLoading.Loading
 
         loadJob = viewModelScope.launch {
             // CancellationException is caught first so that cancelling the job is not shown as an
@@ -180,8 +181,8 @@ class GamesFiltersViewModel(
      * Asks the finished row's pager for older pages; a request already waiting is not repeated.
      */
     fun loadMoreFinished() {
-        if (finishedLoader.refreshing.compareAndSet(false, true)) {
-            finishedLoader.concurrency.tryEmit(FormEvent)
+        if (finishedLoader.refreshRequested.compareAndSet(false, true)) {
+            finishedLoader.updates.tryEmit(FormEvent)
         }
     }
 

@@ -5,17 +5,5 @@ package app.state
  */
 enum class UiStateLoading : PageState {
     Loading,
-    Content;
-
-    companion object {
-        /**
-         * The web player's name for Content: the page has loaded.
-         */
-        val Success = Content
-    }
+    Content
 }
-
-/**
- * The games screen's name for UiStateLoading.
- */
-typealias UiState = UiStateLoading

@@ -68,8 +68,8 @@ class PagesTest {
         assertTrue(first.items.all { it.status == MatchStatus.FINISHED })
 
         val more = loadMore(pager.pages, first) {
-            pager.refreshing.set(true)
-            pager.concurrency.tryEmit(FormEvent)
+            pager.refreshRequested.set(true)
+            pager.updates.tryEmit(FormEvent)
         }
         assertEquals(2, more.pages)
         assertTrue(more.items.containsAll(first.items))
@@ -83,7 +83,7 @@ class PagesTest {
         val pager = component.matchPager
         withTimeout(15_000) { pager.pages.filterNotNull().first() }
 
-        pager.request.value = TeamFilters(leagueId = 2)
+        pager.request.value = FinishedGamesRequest(leagueId = 2)
         val league = withTimeout(15_000) { pager.pages.filterNotNull().first { page -> page.items.all { it.league == 2L } } }
         assertEquals(listOf(2101L, 2102L), league.items.map { it.id })
     }

@@ -8,13 +8,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.v_2
-import app.binding.ComponentStateTitleIconLargeBinding as ScreenBinding
+import app.binding.ComponentStateTitleIconLargeBinding
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.target
 import coil3.ImageLoader
-import coil3.ImageLoader as ImageLoaderEngine
-import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.SingletonImageLoader
 import ru.vellanix.fnl.atv.R
 
 class LogoTitleView(
@@ -28,7 +27,7 @@ class LogoTitleView(
             (binding.iconView as AppCompatTextView).text = value
         }
 
-    private val binding: ScreenBinding
+    private val binding: ComponentStateTitleIconLargeBinding
 
     val focusDelegate: v_2
 
@@ -52,7 +51,7 @@ class LogoTitleView(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.component_state_title_icon_large, this)
-        binding = ScreenBinding.bind(this)
+        binding = ComponentStateTitleIconLargeBinding.bind(this)
         focusDelegate = v_2(this)
         isFocusable = true
         (binding.iconView as AppCompatTextView).run {
@@ -105,13 +104,13 @@ class LogoTitleView(
 
     companion object {
         private fun loadImage(image: ImageView, url: String?) {
-            val imageLoader: ImageLoader = ImageLoaderProvider.get(image.context)
+            val imageLoader: ImageLoader = SingletonImageLoader.get(image.context)
             val builder = ImageRequestBuilder(image.context).apply {
                 data(url)
             }
             builder.target(image)
             val request: ImageRequest = builder.build()
-            (imageLoader as ImageLoaderEngine).enqueue(request)
+            imageLoader.enqueue(request)
         }
 
     }

@@ -30,13 +30,13 @@ import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import dagger.internal.Preconditions
 import javax.inject.Provider
-import repository.CatalogRepository
-import repository.ContentRepository
-import repository.ScheduleRepository
+import app.feed.TeamsProvider
+import app.feed.AuthManager
+import app.feed.MatchPager
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import ru.vellanix.fnl.atv.screens.root.RootActivity
-import state.SharedState
+import app.lifecycle.ActivityLifecycleTracker
 import app.cookies.db.PersistentCookieStore
 import time.TimeReceiver
 
@@ -78,7 +78,7 @@ class SwitchingProvider(
                 val singleton = dependencies as SingletonComponent
                 val instance: Any?
                 when (index) {
-                    0 -> instance = SharedState()
+                    0 -> instance = ActivityLifecycleTracker()
                     1 -> {
                         val apiService = singleton.apiServiceProvider.get() as ApiService
                         instance = ApiClient(apiService)
@@ -189,9 +189,9 @@ class SwitchingProvider(
                     }
                     8 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
-                        val sharedState = singleton.sharedStateProvider.get() as SharedState
+                        val sharedState = singleton.sharedStateProvider.get() as ActivityLifecycleTracker
                         val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
-                        instance = ContentRepository(apiClient, sharedState, scope)
+                        instance = AuthManager(apiClient, sharedState, scope)
                     }
                     9 -> {
                         // Scope with its own parent job on the IO dispatcher; the repositories at
@@ -201,15 +201,15 @@ class SwitchingProvider(
                     }
                     10 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
-                        val sharedState = singleton.sharedStateProvider.get() as SharedState
+                        val sharedState = singleton.sharedStateProvider.get() as ActivityLifecycleTracker
                         val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
-                        instance = CatalogRepository(apiClient, sharedState, scope)
+                        instance = TeamsProvider(apiClient, sharedState, scope)
                     }
                     11 -> {
                         val apiClient = singleton.apiClientProvider.get() as ApiClient
-                        val sharedState = singleton.sharedStateProvider.get() as SharedState
+                        val sharedState = singleton.sharedStateProvider.get() as ActivityLifecycleTracker
                         val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
-                        instance = ScheduleRepository(apiClient, sharedState, scope)
+                        instance = MatchPager(apiClient, sharedState, scope)
                     }
                     12 -> instance = InstanceHolder()
                     else -> throw AssertionError(index)

@@ -1,6 +1,7 @@
 package app.feed
 
-data class TeamFilters(
+/** The timeline's query: league, season and team of the unfinished (live and upcoming) games. */
+data class UnfinishedGamesRequest(
     val leagueId: Long? = null,
     val seasonId: Long? = null,
     val tourId: Nothing? = null,

@@ -6,7 +6,7 @@ import app.api.entities.Team
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
-class PagerFactory(
+class TeamsProvider(
     val client: ApiClient,
     val passiveInvalidator: ActivityLifecycleTracker,
     val scope: CoroutineScope
@@ -15,28 +15,28 @@ class PagerFactory(
      * Created once and shared by every unbounded flowFor call.
      */
     val cache: RefreshState<List<Team>> =
-        SyncCache(
-            source = {
+        RefreshState(
+            fetcher = {
                 client.fetchTeams(null, null)
             },
-            id = DefaultTimeToUpdate,
+            ttlProvider = DefaultTimeToUpdate,
             scope = scope,
             passiveInvalidator = passiveInvalidator,
         )
 
     /**
-     * Only with both bounds null is the shared cache used; any bound builds a new SyncCache on
+     * Only with both bounds null is the shared cache used; any bound builds a new RefreshState on
      * each call, so those flows share nothing.
      */
     fun flowFor(leagueId: Long? = null, seasonId: Long? = null): Flow<List<Team>> =
         (
             if (leagueId == null && seasonId == null) cache
             else {
-                SyncCache(
-                    source = {
+                RefreshState(
+                    fetcher = {
                         client.fetchTeams(leagueId, seasonId)
                     },
-                    id = DefaultTimeToUpdate,
+                    ttlProvider = DefaultTimeToUpdate,
                     scope = scope,
                     passiveInvalidator = passiveInvalidator,
                 )

@@ -1,28 +1,32 @@
 package app.feed
 
 import app.api.entities.Game
+import app.api.entities.MatchStatus
 import app.emoji.TimedEntity
 import app.exception.remainingTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 
-class EntityTimeAdapter(
-    private val value: UserSyncState,
+/**
+ * The time left until GameSource fetches its game again: the UpdateIntervals value of the game's
+ * status, for an upcoming game at most the time to its kick-off.
+ */
+class GameTimeToUpdate(
+    private val source: GameSource,
 ) : Function1<Any?, Long> {
     /**
-     * Throws ClassCastException unless p1 is a TimedEntity holding a Game.
+     * Throws ClassCastException unless entity is a TimedEntity holding a Game.
      */
-    override fun invoke(p1: Any?): Long {
-        // This local shadows the property; this.value below is the UserSyncState.
-        val value = p1 as TimedEntity<*>
-        val game = (value.value) as Game
+    override fun invoke(entity: Any?): Long {
+        val timed = entity as TimedEntity<*>
+        val game = (timed.value) as Game
         return when (game.status) {
-            StatusState.LIVE -> {
-                remainingTime(value, UpdateIntervals.LIVE)
+            MatchStatus.LIVE -> {
+                remainingTime(timed, UpdateIntervals.LIVE)
             }
-            StatusState.UPCOMING -> {
-                val byInterval = remainingTime(value, UpdateIntervals.TIMETABLE)
+            MatchStatus.UPCOMING -> {
+                val byInterval = remainingTime(timed, UpdateIntervals.TIMETABLE)
 
                 val match = game.unixtime
 
@@ -32,7 +36,7 @@ class EntityTimeAdapter(
                 val untilStart =
                     if (match != null) {
                         // unixtime - now
-                        val delta = (TimeUnit.SECONDS.toMillis(match) - (this.value.timeProvider.currentTimeMillis()))
+                        val delta = (TimeUnit.SECONDS.toMillis(match) - (this.source.timeProvider.now()))
                         if (delta >= UpdateIntervals.MIN_TIME_TO_START) {
                             max(0L, delta)
                         } else {
@@ -45,10 +49,10 @@ class EntityTimeAdapter(
                 min(byInterval, untilStart)
             }
 
-            StatusState.FINISHED,
-            StatusState.CANCELLED,
+            MatchStatus.FINISHED,
+            MatchStatus.CANCELLED,
             -> {
-                remainingTime(value, UpdateIntervals.FINISHED)
+                remainingTime(timed, UpdateIntervals.FINISHED)
             }
         }
     }

@@ -12,44 +12,38 @@ import kotlinx.coroutines.flow.filterIsInstance
 import app.api.entities.Game
 import kotlinx.coroutines.flow.transformLatest
 
-class UserSyncState(
+class GameSource(
     api: ApiClient,
     val timeProvider: TimeProvider,
-    userProvider: UserProvider,
+    userProvider: AuthManager,
     passiveInvalidator: ActivityLifecycleTracker,
     scope: CoroutineScope,
 ) {
-    var lastFetchTime: Long? = null
+    /** The game this source loads; set once by the screen. */
+    var gameId: Long? = null
 
     @Volatile
     var signedIn: Boolean? = null
 
-    /** The game this source loads; set once by the screen. */
-    var gameId: Long?
-        get() = lastFetchTime
-        set(value) {
-            lastFetchTime = value
-        }
-
-    val cacheState =
-        SyncCache(
-            source = DelayedRetrySuspend(api, this, null, 1),
-            id = EntityTimeAdapter(this),
+    val cache =
+        RefreshState(
+            fetcher = GameFetcher(api, this, null, 1),
+            ttlProvider = GameTimeToUpdate(this),
             scope = scope,
             passiveInvalidator = passiveInvalidator,
         )
 
     /**
-     * Declared after cacheState because UpdateFlowHandler reads it and initializers run in order.
+     * Declared after cache because UpdateFlowHandler reads it and initializers run in order.
      * distinctUntilChanged keeps repeated sign-in values from resetting the cache.
      */
-    val syncJob =
-        userProvider.signedInFlow
+    val sharedGame =
+        userProvider.isLoggedIn
             .distinctUntilChanged()
             .transformLatest(UpdateFlowHandler(this))
             .dispatchIn(scope)
 
     /** The game with [gameId], again when it is due or the sign-in changes. */
     val game: Flow<Game>
-        get() = syncJob.filterIsInstance<Game>()
+        get() = sharedGame.filterIsInstance<Game>()
 }
