@@ -3,7 +3,7 @@ package teamselector
 import androidx.lifecycle.SavedStateHandle as I_2
 import app.feed.PagerFactory
 import app.fragment.FragmentNavigator
-import app.resources.ResourceProvider
+import app.errors.ResourceProvider
 import app.ui.matches.SelectorItem
 import app.ui.matches.SelectorResult
 import app.ui.matches.SelectorViewModel

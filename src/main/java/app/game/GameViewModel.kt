@@ -12,7 +12,7 @@ import app.feed.AuthManager
 import app.feed.TournamentsProvider
 import app.feed.UserSyncState
 import app.fragment.FragmentNavigator
-import app.resources.ResourceProvider
+import app.errors.ResourceProvider
 import app.seasons.findSeason
 import app.text.sharedStringBuilder
 import app.util.startOfDay as truncateToDay

@@ -19,7 +19,7 @@ import app.games.GamesFilterKeys.TEAM_KEY
 import app.model.list.GameListItem
 import app.model.list.ListItem
 import app.model.list.ListItem as Game
-import app.resources.ResourceProvider
+import app.errors.ResourceProvider
 import app.schedule.ScheduleItemMapper
 import app.state.ErrorState
 import app.state.LoadState

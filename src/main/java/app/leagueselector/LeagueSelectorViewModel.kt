@@ -3,7 +3,7 @@ package app.leagueselector
 import androidx.lifecycle.SavedStateHandle
 import app.feed.TournamentsProvider
 import app.fragment.FragmentNavigator
-import app.resources.ResourceProvider
+import app.errors.ResourceProvider
 import app.ui.matches.SelectorItem
 import app.ui.matches.SelectorResult
 import app.ui.matches.SelectorViewModel

@@ -3,7 +3,7 @@ package app.webplayer
 import android.os.Build
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.resources.ResourceProvider
+import app.errors.ResourceProvider
 import app.state.PageState
 import app.state.UiStateLoading
 import dagger.hilt.android.lifecycle.HiltViewModel

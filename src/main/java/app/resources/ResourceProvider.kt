@@ -1,3 +1,0 @@
-package app.resources
-
-typealias ResourceProvider = app.errors.ResourceProvider
