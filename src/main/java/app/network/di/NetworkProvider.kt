@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as Scope
 import delegate.ActivityDelegate
 import holder.InstanceHolder
-import host.ActivityHost
+import app.fragment.FragmentRouter
 import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
@@ -67,7 +67,7 @@ class SwitchingProvider(
                     0 -> {
                         // The provided activity must be a RootActivity, or the cast fails.
                         val activity = activityComponent.rootActivityProvider.get() as RootActivity
-                        instance = ActivityHost(activity)
+                        instance = FragmentRouter(activity)
                     }
                     1 -> instance = activityComponent.activity
                     2 -> {
