@@ -18,7 +18,7 @@ import app.model.League
 import app.list.ListItem
 import app.fragment.FragmentType
 import app.ui.matches.ContentAdapter
-import app.ui.menu.MenuAdapter
+import menulist.MenuAdapter
 import app.videodetails.VideoParameters
 import app.widget.ItemViewHolder
 

@@ -1,4 +1,0 @@
-package app.ui.menu
-
-/** The side menu's adapter, as the dispatchers name it. */
-typealias MenuAdapter = menulist.MenuAdapter
