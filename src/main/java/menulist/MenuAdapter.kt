@@ -29,16 +29,6 @@ class MenuAdapter(
 
     var onMenuItemClickListener: ((MenuItem) -> Unit)? = null
 
-    /** Whether the rows show expanded, as the dispatchers name it. */
-    var active: Boolean
-        get() = expanded
-        set(value) {
-            expanded = value
-        }
-
-    /** The click listener under the name the dispatchers read. */
-    val onItemClick: ((MenuItem) -> Unit)? get() = onMenuItemClickListener
-
     fun setItems(selectedPosition: Int, items: List<MenuItem>) {
         this.selectedPosition = selectedPosition
         this.items = items

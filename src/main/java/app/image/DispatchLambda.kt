@@ -151,7 +151,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 if (position >= 0) {
                     val menuadapter = captured as MenuAdapter
                     if (position < menuadapter.items.size) {
-                        val listener = menuadapter.onItemClick
+                        val listener = menuadapter.onMenuItemClickListener
                         if (listener != null) {
                             listener.invoke(menuadapter.items[position])
                         }

@@ -113,8 +113,8 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 val library = navAdapter.adapter
                 // Items are notified only on the switch to active, and only when the list is
                 // non-empty; notifyRangeChanged with zero items is skipped.
-                if (!library.active) {
-                    library.active = true
+                if (!library.expanded) {
+                    library.expanded = true
                     val transform: Int = library.items.size
                     if (transform > 0x0) {
                         library.notifyItemRangeChanged(0x0, transform, MenuPayloads.ACTIVE)
