@@ -121,7 +121,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                     }
                 }
                 // The indicator level is set on every run, 1 when expanded and 0 otherwise.
-                navAdapter.indicator.setLevel(if (navAdapter.expanded) 0x1 else 0x0)
+                navAdapter.levelDrawable.setLevel(if (navAdapter.expanded) 0x1 else 0x0)
                 return
             }
         }

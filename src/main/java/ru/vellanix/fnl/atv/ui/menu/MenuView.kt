@@ -76,10 +76,7 @@ class MenuView(
 
     private val background =
         resources.getDrawable(R.drawable.menu_background, context.theme) as TransitionDrawable
-    private val levelDrawable = binding.imageLevel.drawable
-
-    /** The expand indicator, as the dispatchers name it. */
-    internal val indicator get() = levelDrawable
+    internal val levelDrawable = binding.imageLevel.drawable
     private val collapsedWidth = resources.getDimensionPixelSize(R.dimen.menu_collapsed_width)
 
     /**
