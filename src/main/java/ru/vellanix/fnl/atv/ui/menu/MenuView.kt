@@ -17,7 +17,7 @@ import menulist.MenuAdapter
 import menulist.MenuItem
 import menupresenter.MenuItemPresenter
 import ru.vellanix.fnl.atv.R
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Side menu that shows a collapsed strip and expands over the content. Expanding animates the
@@ -57,11 +57,11 @@ class MenuView(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.menu_view, this)
-        val gridView = ViewLookup.findChildViewById(this, R.id.grid_view) as VerticalGridView?
+        val gridView = ViewBindings.findChildViewById(this, R.id.grid_view) as VerticalGridView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.grid_view)
             )
-        val imageLevel = ViewLookup.findChildViewById(this, R.id.image_level) as ImageView?
+        val imageLevel = ViewBindings.findChildViewById(this, R.id.image_level) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.image_level)
             )
