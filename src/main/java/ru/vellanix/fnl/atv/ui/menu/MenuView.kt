@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MenuViewBinding as MenuBinding
+import app.binding.MenuViewBinding
 import layouthelper.ContentViewHeightHelper
 import menulist.MenuAdapter
 import menulist.MenuItem
@@ -49,7 +49,7 @@ class MenuView(
 
     var onMenuItemSelectedListener: ((MenuItem) -> Unit)? = null
 
-    private val binding: MenuBinding
+    private val binding: MenuViewBinding
 
     /**
      * This block must come before the property initializers below, because levelDrawable reads
@@ -65,7 +65,7 @@ class MenuView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.image_level)
             )
-        binding = MenuBinding(this, gridView, imageLevel)
+        binding = MenuViewBinding(this, gridView, imageLevel)
     }
 
     internal val adapter = MenuAdapter(
