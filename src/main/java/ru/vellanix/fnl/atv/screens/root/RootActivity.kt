@@ -75,8 +75,8 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     private val viewModel: RootViewModel by viewModels()
 
-    private val insetsListener = HierarchyListener(this, 1)
-    private val menuContainerListener = HierarchyListener(this, 0)
+    private val contentContainerListener = HierarchyListener(this, 1)
+    private val overlayContainerListener = HierarchyListener(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must stay first, because super.onCreate runs the injection (RootInjectionCallback)
@@ -132,8 +132,8 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                     // The router holds this activity until onDestroy clears it.
                     router.activity = this
                     router.router = screenSwitcher
-                    ui.subtitleView.setOnHierarchyChangeListener(insetsListener)
-                    ui.iconView.setOnHierarchyChangeListener(menuContainerListener)
+                    ui.subtitleView.setOnHierarchyChangeListener(contentContainerListener)
+                    ui.iconView.setOnHierarchyChangeListener(overlayContainerListener)
                     // This computes the initial menu visibility and focus for any containers
                     // restored above.
                     updateMenuVisibility()
