@@ -196,21 +196,19 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     override fun onStart() {
         super.onStart()
-        val model = viewModel
         // An existing ErrorState is kept across restarts instead of starting a new load.
-        if (model.state.value !is ErrorState) {
-            model.load()
+        if (viewModel.state.value !is ErrorState) {
+            viewModel.load()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        val model = viewModel
         // The load job is dropped only on a real stop. A configuration change leaves it running
         // for the recreated activity.
         if (!isChangingConfigurations) {
-            model.loadJob?.cancel()
-            model.loadJob = null
+            viewModel.loadJob?.cancel()
+            viewModel.loadJob = null
         }
     }
 
