@@ -30,12 +30,6 @@ class FragmentRouter(activity: RootActivity) {
     val currentTypeState: MutableStateFlow<FragmentType?>
         get() = mutableCurrentType
 
-    var isCurrentHidden: Boolean
-        get() = isDetached
-        set(value) {
-            isDetached = value
-        }
-
     var overlayFragment: Fragment?
         get() = pendingFragment
         set(value) {

@@ -111,7 +111,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                         val current = fragmentManager.findFragmentById(R.id.subtitle)
                         screenSwitcher.currentFragment = current
                         // With no restored content fragment the screen counts as not hidden.
-                        screenSwitcher.isCurrentHidden = current?.isDetached ?: false
+                        screenSwitcher.isDetached = current?.isDetached ?: false
                         screenSwitcher.overlayFragment = fragmentManager.findFragmentById(R.id.ic_icon)
                         // the restored screen type is the one whose fragment class matches the restored content fragment
                         val currentFragment = screenSwitcher.currentFragment
