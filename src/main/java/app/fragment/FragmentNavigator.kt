@@ -28,7 +28,7 @@ class FragmentNavigator {
             // Removes both the root and the top stacked fragment instead of detaching, then stacks
             // the new one.
             it.currentFragment?.let(transaction::remove)
-            it.pendingFragment?.let(transaction::remove)
+            it.overlayFragment?.let(transaction::remove)
 
             val fragment = it.instantiate(
                     fragmentType.fragmentClass,
@@ -39,7 +39,7 @@ class FragmentNavigator {
 
             transaction.addToBackStack(null)
 
-            it.pendingFragment = fragment
+            it.overlayFragment = fragment
 
             val backStackId = transaction.commit()
 

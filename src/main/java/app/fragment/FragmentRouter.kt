@@ -17,7 +17,7 @@ class FragmentRouter(activity: RootActivity) {
 
     var currentType: FragmentType? = null
     var currentFragment: Fragment? = null
-    var pendingFragment: Fragment? = null
+    var overlayFragment: Fragment? = null
     var isDetached = false
     val fragmentManager: FragmentManager = activity.supportFragmentManager
     var backStackIndex = -1
@@ -25,16 +25,10 @@ class FragmentRouter(activity: RootActivity) {
     val currentTypeFlow: StateFlow<FragmentType?> = mutableCurrentType
 
     /**
-     * The names the root activity uses when it rebuilds this state after recreation.
+     * The writable flow the root activity sets when it rebuilds this state after recreation.
      */
     val currentTypeState: MutableStateFlow<FragmentType?>
         get() = mutableCurrentType
-
-    var overlayFragment: Fragment?
-        get() = pendingFragment
-        set(value) {
-            pendingFragment = value
-        }
 
     init {
         fragmentManager.addOnBackStackChangedListener(::onBackStackChanged)
@@ -44,7 +38,7 @@ class FragmentRouter(activity: RootActivity) {
         backStackIndexUpdate()
 
         // After a pop this is whatever now sits in R.id.ic_icon, or null once the stack is empty.
-        pendingFragment = fragmentManager.findFragmentById(R.id.ic_icon)
+        overlayFragment = fragmentManager.findFragmentById(R.id.ic_icon)
 
         // Resyncs with the real detach state after pops.
         isDetached = currentFragment?.isDetached ?: false
@@ -94,7 +88,7 @@ class FragmentRouter(activity: RootActivity) {
             }
             transaction.replace(R.id.ic_icon, fragment)
             transaction.addToBackStack(null)
-            pendingFragment = fragment
+            overlayFragment = fragment
         }
         val backStackId = transaction.commit()
         // commit returns -1 unless the transaction was added to the back stack; only the first

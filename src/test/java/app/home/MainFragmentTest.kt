@@ -81,7 +81,7 @@ class MainFragmentTest {
     }
 
     private fun opened(fragment: MainFragment): Parcelable? {
-        val stacked = fragment.viewModel.router.router!!.pendingFragment ?: return null
+        val stacked = fragment.viewModel.router.router!!.overlayFragment ?: return null
         return stacked.arguments?.getParcelable("params")
     }
 
