@@ -63,10 +63,6 @@ class FragmentNavigator {
         navigate(fragmentType, args, false)
     }
 
-    fun openLogin() {
-        navigateToLogin()
-    }
-
     fun sendResult(key: String, args: Parcelable?) {
         setFragmentResult(key, args)
     }

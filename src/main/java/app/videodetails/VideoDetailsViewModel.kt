@@ -98,7 +98,7 @@ class VideoDetailsViewModel @Inject constructor(
         errorJob = viewModelScope.launch {
             try {
                 if (!userProvider.isLoggedIn.first()) {
-                    router.openLogin()
+                    router.navigateToLogin()
                     return@launch
                 }
                 playerConfig.videoId ?: throw IllegalArgumentException("You must call initWithVideoId() before")
