@@ -63,10 +63,6 @@ class FragmentNavigator {
         navigate(fragmentType, args, false)
     }
 
-    fun sendResult(key: String, args: Parcelable?) {
-        setFragmentResult(key, args)
-    }
-
     fun setFragmentResult(key: String, args: Parcelable?) {
         val manager = activity?.supportFragmentManager
         manager?.let {

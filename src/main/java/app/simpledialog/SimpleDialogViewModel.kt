@@ -30,7 +30,7 @@ internal class SimpleDialogViewModel @Inject constructor(
      */
     fun onButtonClick(isFirst: Boolean) {
         val button = if (isFirst) SimpleDialogButton.BUTTON1 else SimpleDialogButton.BUTTON2
-        router.sendResult(parameters.requestKey, SimpleDialogResult(button))
+        router.setFragmentResult(parameters.requestKey, SimpleDialogResult(button))
         // The dialog leaves once it has answered.
         router.dispatchBack()
     }
