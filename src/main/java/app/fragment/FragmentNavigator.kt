@@ -51,9 +51,9 @@ class FragmentNavigator {
         }
     }
 
-    fun navigate(fragmentType: FragmentType, args: Parcelable?, write: Boolean) {
-        // write is passed as asRoot: true replaces the root, false stacks above it.
-        router?.show(fragmentType, args, write)
+    fun navigate(fragmentType: FragmentType, args: Parcelable?, asRoot: Boolean) {
+        // true replaces the root, false stacks above it.
+        router?.show(fragmentType, args, asRoot)
     }
 
     /**
