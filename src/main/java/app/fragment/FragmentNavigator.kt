@@ -66,10 +66,10 @@ class FragmentNavigator {
     fun setFragmentResult(key: String, args: Parcelable?) {
         val manager = activity?.supportFragmentManager
         manager?.let {
-            val b = Bundle()
+            val bundle = Bundle()
             // Same "params" key as fragment arguments; a null args is stored as null.
-            b.putParcelable("params", args)
-            it.setFragmentResult(key, b)
+            bundle.putParcelable("params", args)
+            it.setFragmentResult(key, bundle)
         }
     }
 }
