@@ -9,10 +9,10 @@ import ru.vellanix.fnl.atv.ui.tvlayouts.CustomFrameLayout;
  * view recorded in focusedView.
  */
 public final class FocusUpdateTask implements Runnable {
-    public final FocusInterceptor target;
+    public final MenuKeyListener target;
     public final int kind;
 
-    public FocusUpdateTask(FocusInterceptor outer, int kind) {
+    public FocusUpdateTask(MenuKeyListener outer, int kind) {
         target = outer;
         this.kind = kind;
     }
@@ -21,7 +21,7 @@ public final class FocusUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                FocusInterceptor interceptor = target;
+                MenuKeyListener interceptor = target;
                 // Identity check: if focus has moved elsewhere, the state is left untouched.
                 if (interceptor.focusedView == ((CustomFrameLayout) interceptor.binding.root).findFocus()) {
                     RootViewModel presenter = interceptor.viewModel;
@@ -39,7 +39,7 @@ public final class FocusUpdateTask implements Runnable {
             }
 
             default: {
-                FocusInterceptor interceptor = target;
+                MenuKeyListener interceptor = target;
                 View focused = ((CustomFrameLayout) interceptor.binding.root).findFocus();
                 if (interceptor.focusedView == focused) {
                     RootViewModel presenter = interceptor.viewModel;

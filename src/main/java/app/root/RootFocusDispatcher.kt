@@ -7,7 +7,7 @@ import focus.FocusInterceptor
 
 /**
  * Focus rules of the root layout: from the open menu, right stays in the menu (the menu then
- * closes, see FocusInterceptor); everything else is the layout's own search.
+ * closes, see MenuKeyListener); everything else is the layout's own search.
  */
 class RootFocusDispatcher(private val binding: ScreenRootBinding) : FocusDispatcher {
 

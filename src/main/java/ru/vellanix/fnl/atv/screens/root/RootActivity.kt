@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.root.HierarchyListener
 import app.root.RootInjectionCallback
-import app.root.RootViewCallback
+import app.root.MenuKeyListener
 import app.root.RootViewModel
 import app.root.RootState
 import java.io.FileDescriptor
@@ -55,7 +55,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     private lateinit var ui: ScreenRootBinding
     var errorView: ErrorView? = null
     var pendingError: Any? = null
-    private var rootViewCallback: RootViewCallback? = null
+    private var menuKeyListener: MenuKeyListener? = null
     /**
      * Mirrors the view model's loading flag. While true, updateFocus keeps both containers from
      * taking focus.
@@ -98,9 +98,9 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                     ui = ScreenRootBinding(root, menuView, iconView, subtitleView)
                     root.setFocusDispatcher(RootFocusDispatcher(ui))
                     setContentView(ui.root)
-                    val callback = RootViewCallback(ui, viewModel)
+                    val callback = MenuKeyListener(ui, viewModel)
                     ViewCompat.addOnUnhandledKeyEventListener(ui.root, callback)
-                    rootViewCallback = callback
+                    menuKeyListener = callback
                     // A fresh start shows MAIN. After recreation the fragments already exist, so
                     // only the switcher's bookkeeping is rebuilt from the two containers.
                     if (savedInstanceState == null) {
@@ -179,12 +179,12 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
         // Runs super.onDestroy and the fragment teardown before the listeners and callbacks are
         // detached.
         super.onDestroy()
-        val callback = rootViewCallback
+        val callback = menuKeyListener
         if (callback != null) {
             ViewCompat.removeOnUnhandledKeyEventListener(ui.root, callback)
             callback.target = null
         }
-        rootViewCallback = null
+        menuKeyListener = null
         ui.variant.setOnMenuItemClickListener(null)
         ui.variant.setOnMenuItemSelectedListener(null)
         router.activity = null

@@ -6,16 +6,11 @@ import androidx.core.view.ViewCompat
 import app.binding.ScreenRootBinding
 
 /**
- * The root screen's name for this callback.
- */
-typealias RootViewCallback = FocusInterceptor
-
-/**
  * Sees the remote's left and right keys before focus moves. Left with the menu closed posts a
  * FocusUpdateTask that opens it, right with the menu open one that closes it; each task acts only
  * if the key left the focus where it was, that is at the edge of the content or of the menu.
  */
-class FocusInterceptor(
+class MenuKeyListener(
     @JvmField val binding: ScreenRootBinding,
     @JvmField val viewModel: RootViewModel,
 ) : ViewCompat.OnUnhandledKeyEventListenerCompat {
