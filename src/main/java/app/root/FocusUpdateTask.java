@@ -21,35 +21,35 @@ public final class FocusUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                MenuKeyListener interceptor = target;
+                MenuKeyListener listener = target;
                 // Identity check: if focus has moved elsewhere, the state is left untouched.
-                if (interceptor.focusedView == ((CustomFrameLayout) interceptor.binding.root).findFocus()) {
-                    RootViewModel presenter = interceptor.viewModel;
-                    RootState state = presenter.getUiState();
+                if (listener.focusedView == ((CustomFrameLayout) listener.binding.root).findFocus()) {
+                    RootViewModel viewModel = listener.viewModel;
+                    RootState state = viewModel.getUiState();
                     if (!state.menuVisible) {
                         // State is replaced only when the menu flag actually changes, so repeat
                         // runs do not call updateUiState again.
                         RootState newState = state.copy(state.profile, state.selected, true);
-                        presenter.updateUiState(newState);
+                        viewModel.updateUiState(newState);
                     }
                 }
                 // Cleared on every path so a stale view cannot match a later check.
-                interceptor.focusedView = null;
+                listener.focusedView = null;
                 break;
             }
 
             default: {
-                MenuKeyListener interceptor = target;
-                View focused = ((CustomFrameLayout) interceptor.binding.root).findFocus();
-                if (interceptor.focusedView == focused) {
-                    RootViewModel presenter = interceptor.viewModel;
-                    RootState state = presenter.getUiState();
+                MenuKeyListener listener = target;
+                View focused = ((CustomFrameLayout) listener.binding.root).findFocus();
+                if (listener.focusedView == focused) {
+                    RootViewModel viewModel = listener.viewModel;
+                    RootState state = viewModel.getUiState();
                     if (state.menuVisible) {
                         RootState newState = state.copy(state.profile, state.selected, false);
-                        presenter.updateUiState(newState);
+                        viewModel.updateUiState(newState);
                     }
                 }
-                interceptor.focusedView = null;
+                listener.focusedView = null;
             }
         }
     }
