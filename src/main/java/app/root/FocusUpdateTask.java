@@ -2,8 +2,6 @@ package app.root;
 
 import android.view.View;
 
-import ru.vellanix.fnl.atv.ui.tvlayouts.CustomFrameLayout;
-
 /**
  * Kind 0 opens the menu and any other kind closes it. This happens only if focus is still on the
  * view recorded in focusedView.
@@ -23,7 +21,7 @@ public final class FocusUpdateTask implements Runnable {
             case 0: {
                 MenuKeyListener listener = target;
                 // Identity check: if focus has moved elsewhere, the state is left untouched.
-                if (listener.focusedView == ((CustomFrameLayout) listener.binding.root).findFocus()) {
+                if (listener.focusedView == listener.binding.root.findFocus()) {
                     RootViewModel viewModel = listener.viewModel;
                     RootState state = viewModel.getUiState();
                     if (!state.menuVisible) {
@@ -40,7 +38,7 @@ public final class FocusUpdateTask implements Runnable {
 
             default: {
                 MenuKeyListener listener = target;
-                View focused = ((CustomFrameLayout) listener.binding.root).findFocus();
+                View focused = listener.binding.root.findFocus();
                 if (listener.focusedView == focused) {
                     RootViewModel viewModel = listener.viewModel;
                     RootState state = viewModel.getUiState();
