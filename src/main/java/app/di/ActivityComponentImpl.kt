@@ -2,7 +2,6 @@ package app.di
 
 import app.network.di.SingletonComponent
 import app.network.di.SwitchingProvider
-import app.root.RootActivityInjector
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
@@ -16,7 +15,7 @@ import ru.vellanix.fnl.atv.screens.root.RootActivity
  */
 class ActivityComponentImpl(
     @JvmField val activity: RootActivity,
-) : GeneratedComponent, RootActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+) : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     @JvmField
     val singletonComponent: SingletonComponent =

@@ -23,7 +23,7 @@ public final class RootInjectionCallback implements OnContextAvailableListener {
         if (!rootActivity.getInjected()) {
             rootActivity.setInjected(true);
             ActivityComponentImpl component =
-                    (ActivityComponentImpl) (RootActivityInjector) rootActivity.generatedComponent();
+                    (ActivityComponentImpl) rootActivity.generatedComponent();
             // Navigator and router are taken from their providers only on the first call.
             rootActivity.screenSwitcher = (FragmentRouter) component.navigatorProvider.get();
             rootActivity.router = (FragmentNavigator) component.singletonComponent.routerProvider.get();

@@ -1,6 +1,0 @@
-package app.root
-
-/**
- * Implemented by the component that injects RootActivity (RootInjectionCallback).
- */
-interface RootActivityInjector
