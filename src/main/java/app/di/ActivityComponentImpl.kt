@@ -27,7 +27,7 @@ class ActivityComponentImpl(
      * The activity's FragmentRouter; RootInjectionCallback gives it to the activity as its screen
      * switcher.
      */
-    @JvmField val navigatorProvider: Provider<Any?> = SwitchingProvider(this, 0, 0).cached()
+    @JvmField val fragmentRouterProvider: Provider<Any?> = SwitchingProvider(this, 0, 0).cached()
 
     @JvmField val toastManagerProvider: Provider<Any?> = SwitchingProvider(this, 2, 0).cached()
 

@@ -25,7 +25,7 @@ public final class RootInjectionCallback implements OnContextAvailableListener {
             ActivityComponentImpl component =
                     (ActivityComponentImpl) rootActivity.generatedComponent();
             // Navigator and router are taken from their providers only on the first call.
-            rootActivity.screenSwitcher = (FragmentRouter) component.navigatorProvider.get();
+            rootActivity.screenSwitcher = (FragmentRouter) component.fragmentRouterProvider.get();
             rootActivity.router = (FragmentNavigator) component.singletonComponent.routerProvider.get();
         }
     }
