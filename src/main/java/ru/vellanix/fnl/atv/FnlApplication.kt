@@ -18,9 +18,9 @@ class FnlApplication : BaseApplication() {
         // throws UninitializedPropertyAccessException.
         registerActivityLifecycleCallbacks(sessionDataInvalidator)
 
-        val requestConfiguration = AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
+        val configBuilder = AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
         // Activate AppMetrica with the API key
-        AppMetrica.activate(this, requestConfiguration.build())
+        AppMetrica.activate(this, configBuilder.build())
 
         // Automatically track Activity's lifecycle
         AppMetrica.enableActivityAutoTracking(this)
