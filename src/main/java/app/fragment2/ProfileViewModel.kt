@@ -73,7 +73,7 @@ class ProfileViewModel(
     /**
      * The logout dialog's answer: its second button ("ok") ends the session, the first keeps it.
      */
-    override fun restoreSavedState(key: String, parcelable: Parcelable?) {
+    override fun deliverResult(key: String, parcelable: Parcelable?) {
         if (key == RequestKeys.TEST_RESULT_KEY &&
             (parcelable as? SimpleDialogResult)?.clickedButton == SimpleDialogButton.BUTTON2
         ) {

@@ -16,7 +16,7 @@ class FilterClickListener(
     private val clickType: Int
 ) : View.OnClickListener {
     /**
-     * Each selector gets its own key, so its result returns through restoreSavedState under that
+     * Each selector gets its own key, so its result returns through deliverResult under that
      * key.
      */
     override fun onClick(v: View?) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the league, season and team selection. Selector results come back through
- * restoreSavedState, under the keys that getFilters returns.
+ * deliverResult, under the keys that getFilters returns.
  */
 class GamesFiltersViewModel(
     val router: FragmentNavigator,
@@ -49,7 +49,7 @@ class GamesFiltersViewModel(
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
 ) : ViewModel(), ParcelableArgumentsContainer {
     /**
-     * Only these three keys are handled in restoreSavedState. A result under any other key leaves
+     * Only these three keys are handled in deliverResult. A result under any other key leaves
      * the filters unchanged.
      */
     private val filterKeys = listOf(LEAGUE_KEY, SEASON_KEY, TEAM_KEY)
@@ -114,7 +114,7 @@ class GamesFiltersViewModel(
 
     override fun getFilters(): List<String> = filterKeys
 
-    override fun restoreSavedState(key: String, parcelable: Parcelable?) {
+    override fun deliverResult(key: String, parcelable: Parcelable?) {
         when (key) {
             LEAGUE_KEY -> {
                 // Choosing a league drops both the selected season and the selected team.
