@@ -3,12 +3,12 @@ package app.fragment
 import android.os.Parcelable
 
 /**
- * Receives the results other screens post for it: getFilters names the request keys it listens
+ * Receives the results other screens post for it: getRequestKeys names the request keys it listens
  * to, and each result comes to deliverResult with its key and its "params" parcelable.
  */
 interface FragmentResultReceiver {
 
-    fun getFilters(): List<String>
+    fun getRequestKeys(): List<String>
 
     fun deliverResult(key: String, parcelable: Parcelable?)
 }

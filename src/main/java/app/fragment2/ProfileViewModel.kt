@@ -68,7 +68,7 @@ class ProfileViewModel(
         loadJob = null
     }
 
-    override fun getFilters(): List<String> = listOf(RequestKeys.TEST_RESULT_KEY)
+    override fun getRequestKeys(): List<String> = listOf(RequestKeys.TEST_RESULT_KEY)
 
     /**
      * The logout dialog's answer: its second button ("ok") ends the session, the first keeps it.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the league, season and team selection. Selector results come back through
- * deliverResult, under the keys that getFilters returns.
+ * deliverResult, under the keys that getRequestKeys returns.
  */
 class GamesFiltersViewModel(
     val router: FragmentNavigator,
@@ -112,7 +112,7 @@ class GamesFiltersViewModel(
         }
     }
 
-    override fun getFilters(): List<String> = filterKeys
+    override fun getRequestKeys(): List<String> = filterKeys
 
     override fun deliverResult(key: String, parcelable: Parcelable?) {
         when (key) {

@@ -10,7 +10,7 @@ import app.tasks.ResultListenerAdapter
  */
 fun Fragment.setLifecycleCallbacks(receiver: FragmentResultReceiver) {
     val adapter = ResultListenerAdapter(receiver)
-    for (key in receiver.getFilters()) {
+    for (key in receiver.getRequestKeys()) {
         parentFragmentManager.setFragmentResultListener(key, this) { requestKey, result ->
             adapter.onResult(result, requestKey)
         }
