@@ -7,9 +7,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatImageView as CompatImageView
-import androidx.appcompat.widget.LinearLayoutCompat as CompatLinearLayout
-import androidx.appcompat.widget.LinearLayoutCompat.LayoutParams as CompatLinearLayoutParams
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.appcompat.widget.LinearLayoutCompat.LayoutParams
 import app.banner.League
 import app.banner.League.FNL
 import app.banner.League.LEON_A
@@ -24,7 +24,7 @@ import ru.vellanix.fnl.atv.R
 class HorizontalLeagueSelector(
     context: Context,
     attrs: AttributeSet?
-) : CompatLinearLayout(context, attrs) {
+) : LinearLayoutCompat(context, attrs) {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -107,9 +107,9 @@ class HorizontalLeagueSelector(
      */
     private fun addLeagueView(toAdd: League, potentialLeagues: Set<League>): Boolean {
         return if (toAdd in potentialLeagues) {
-            CompatImageView(context, null, R.attr.mainHeaderLeagueButtonStyle).apply {
+            AppCompatImageView(context, null, R.attr.mainHeaderLeagueButtonStyle).apply {
                 scaleType = ImageView.ScaleType.CENTER
-                layoutParams = CompatLinearLayoutParams(buttonWidth, buttonHeight)
+                layoutParams = LayoutParams(buttonWidth, buttonHeight)
                 setImageResource(
                     when (toAdd) {
                         FNL -> R.drawable.key_fnl
