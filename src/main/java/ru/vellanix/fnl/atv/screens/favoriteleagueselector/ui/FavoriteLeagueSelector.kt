@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.model.League
 import ru.vellanix.fnl.atv.R
-import androidx.appcompat.widget.AppCompatImageButton as LeagueButton
+import androidx.appcompat.widget.AppCompatImageButton
 
 class FavoriteLeagueSelector(context: Context, attrs: AttributeSet?)
     : LinearLayout(context, attrs) {
 
-    internal val buttonsByLeague = HashMap<League, LeagueButton>(League.values().size)
+    internal val buttonsByLeague = HashMap<League, AppCompatImageButton>(League.values().size)
     var onLeagueSelectedListener: ((League?, Boolean) -> Unit)? = null
 
     /**
@@ -84,7 +84,7 @@ class FavoriteLeagueSelector(context: Context, attrs: AttributeSet?)
         }
 
         val context = context
-        val button = LeagueButton(context).apply {
+        val button = AppCompatImageButton(context).apply {
             scaleType = ImageView.ScaleType.CENTER
             layoutParams = ViewGroup.MarginLayoutParams(buttonWidth, buttonHeight).apply {
                 setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin)
