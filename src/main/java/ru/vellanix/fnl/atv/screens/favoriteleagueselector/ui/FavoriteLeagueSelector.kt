@@ -83,7 +83,6 @@ class FavoriteLeagueSelector(context: Context, attrs: AttributeSet?)
             return
         }
 
-        val context = context
         val button = AppCompatImageButton(context).apply {
             scaleType = ImageView.ScaleType.CENTER
             layoutParams = ViewGroup.MarginLayoutParams(buttonWidth, buttonHeight).apply {
