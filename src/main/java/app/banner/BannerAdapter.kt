@@ -4,7 +4,7 @@ import ui.adapter.DiffAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import coil3.ImageLoader as ImageLoaderEngine
-import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.target
 import ui.adapter.BaseViewHolder
@@ -36,7 +36,7 @@ class BannerAdapter : DiffAdapter() {
         val banner = item as BannerItem
 
         val view = viewHolder.imageView
-        val loader = ImageLoaderProvider.get(view.getContext())
+        val loader = SingletonImageLoader.get(view.getContext())
         val builder = ImageRequestBuilder(view.getContext())
         builder.data(banner.imageUrl)
         builder.target(view)

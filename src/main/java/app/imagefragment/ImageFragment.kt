@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
 import androidx.viewbinding.ViewBindings as HiltFragmentHelper
 import coil3.ImageLoader as ImageLoaderEngine
-import coil3.SingletonImageLoader as ImageLoaderProvider
+import coil3.SingletonImageLoader
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.allowHardware
 import coil3.request.target
@@ -79,10 +79,10 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         builder.target(ImageViewTarget(view, drawable, this))
         builder.listener(RequestListener())
         val loadTeam1 = builder.build()
-        (ImageLoaderProvider.get(requireContext()) as ImageLoaderEngine).enqueue(loadTeam1)
+        (SingletonImageLoader.get(requireContext()) as ImageLoaderEngine).enqueue(loadTeam1)
 
         val logoView: ImageView = binding.logoView
-        val imageLoader = ImageLoaderProvider.get(logoView.context)
+        val imageLoader = SingletonImageLoader.get(logoView.context)
         val logoBuilder = ImageRequestBuilder(logoView.context)
         logoBuilder.data(imageUrl)
         logoBuilder.target(logoView)
