@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import coil3.ImageLoader as ImageLoaderEngine
 import coil3.SingletonImageLoader
-import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.ImageRequest
 import coil3.request.target
 import ui.adapter.BaseViewHolder
 
@@ -37,7 +37,7 @@ class BannerAdapter : DiffAdapter() {
 
         val view = viewHolder.imageView
         val loader = SingletonImageLoader.get(view.getContext())
-        val builder = ImageRequestBuilder(view.getContext())
+        val builder = ImageRequest.Builder(view.getContext())
         builder.data(banner.imageUrl)
         builder.target(view)
         val request = builder.build()

@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import androidx.viewbinding.ViewBindings as HiltFragmentHelper
 import coil3.ImageLoader as ImageLoaderEngine
 import coil3.SingletonImageLoader
-import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.request.target
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -73,7 +73,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         // drawable, and once straight into the logo view.
         // The address is a setting: the system property "fnl.palette.url" replaces the code's own.
         val imageUrl = System.getProperty("fnl.palette.url") ?: "https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png"
-        val builder = ImageRequestBuilder(requireContext())
+        val builder = ImageRequest.Builder(requireContext())
         builder.data(imageUrl)
         builder.allowHardware(false)
         builder.target(ImageViewTarget(view, drawable, this))
@@ -83,7 +83,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
 
         val logoView: ImageView = binding.logoView
         val imageLoader = SingletonImageLoader.get(logoView.context)
-        val logoBuilder = ImageRequestBuilder(logoView.context)
+        val logoBuilder = ImageRequest.Builder(logoView.context)
         logoBuilder.data(imageUrl)
         logoBuilder.target(logoView)
         val request = logoBuilder.build()
