@@ -3,7 +3,6 @@ package app.banner
 import ui.adapter.DiffAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import coil3.ImageLoader as ImageLoaderEngine
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
@@ -41,6 +40,6 @@ class BannerAdapter : DiffAdapter() {
         builder.data(banner.imageUrl)
         builder.target(view)
         val request = builder.build()
-        (loader as ImageLoaderEngine).enqueue(request)
+        loader.enqueue(request)
     }
 }

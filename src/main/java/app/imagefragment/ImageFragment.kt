@@ -17,7 +17,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager as Compone
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
 import androidx.viewbinding.ViewBindings as HiltFragmentHelper
-import coil3.ImageLoader as ImageLoaderEngine
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
@@ -79,7 +78,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         builder.target(ImageViewTarget(view, drawable, this))
         builder.listener(RequestListener())
         val loadTeam1 = builder.build()
-        (SingletonImageLoader.get(requireContext()) as ImageLoaderEngine).enqueue(loadTeam1)
+        SingletonImageLoader.get(requireContext()).enqueue(loadTeam1)
 
         val logoView: ImageView = binding.logoView
         val imageLoader = SingletonImageLoader.get(logoView.context)
@@ -87,7 +86,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         logoBuilder.data(imageUrl)
         logoBuilder.target(logoView)
         val request = logoBuilder.build()
-        (imageLoader as ImageLoaderEngine).enqueue(request)
+        imageLoader.enqueue(request)
     }
 
     fun initializeComponentContext() {
