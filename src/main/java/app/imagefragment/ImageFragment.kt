@@ -16,7 +16,7 @@ import android.content.ContextWrapper as ComponentContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
-import androidx.viewbinding.ViewBindings as HiltFragmentHelper
+import androidx.viewbinding.ViewBindings
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
@@ -162,25 +162,25 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         // Holds the ID being looked up, so that on failure it names the first view that is
         // missing.
         var id = 2131427544
-        val textView1 = HiltFragmentHelper.findChildViewById(view, 2131427544) as AppCompatTextView?
+        val textView1 = ViewBindings.findChildViewById(view, 2131427544) as AppCompatTextView?
         if (textView1 != null) {
             id = 2131427545
-            val textView2 = HiltFragmentHelper.findChildViewById(view, 2131427545) as AppCompatTextView?
+            val textView2 = ViewBindings.findChildViewById(view, 2131427545) as AppCompatTextView?
             if (textView2 != null) {
                 id = 2131427763
-                val textView3 = HiltFragmentHelper.findChildViewById(view, 2131427763) as AppCompatTextView?
+                val textView3 = ViewBindings.findChildViewById(view, 2131427763) as AppCompatTextView?
                 if (textView3 != null) {
                     id = 2131427764
-                    val textView4 = HiltFragmentHelper.findChildViewById(view, 2131427764) as AppCompatTextView?
+                    val textView4 = ViewBindings.findChildViewById(view, 2131427764) as AppCompatTextView?
                     if (textView4 != null) {
                         id = 2131427853
-                        val textView5 = HiltFragmentHelper.findChildViewById(view, 2131427853) as AppCompatTextView?
+                        val textView5 = ViewBindings.findChildViewById(view, 2131427853) as AppCompatTextView?
                         if (textView5 != null) {
                             id = 2131428071
-                            val logoView = HiltFragmentHelper.findChildViewById(view, 2131428071) as ImageView?
+                            val logoView = ViewBindings.findChildViewById(view, 2131428071) as ImageView?
                             if (logoView != null) {
                                 id = 2131428129
-                                val textView6 = HiltFragmentHelper.findChildViewById(view, 2131428129) as AppCompatTextView?
+                                val textView6 = ViewBindings.findChildViewById(view, 2131428129) as AppCompatTextView?
                                 if (textView6 != null) {
                                     // Any root that is not a FrameLayout throws ClassCastException
                                     // here.
