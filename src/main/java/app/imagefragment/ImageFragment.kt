@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import app.binding.DetailBinding
 import dagger.hilt.internal.Preconditions
-import android.content.ContextWrapper as ComponentContextWrapper
+import android.content.ContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
 
     @JvmField
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
 
     @Volatile
     @JvmField
