@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.DetailBinding
 import dagger.hilt.internal.Preconditions
 import android.content.ContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
 import androidx.viewbinding.ViewBindings
@@ -34,7 +34,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
 
     @JvmField
     var _binding: DetailBinding? = null
@@ -61,7 +61,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         val inflater = super.onGetLayoutInflater(bundle)
         // The inflater is cloned onto the component wrapper, so views inflated with it get the
         // wrapper as their context.
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         // at that time.
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = ComponentManager.createContextWrapper(context, this)
+            componentContext = FragmentComponentManager.createContextWrapper(context, this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -105,7 +105,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -131,7 +131,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         val componentContext = this.componentContext
         // Fails when a wrapper left from an earlier attach resolves to a different activity.
         Preconditions.checkState(
-            componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
