@@ -24,7 +24,7 @@ import coil3.request.target
 import dagger.hilt.android.flags.FragmentGetContextFix
 import listeners.RequestListener
 import targets.ImageViewTarget
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as LoadingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
@@ -65,7 +65,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val drawable = LoadingDrawable(requireContext())
+        val drawable = CircularProgressDrawable(requireContext())
         binding.root.background = drawable
 
         // The same image is requested twice: once into a target on the root view with the loading
