@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.ViewBannerCarouselBinding as LeagueBinding
+import app.binding.ViewBannerCarouselBinding
 import com.rd.PageIndicatorView
 import compat.CoroutineUtils
 import display.ViewVisibility
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 
 class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
-    internal val binding: LeagueBinding
+    internal val binding: ViewBannerCarouselBinding
     private val adapter: BannerAdapter
     var banners: List<BannerItem> = emptyList()
             set(value) {
@@ -50,7 +50,7 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
     /**
      * The name the auto-scroll reads binding by.
      */
-    internal val slider: LeagueBinding
+    internal val slider: ViewBannerCarouselBinding
         get() = binding
 
     private val autoScrollRunnable = DispatchRunnable(26, this)
@@ -82,7 +82,7 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131428047))
         val secondTextView = ViewLookup.findChildViewById(this, 2131428093) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131428093))
-        binding = LeagueBinding(this, pager, selector, indicator, button, firstTextView, secondTextView)
+        binding = ViewBannerCarouselBinding(this, pager, selector, indicator, button, firstTextView, secondTextView)
 
         adapter = BannerAdapter().apply {
             initialize()
