@@ -17,7 +17,7 @@ import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.ScaleButton
 import ru.vellanix.fnl.atv.ui.mainheader.HorizontalLeagueSelector
 import app.tasks.DispatchRunnable
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
@@ -70,17 +70,17 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.view_banner_carousel, this)
         // A missing required child throws NullPointerException naming the resource.
-        val pager = ViewLookup.findChildViewById(this, 2131427445) as ViewPager2?
+        val pager = ViewBindings.findChildViewById(this, 2131427445) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427445))
-        val selector = ViewLookup.findChildViewById(this, 2131427757) as HorizontalLeagueSelector?
+        val selector = ViewBindings.findChildViewById(this, 2131427757) as HorizontalLeagueSelector?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427757))
-        val indicator = ViewLookup.findChildViewById(this, 2131427903) as PageIndicatorView?
+        val indicator = ViewBindings.findChildViewById(this, 2131427903) as PageIndicatorView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427903))
-        val button = ViewLookup.findChildViewById(this, 2131427928) as ScaleButton?
+        val button = ViewBindings.findChildViewById(this, 2131427928) as ScaleButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427928))
-        val firstTextView = ViewLookup.findChildViewById(this, 2131428047) as AppCompatTextView?
+        val firstTextView = ViewBindings.findChildViewById(this, 2131428047) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131428047))
-        val secondTextView = ViewLookup.findChildViewById(this, 2131428093) as AppCompatTextView?
+        val secondTextView = ViewBindings.findChildViewById(this, 2131428093) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131428093))
         binding = ViewBannerCarouselBinding(this, pager, selector, indicator, button, firstTextView, secondTextView)
 
