@@ -47,12 +47,6 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
                 }
             }
 
-    /**
-     * The name the auto-scroll reads binding by.
-     */
-    internal val slider: ViewBannerCarouselBinding
-        get() = binding
-
     private val autoScrollRunnable = DispatchRunnable(26, this)
     private val keyListener = BannerKeyListener(this)
 

@@ -98,7 +98,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 val carousel: BannerCarousel = this.delegate as BannerCarousel
 
                 if (carousel.banners.size > 0x1) {
-                    val slider: QuadrantSlider = carousel.slider
+                    val slider: QuadrantSlider = carousel.binding
                     val nextIndex: Int = carousel.banners.size
                     // Wraps to the first page: with 3 banners and item 2 current, (2 + 1) % 3 = 0.
                     // A single banner never moves.
