@@ -30,14 +30,14 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
                 // True only when going from fewer than two banners, when no auto-scroll was pending;
                 // only that transition starts the auto-scroll timer.
-                val showIndicator = field.size < 2
+                val shouldStartAutoScroll = field.size < 2
                 field = value
 
                 adapter.submitItems(value)
 
                 binding.progressView.setCount(value.size)
 
-                if (showIndicator) {
+                if (shouldStartAutoScroll) {
                     scheduleAutoScroll()
                 }
 
