@@ -4,13 +4,14 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import ru.vellanix.fnl.atv.R
 
 class SpacingDecoration(resources: Resources) : RecyclerView.ItemDecoration() {
     /**
      * Row spacing comes from two dimension resources, read once when the decoration is created.
      */
-    val spacing = resources.getDimensionPixelOffset(2131165277)
-    val lastSpacing = resources.getDimensionPixelOffset(2131166236)
+    val spacing = resources.getDimensionPixelOffset(R.dimen.home_row_spacing)
+    val lastSpacing = resources.getDimensionPixelOffset(R.dimen.home_header_spacing)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val holder = parent.getChildViewHolder(view)
