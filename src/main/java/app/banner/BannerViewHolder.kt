@@ -9,8 +9,8 @@ class BannerViewHolder(parent: ViewGroup) : BaseViewHolder(ImageView(parent.getC
     val imageView = itemView as ImageView
 
     init {
-        // -1 is MATCH_PARENT: each banner image fills its page, center-cropped.
-        imageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // Each banner image fills its page, center-cropped.
+        imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
     }
 }
