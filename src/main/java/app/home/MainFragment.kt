@@ -37,7 +37,7 @@ class MainFragment : Fragment() {
     private var binding: FragmentMainBinding? = null
     private var loadingState: FetchQuery? = null
     private lateinit var adapter: LeagueAdapter
-    private var lastState: League? = null
+    private var lastLeague: League? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -128,8 +128,8 @@ class MainFragment : Fragment() {
         // This waits for the first league value; a changed league forces a full rebind before the
         // new items are set.
         val league = viewModel.selectedLeague.first()
-        if (lastState != league) {
-            lastState = league
+        if (lastLeague != league) {
+            lastLeague = league
             adapter.notifyDataSetChanged()
         }
         adapter.setItems(items)
