@@ -14,9 +14,6 @@ import kotlinx.coroutines.CoroutineScope
  * The names the home screen's files use for classes and members that exist under other names.
  */
 
-/** A home row (the adapter's name). */
-typealias ListItem = HomeItem
-
 internal typealias HeaderRow = HeaderItem
 
 /** A row of cards; the cards are list items. */

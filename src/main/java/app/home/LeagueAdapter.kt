@@ -35,9 +35,9 @@ class LeagueAdapter(
 
     override fun getFacetProvider(type: Int): FacetProvider? = facets.getHostItem(type)
 
-    override fun getItemId(position: Int): Long = (this.items[position] as ListItem).itemId
+    override fun getItemId(position: Int): Long = (this.items[position] as HomeItem).itemId
 
-    override fun getItemViewType(position: Int): Int = (this.items[position] as ListItem).viewType
+    override fun getItemViewType(position: Int): Int = (this.items[position] as HomeItem).viewType
 
     /**
      * Only view types 0 (league header) and 1 (collection) exist; any other type throws
@@ -103,7 +103,7 @@ class LeagueAdapter(
 
     override fun areItemsSame(item1: Any, item2: Any): Boolean {
         // Rows with equal ids count as the same row even when their titles or entries differ.
-        return (item1 as ListItem).itemId == (item2 as ListItem).itemId
+        return (item1 as HomeItem).itemId == (item2 as HomeItem).itemId
     }
 
     override fun submitItems(items: List<Any>) {
