@@ -14,8 +14,6 @@ import kotlinx.coroutines.CoroutineScope
  * The names the home screen's files use for classes and members that exist under other names.
  */
 
-internal typealias HeaderRow = HeaderItem
-
 /** A row of cards; the cards are list items. */
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })

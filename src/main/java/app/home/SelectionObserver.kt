@@ -29,7 +29,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
     selectedLeague.collectLatest { league ->
         if (isLoadingOnSelectionChange) {
             state.value = ProgressState.CONTENT
-            rows.value = listOf(HeaderRow(this))
+            rows.value = listOf(HeaderItem(this))
         } else {
             state.value = ProgressState.LOADING
         }
@@ -64,7 +64,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
         if (state.value != ProgressState.CONTENT) {
             state.value = ProgressState.LOADING
         } else {
-            rows.value = listOf(HeaderRow(this))
+            rows.value = listOf(HeaderItem(this))
             state.value = ProgressState.CONTENT
         }
         return
@@ -74,7 +74,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
 
     val leagues = data.leagues
     val result = ArrayList<Any>()
-    result.add(HeaderRow(this))
+    result.add(HeaderItem(this))
     val now = rowsBuilder.clock.currentTimeMillis()
     val calendar = rowsBuilder.calendar
     val yesterday = DateUtils.dayStart(now, -1, calendar)
