@@ -18,9 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
 
-/** The selected league of the header; null is FNL. */
-typealias BannersState = League
-
 typealias UiState = app.state.PageState
 
 typealias ResourceProvider = app.errors.ResourceProvider

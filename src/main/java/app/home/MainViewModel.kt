@@ -2,6 +2,7 @@ package app.home
 
 import app.banner.BannerItem
 import app.fragment.FragmentNavigator
+import app.model.League
 import app.state.UiStateLoading.Loading as UiStateLoading
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -42,8 +43,8 @@ class MainViewModel(
     private val _errorState = MutableStateFlow<Set<Any>>(emptySet())
     val errorState: StateFlow<Set<Any>> = _errorState
 
-    private val _bannersState = MutableStateFlow<BannersState?>(null)
-    val bannersState: StateFlow<BannersState?> = _bannersState
+    private val _bannersState = MutableStateFlow<League?>(null)
+    val bannersState: StateFlow<League?> = _bannersState
 
     private val _contentState = MutableStateFlow<List<Any>>(emptyList())
     val contentState: StateFlow<List<Any>> = _contentState
@@ -68,7 +69,7 @@ class MainViewModel(
     internal val state: MutableStateFlow<UiState>
         get() = _loadingState
 
-    internal val selectedLeague: MutableStateFlow<BannersState?>
+    internal val selectedLeague: MutableStateFlow<League?>
         get() = _bannersState
 
     internal val rows: MutableStateFlow<List<Any>>
@@ -91,8 +92,8 @@ class MainViewModel(
      */
     internal val availableIds = MutableStateFlow<Set<Long?>>(emptySet())
 
-    internal val availableLeagues: Flow<List<BannersState?>> = availableIds.map { ids ->
-        ids.map { id -> BannersState.entries.firstOrNull { it.id.toLong() == id } }
+    internal val availableLeagues: Flow<List<League?>> = availableIds.map { ids ->
+        ids.map { id -> League.entries.firstOrNull { it.id.toLong() == id } }
     }
 
     /**
