@@ -3,6 +3,7 @@ package app.home
 import app.banner.BannerItem
 import app.fragment.FragmentNavigator
 import app.model.League
+import app.state.PageState
 import app.state.UiStateLoading.Loading as UiStateLoading
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -37,8 +38,8 @@ class MainViewModel(
     /**
      * Internal because ErrorHandlingCoroutine writes error states into it; starts as loading.
      */
-    internal val _loadingState = MutableStateFlow<UiState>(UiStateLoading)
-    val loadingState: StateFlow<UiState> = _loadingState
+    internal val _loadingState = MutableStateFlow<PageState>(UiStateLoading)
+    val loadingState: StateFlow<PageState> = _loadingState
 
     private val _errorState = MutableStateFlow<Set<Any>>(emptySet())
     val errorState: StateFlow<Set<Any>> = _errorState
@@ -66,7 +67,7 @@ class MainViewModel(
 
     // The names the screen, the header and the dispatchers use for the members above.
 
-    internal val state: MutableStateFlow<UiState>
+    internal val state: MutableStateFlow<PageState>
         get() = _loadingState
 
     internal val selectedLeague: MutableStateFlow<League?>
