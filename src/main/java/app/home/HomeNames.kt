@@ -18,8 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
 
-typealias ResourceProvider = app.errors.ResourceProvider
-
 /** The games timeline of the first row. */
 typealias TimelineSync = app.feed.TimelineRepository
 

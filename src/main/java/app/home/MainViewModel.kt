@@ -1,6 +1,7 @@
 package app.home
 
 import app.banner.BannerItem
+import app.errors.ResourceProvider
 import app.fragment.FragmentNavigator
 import app.model.League
 import app.state.PageState
