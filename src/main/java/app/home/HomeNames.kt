@@ -18,9 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
 
-/** The games timeline of the first row. */
-typealias TimelineSync = app.feed.TimelineRepository
-
 /** The league selection, passed on 420 ms after the last change. */
 typealias Prefs = app.prefs.PrefsHolder
 

@@ -2,6 +2,7 @@ package app.home
 
 import app.banner.BannerItem
 import app.errors.ResourceProvider
+import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
 import app.model.League
 import app.state.PageState
@@ -21,7 +22,7 @@ class MainViewModel(
     internal val cacheHolder: CacheHolder,
     internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
-    internal val timelineSync: TimelineSync,
+    internal val timelineSync: TimelineRepository,
     internal val repository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
     internal val leagueSource: LeagueDataSource,
