@@ -18,9 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
 
-/** The league selection, passed on 420 ms after the last change. */
-typealias Prefs = app.prefs.PrefsHolder
-
 /** Kind 2: a card of a row was clicked; kind 3: a league id was selected. */
 typealias HomeSelectionHandler = DispatchLambda
 

@@ -11,6 +11,7 @@ import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
 import app.lifecycle.ActivityLifecycleTracker
 import app.model.League
+import app.prefs.PrefsHolder
 import app.schedule.ScheduleItemMapper
 import app.time.TimeProvider
 import io.appmetrica.analytics.AppMetrica
@@ -137,7 +138,7 @@ fun createMainViewModel(
         LeaguesRepository(leagues),
         CategoriesStore(client),
         leagueCategories,
-        Prefs(),
+        PrefsHolder(),
         errorButtonClickHelper,
         Analytics(),
     )

@@ -4,6 +4,7 @@ import app.banner.BannerItem
 import app.errors.ResourceProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
+import app.prefs.PrefsHolder
 import app.model.League
 import app.state.PageState
 import app.state.UiStateLoading.Loading as UiStateLoading
@@ -26,7 +27,7 @@ class MainViewModel(
     internal val repository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
     internal val leagueSource: LeagueDataSource,
-    internal val prefs: Prefs,
+    internal val prefs: PrefsHolder,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper,
     internal val analytics: Analytics,
 ) : ViewModel() {
