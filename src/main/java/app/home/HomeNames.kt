@@ -3,6 +3,7 @@ package app.home
 import androidx.recyclerview.widget.RecyclerView
 import app.api.entities.Category
 import app.api.entities.Game
+import app.emoji.ExternalErrorButtonClickHelper
 import app.image.DispatchLambda
 import app.model.Items
 import app.model.League
@@ -28,8 +29,6 @@ typealias GridScrollTarget = DispatchRunnable
 typealias RecycledViewPoolSupplier = () -> RecyclerView.RecycledViewPool
 
 typealias CollectionFactory = RecycledViewPoolSupplier
-
-typealias ExternalErrorButtonClickHelper = app.emoji.ExternalErrorButtonClickHelper
 
 internal fun ExternalErrorButtonClickHelper.init(scope: CoroutineScope, block: () -> Unit) =
     setOnErrorButtonClickListener(scope, block)

@@ -5,6 +5,7 @@ import app.api.ApiClient
 import app.api.entities.Banner
 import app.api.entities.Category
 import app.api.entities.LeagueDescriptor
+import app.emoji.ExternalErrorButtonClickHelper
 import app.errors.ResourceProvider
 import app.exception.toLeague
 import app.feed.TimelineRepository

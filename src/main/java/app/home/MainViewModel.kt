@@ -1,6 +1,7 @@
 package app.home
 
 import app.banner.BannerItem
+import app.emoji.ExternalErrorButtonClickHelper
 import app.errors.ResourceProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
