@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import app.callback.ItemClickListener
 import app.databinding.LayoutCollectionBinding
 import app.games.ChildSelectionListener
+import app.image.DispatchLambda
 import app.ui.matches.ContentAdapter
 import ru.vellanix.fnl.atv.R
 import ui.adapter.BindingViewHolder
@@ -37,7 +38,7 @@ internal class CollectionViewHolder(
         binding.gridView.setItemSpacing(itemView.resources.getDimensionPixelOffset(R.dimen.home_content_border))
         binding.gridView.adapter = adapter
         // Selection is handled for this holder, so it sees the currently bound item.
-        adapter.selectionHandler = HomeSelectionHandler(2, this)
+        adapter.selectionHandler = DispatchLambda(2, this)
         binding.gridView.addOnChildViewHolderSelectedListener(
             ChildSelectionListener(2, this)
         )

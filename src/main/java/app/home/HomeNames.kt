@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.entities.Category
 import app.api.entities.Game
 import app.emoji.ExternalErrorButtonClickHelper
-import app.image.DispatchLambda
 import app.model.Items
 import app.model.League
 import app.schedule.ScheduleItemMapper
@@ -18,9 +17,6 @@ import kotlinx.coroutines.CoroutineScope
 /** A row of cards; the cards are list items. */
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
-
-/** Kind 2: a card of a row was clicked; kind 3: a league id was selected. */
-typealias HomeSelectionHandler = DispatchLambda
 
 /** Kind 19: a row's grid reached its end. */
 typealias GridScrollTarget = DispatchRunnable

@@ -5,6 +5,7 @@ import app.emoji.ExternalErrorButtonClickHelper
 import app.errors.ResourceProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
+import app.image.DispatchLambda
 import app.prefs.PrefsHolder
 import app.model.League
 import app.state.PageState
@@ -58,7 +59,7 @@ class MainViewModel(
     val itemsState: StateFlow<List<Any>> = _itemsState
 
     init {
-        prefs.registerListener(HomeSelectionHandler(3, this))
+        prefs.registerListener(DispatchLambda(3, this))
         externalErrorButtonClickHelper.init(viewModelScope) {
             onErrorButtonClick()
         }
