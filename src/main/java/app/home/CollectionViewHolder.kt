@@ -5,6 +5,7 @@ import app.callback.ItemClickListener
 import app.databinding.LayoutCollectionBinding
 import app.games.ChildSelectionListener
 import app.image.DispatchLambda
+import app.tasks.DispatchRunnable
 import app.ui.matches.ContentAdapter
 import ru.vellanix.fnl.atv.R
 import ui.adapter.BindingViewHolder
@@ -45,7 +46,7 @@ internal class CollectionViewHolder(
 
         GridScrollHelper(
             binding.gridView,
-            RequestOptionKey(27, GridScrollTarget(19, this))
+            RequestOptionKey(27, DispatchRunnable(19, this))
         )
     }
 

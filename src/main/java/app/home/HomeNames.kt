@@ -7,7 +7,6 @@ import app.emoji.ExternalErrorButtonClickHelper
 import app.model.Items
 import app.model.League
 import app.schedule.ScheduleItemMapper
-import app.tasks.DispatchRunnable
 import kotlinx.coroutines.CoroutineScope
 
 /*
@@ -17,9 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 /** A row of cards; the cards are list items. */
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
-
-/** Kind 19: a row's grid reached its end. */
-typealias GridScrollTarget = DispatchRunnable
 
 /** Gives the card grids of the rows their shared pool. */
 typealias RecycledViewPoolSupplier = () -> RecyclerView.RecycledViewPool
