@@ -20,8 +20,6 @@ fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
 /** Gives the card grids of the rows their shared pool. */
 typealias RecycledViewPoolSupplier = () -> RecyclerView.RecycledViewPool
 
-typealias CollectionFactory = RecycledViewPoolSupplier
-
 internal fun ExternalErrorButtonClickHelper.init(scope: CoroutineScope, block: () -> Unit) =
     setOnErrorButtonClickListener(scope, block)
 

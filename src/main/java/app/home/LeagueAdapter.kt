@@ -13,7 +13,7 @@ import ui.adapter.ItemHolder
 
 class LeagueAdapter(
     private val facets: LeagueHost,
-    private val factory: CollectionFactory
+    private val factory: RecycledViewPoolSupplier
 ) : DiffAdapter(), FacetProviderAdapter {
 
     /**
