@@ -17,7 +17,7 @@ internal class CollectionViewHolder(
 ) : BindingViewHolder<LayoutCollectionBinding>(LayoutCollectionBinding::inflate, parent) {
 
     val adapter: ContentAdapter
-    private var childSelectionListener: RequestOptionKey? = null
+    private var childSelectionListener: GridEndCallback? = null
     var item: CollectionItem? = null
 
     // The names the adapter, the card click, the row end and the selection memory use for the
@@ -46,7 +46,7 @@ internal class CollectionViewHolder(
 
         GridScrollHelper(
             binding.gridView,
-            RequestOptionKey(27, DispatchRunnable(19, this))
+            GridEndCallback(27, DispatchRunnable(19, this))
         )
     }
 
