@@ -12,7 +12,7 @@ import ui.adapter.DiffAdapter
 import ui.adapter.ItemHolder
 
 class LeagueAdapter(
-    private val facets: LeagueHost,
+    private val facets: RowFacets,
     private val factory: RecycledViewPoolSupplier
 ) : DiffAdapter(), FacetProviderAdapter {
 
@@ -33,7 +33,7 @@ class LeagueAdapter(
         initialize()
     }
 
-    override fun getFacetProvider(type: Int): FacetProvider? = facets.getHostItem(type)
+    override fun getFacetProvider(type: Int): FacetProvider? = facets.getFacetProvider(type)
 
     override fun getItemId(position: Int): Long = (this.items[position] as HomeItem).itemId
 

@@ -65,7 +65,7 @@ class MainFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         adapter = LeagueAdapter(
-            CardSizes(resources),
+            RowFacets(resources),
             { recycledViewPool }
         ).apply {
             current = FragmentRef(this@MainFragment)

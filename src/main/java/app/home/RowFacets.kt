@@ -9,7 +9,7 @@ import ru.vellanix.fnl.atv.R
  * Where the home list aligns each kind of row: a row of cards is aligned by its title's top,
  * so its title stays in view above the focused card; the header keeps the list's own alignment.
  */
-class CardSizes(resources: Resources) {
+class RowFacets(resources: Resources) {
 
     private val rowFacet = ItemAlignmentFacet().apply {
         alignmentDefs = arrayOf(ItemAlignmentFacet.ItemAlignmentDef().apply {
@@ -18,11 +18,6 @@ class CardSizes(resources: Resources) {
         })
     }
 
-    fun getHostItem(viewType: Int): FacetProvider? =
+    fun getFacetProvider(viewType: Int): FacetProvider? =
         if (viewType == 1) FacetProvider { type -> if (type == ItemAlignmentFacet::class.java) rowFacet else null } else null
 }
-
-/**
- * The adapter's name for CardSizes.
- */
-typealias LeagueHost = CardSizes
