@@ -84,7 +84,6 @@ class MainViewModel(
     val screenItems: StateFlow<List<Any>>
         get() = contentState
 
-    internal val navigator get() = router
     internal val leaguesRepository get() = repository
     internal val bannersStore get() = cacheHolder
     internal val leagueCategories get() = leagueSource

@@ -63,7 +63,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                             }
                         }
                         else {
-                            val navigator = viewModel.navigator
+                            val navigator = viewModel.router
                             if (kind == 1) {
                                 if (number != null) {
                                     val gameId = number.toLong()
