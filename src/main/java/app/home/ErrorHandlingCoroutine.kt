@@ -11,7 +11,7 @@ internal class ErrorHandlingCoroutine(
     suspend operator fun invoke() {
         try {
             // collectLatest cancels the running block whenever the timeline emits again.
-            viewModel.repository.timeline().collectLatest(SyncLoadBlock(viewModel))
+            viewModel.leaguesRepository.timeline().collectLatest(SyncLoadBlock(viewModel))
         } catch (e: CancellationException) {
             // ignore
         } catch (e: Throwable) {

@@ -26,7 +26,7 @@ class MainViewModel(
     internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
     internal val timelineSync: TimelineRepository,
-    internal val repository: LeaguesRepository,
+    internal val leaguesRepository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
     internal val leagueSource: LeagueDataSource,
     internal val prefs: PrefsHolder,
@@ -84,7 +84,6 @@ class MainViewModel(
     val screenItems: StateFlow<List<Any>>
         get() = contentState
 
-    internal val leaguesRepository get() = repository
     internal val bannersStore get() = cacheHolder
     internal val leagueCategories get() = leagueSource
     internal val timeline get() = timelineSync
