@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class MainViewModel(
     internal val router: FragmentNavigator,
     internal val resources: ResourceProvider,
-    internal val cacheHolder: CacheHolder,
+    internal val bannersStore: CacheHolder,
     internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
     internal val timelineSync: TimelineRepository,
@@ -84,7 +84,6 @@ class MainViewModel(
     val screenItems: StateFlow<List<Any>>
         get() = contentState
 
-    internal val bannersStore get() = cacheHolder
     internal val leagueCategories get() = leagueSource
     internal val timeline get() = timelineSync
     internal val itemsRepository = ItemsRepository(timelineSync)
