@@ -36,7 +36,7 @@ class ApiSource<T>(private val fetch: suspend () -> T) {
 /**
  * The carousel's banners.
  */
-class CacheHolder(client: ApiClient) {
+class BannersStore(client: ApiClient) {
 
     val cache = ApiSource { client.fetchSettings() }
 
@@ -132,7 +132,7 @@ fun createMainViewModel(
     return MainViewModel(
         router,
         resources,
-        CacheHolder(client),
+        BannersStore(client),
         RowsBuilder(context, timeProvider, ScheduleItemMapper(context, timeProvider)),
         leagueCategories,
         TimelineRepository(client, timeProvider, lifecycleTracker, scope),

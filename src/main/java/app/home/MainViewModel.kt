@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class MainViewModel(
     internal val router: FragmentNavigator,
     internal val resources: ResourceProvider,
-    internal val bannersStore: CacheHolder,
+    internal val bannersStore: BannersStore,
     internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
     internal val timelineSync: TimelineRepository,
