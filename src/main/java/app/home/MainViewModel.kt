@@ -28,7 +28,7 @@ class MainViewModel(
     internal val timelineSync: TimelineRepository,
     internal val leaguesRepository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
-    internal val leagueSource: LeagueDataSource,
+    internal val leagueCategories: LeagueDataSource,
     internal val prefs: PrefsHolder,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper,
     internal val analytics: Analytics,
@@ -84,7 +84,6 @@ class MainViewModel(
     val screenItems: StateFlow<List<Any>>
         get() = contentState
 
-    internal val leagueCategories get() = leagueSource
     internal val timeline get() = timelineSync
     internal val itemsRepository = ItemsRepository(timelineSync)
     internal val leagueSelection get() = prefs
