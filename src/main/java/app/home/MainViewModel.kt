@@ -25,7 +25,7 @@ class MainViewModel(
     internal val bannersStore: BannersStore,
     internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
-    internal val timelineSync: TimelineRepository,
+    internal val timeline: TimelineRepository,
     internal val leaguesRepository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
     internal val leagueCategories: LeagueDataSource,
@@ -84,8 +84,7 @@ class MainViewModel(
     val screenItems: StateFlow<List<Any>>
         get() = contentState
 
-    internal val timeline get() = timelineSync
-    internal val itemsRepository = ItemsRepository(timelineSync)
+    internal val itemsRepository = ItemsRepository(timeline)
     internal val leagueSelection get() = prefs
     internal val selectionTimer get() = prefs
 
