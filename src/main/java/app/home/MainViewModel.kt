@@ -29,7 +29,7 @@ class MainViewModel(
     internal val leaguesRepository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
     internal val leagueCategories: LeagueDataSource,
-    internal val prefs: PrefsHolder,
+    internal val leagueSelection: PrefsHolder,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper,
     internal val analytics: Analytics,
 ) : ViewModel() {
@@ -59,7 +59,7 @@ class MainViewModel(
     val itemsState: StateFlow<List<Any>> = _itemsState
 
     init {
-        prefs.registerListener(DispatchLambda(3, this))
+        leagueSelection.registerListener(DispatchLambda(3, this))
         externalErrorButtonClickHelper.init(viewModelScope) {
             onErrorButtonClick()
         }
@@ -67,7 +67,7 @@ class MainViewModel(
 
     override fun onCleared() {
         // Drops the listener registered in init, which holds this view model.
-        prefs.registerListener(null)
+        leagueSelection.registerListener(null)
     }
 
     // The names the screen, the header and the dispatchers use for the members above.
@@ -85,8 +85,6 @@ class MainViewModel(
         get() = contentState
 
     internal val itemsRepository = ItemsRepository(timeline)
-    internal val leagueSelection get() = prefs
-    internal val selectionTimer get() = prefs
 
     /**
      * The league ids the selector offers (null is FNL), set by observeSelection.

@@ -16,7 +16,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
     availableIds.value = ids
     if (!ids.contains(selectedLeague.value?.id?.toLong())) {
         // The selected id is gone: restart the timer and clear the selection.
-        val timer = selectionTimer
+        val timer = leagueSelection
         timer.handler.removeMessages(1)
         timer.handler.removeMessages(0)
         // Both pending messages are dropped first, so only one delayed message 1 is ever queued.
