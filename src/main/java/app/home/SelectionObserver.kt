@@ -2,6 +2,7 @@ package app.home
 
 import app.banner.BannerItem
 import app.cards.ShowMoreCard
+import app.prefs.PrefsHolder
 import app.repository.ItemsQuery
 import app.state.ProgressState
 import app.util.DateUtils
@@ -20,7 +21,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
         timer.handler.removeMessages(1)
         timer.handler.removeMessages(0)
         // Both pending messages are dropped first, so only one delayed message 1 is ever queued.
-        timer.handler.sendEmptyMessageDelayed(1, 420L)
+        timer.handler.sendEmptyMessageDelayed(1, PrefsHolder.QUIET_PERIOD_MS)
         timer.listener.invoke(Long.MIN_VALUE)
     }
 
