@@ -11,10 +11,6 @@ class CollectionItem(
 
     override val itemId get() = id
 
-    // The names the dispatchers read the row id by.
-    val startTime get() = id
-    val positionMs get() = id
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Items lists compare element by element, so rebuilt collections with equal content are

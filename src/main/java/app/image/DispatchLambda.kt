@@ -72,11 +72,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                             }
                             else {
                                 // Kinds other than 0, 1 and 3 act only when the target id equals
-                                // the sentinel. Then media.positionMs is used in place of number.
+                                // the sentinel. Then media.id is used in place of number.
                                 if (kind != 0) {
                                     // Sentinel id: fall back to the media's position unless that position is unset
                                     if (item.targetId() == 9223372036854775806L) {
-                                        val position = media.positionMs
+                                        val position = media.id
                                         // Long.MIN_VALUE + 1 and Long.MIN_VALUE + 2 both count as
                                         // no position, and then no lookup is launched.
                                         val positionOrNull = if (position == -9223372036854775807L) null else if (position == -9223372036854775806L) null else position

@@ -80,7 +80,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                         if (fragmentLink != null) {
                             val viewModel: MainViewModel =
                                 (fragmentLink.fragment as MainFragment).requireViewModel()
-                            if (item.startTime == -9223372036854775807L) {
+                            if (item.id == -9223372036854775807L) {
                                 val repository: TimelineRepository = viewModel.timeline
                                 // compareAndSet lets only one trigger be offered until
                                 // refreshRequested is reset.
