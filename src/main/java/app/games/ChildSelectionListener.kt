@@ -39,7 +39,7 @@ class ChildSelectionListener(
 
       2 -> {
         val collectionViewHolder = target as CollectionViewHolder
-        val collection = collectionViewHolder.collection ?: return
+        val collection = collectionViewHolder.item ?: return
         val league = collectionViewHolder.host ?: return
 
         // The position can fall outside collection.items, so it is bounds-checked before indexing.

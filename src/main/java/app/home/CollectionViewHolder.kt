@@ -24,8 +24,6 @@ internal class CollectionViewHolder(
     // members above and for the link to the adapter the row is bound by.
 
     val itemsAdapter get() = adapter
-    val media get() = item
-    val collection get() = item
     val adapterLink get() = listener as ItemClickListener?
     val listType get() = adapterLink
     val host get() = adapterLink

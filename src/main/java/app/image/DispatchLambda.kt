@@ -38,7 +38,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
             2 -> {
                 val item = input as ListItem
                 val collectionviewholder = captured as CollectionViewHolder
-                val media = collectionviewholder.media
+                val media = collectionviewholder.item
                 val contentlisttype = collectionviewholder.listType
                 // The click is dropped, and Unit returned, unless the media, the list type and the
                 // host are all set.
