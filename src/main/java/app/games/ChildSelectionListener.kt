@@ -40,7 +40,7 @@ class ChildSelectionListener(
       2 -> {
         val collectionViewHolder = target as CollectionViewHolder
         val collection = collectionViewHolder.item ?: return
-        val league = collectionViewHolder.host ?: return
+        val league = collectionViewHolder.adapterLink ?: return
 
         // The position can fall outside collection.items, so it is bounds-checked before indexing.
         if (position < 0 || position >= collection.items.size) return

@@ -25,8 +25,6 @@ internal class CollectionViewHolder(
 
     val itemsAdapter get() = adapter
     val adapterLink get() = listener as ItemClickListener?
-    val listType get() = adapterLink
-    val host get() = adapterLink
 
     init {
         adapter = ContentAdapter(1)

@@ -39,7 +39,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 val item = input as ListItem
                 val collectionviewholder = captured as CollectionViewHolder
                 val media = collectionviewholder.item
-                val contentlisttype = collectionviewholder.listType
+                val contentlisttype = collectionviewholder.adapterLink
                 // The click is dropped, and Unit returned, unless the media, the list type and the
                 // host are all set.
                 if (media != null && contentlisttype != null) {
