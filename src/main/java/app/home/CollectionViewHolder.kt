@@ -23,7 +23,6 @@ internal class CollectionViewHolder(
     // The names the adapter, the card click, the row end and the selection memory use for the
     // members above and for the link to the adapter the row is bound by.
 
-    val itemsAdapter get() = adapter
     val adapterLink get() = listener as ItemClickListener?
 
     init {

@@ -79,7 +79,7 @@ class LeagueAdapter(
 
             val gridView = binding.gridView
             val items = collectionItem.items
-            bHolder.itemsAdapter.submitItems(items)
+            bHolder.adapter.submitItems(items)
 
             // Restore the previously selected entry, falling back to the first one
             val pos = if (savedId != null) {
