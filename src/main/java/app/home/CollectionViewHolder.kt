@@ -20,8 +20,7 @@ internal class CollectionViewHolder(
     private var childSelectionListener: GridEndCallback? = null
     var item: CollectionItem? = null
 
-    // The names the adapter, the card click, the row end and the selection memory use for the
-    // members above and for the link to the adapter the row is bound by.
+    // The link to the adapter the row is bound by.
 
     val adapterLink get() = listener as ItemClickListener?
 
