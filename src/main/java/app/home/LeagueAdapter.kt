@@ -25,8 +25,6 @@ class LeagueAdapter(
     var current: FragmentRef? = null
 
     // The names the dispatchers read the fragment link and the selection map by.
-    val host get() = current
-    val fragmentLink get() = current
     val selectedItemIds get() = cache
 
     init {
