@@ -17,7 +17,7 @@ class ClickHandler(val kind: Int, val owner: LeagueViewHolder) : Function1<Any?,
                 val it = p as BannerItem
                 // Does nothing once the holder is reset and its listener cleared to null.
                 owner.listener?.let { l ->
-                    (l as ItemClickListener).adapter.current?.let { ref ->
+                    (l as ItemClickListener).adapter.fragmentLink?.let { ref ->
                         val vm = (ref.fragment as MainFragment).viewModel
                         val id = it.id
                         // Cancelling the earlier job first means that when clicks come quickly,
@@ -43,7 +43,7 @@ class ClickHandler(val kind: Int, val owner: LeagueViewHolder) : Function1<Any?,
                     }
                     // No league or FNL is passed on as Long.MIN_VALUE
                     val id: Long = league?.let { it.id.toLong() } ?: Long.MIN_VALUE
-                    (l as ItemClickListener).adapter.current?.let { ref ->
+                    (l as ItemClickListener).adapter.fragmentLink?.let { ref ->
                         (ref.fragment as MainFragment).viewModel.leagueSelection.select(id)
                     }
                 }

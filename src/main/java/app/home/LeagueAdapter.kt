@@ -22,7 +22,7 @@ class LeagueAdapter(
     private val cache = LongCache<Long?>(null)
     private val clickListener = ItemClickListener(17, this)
     private val selectionListener = ItemClickListener(18, this)
-    var current: FragmentRef? = null
+    var fragmentLink: FragmentRef? = null
 
     // The names the dispatchers read the fragment link and the selection map by.
     val selectedItemIds get() = cache

@@ -68,7 +68,7 @@ class MainFragment : Fragment() {
             RowFacets(resources),
             { recycledViewPool }
         ).apply {
-            current = FragmentRef(this@MainFragment)
+            fragmentLink = FragmentRef(this@MainFragment)
         }
     }
 
@@ -76,7 +76,7 @@ class MainFragment : Fragment() {
         super.onDestroy()
         // The adapter lives from onCreate to onDestroy and outlives each view, so its click
         // listener is cleared only here.
-        adapter.current = null
+        adapter.fragmentLink = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

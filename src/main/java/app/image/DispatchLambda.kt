@@ -43,7 +43,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 // The click is dropped, and Unit returned, unless the media, the list type and the
                 // host are all set.
                 if (media != null && contentlisttype != null) {
-                    val host = (contentlisttype.value as LeagueAdapter).current
+                    val host = (contentlisttype.value as LeagueAdapter).fragmentLink
                     if (host != null) {
                         val viewModel = (host.value as MainFragment).viewModel()
                         val kind = item.kind

@@ -76,7 +76,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 if (item != null) {
                     val adapterLink = holder.adapterLink
                     if (adapterLink != null) {
-                        val fragmentLink = (adapterLink.adapter as LeagueAdapter).current
+                        val fragmentLink = (adapterLink.adapter as LeagueAdapter).fragmentLink
                         if (fragmentLink != null) {
                             val viewModel: MainViewModel =
                                 (fragmentLink.fragment as MainFragment).requireViewModel()
