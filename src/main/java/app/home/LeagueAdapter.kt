@@ -19,13 +19,10 @@ class LeagueAdapter(
     /**
      * Maps a row id to the id of its selected entry; the default null means nothing is saved.
      */
-    private val cache = LongCache<Long?>(null)
+    val selectedItemIds = LongCache<Long?>(null)
     private val clickListener = ItemClickListener(17, this)
     private val selectionListener = ItemClickListener(18, this)
     var fragmentLink: FragmentRef? = null
-
-    // The names the dispatchers read the fragment link and the selection map by.
-    val selectedItemIds get() = cache
 
     init {
         initialize()
@@ -68,7 +65,7 @@ class LeagueAdapter(
         } else if (bHolder is CollectionViewHolder) {
             val collectionItem = item as CollectionItem
             val binding = bHolder.binding as GridBinding
-            val savedId = this.cache.get(item.id)
+            val savedId = this.selectedItemIds.get(item.id)
 
             bHolder.item = collectionItem
             bHolder.listener = this.clickListener
@@ -108,7 +105,7 @@ class LeagueAdapter(
         // Only an empty list clears saved selections; non-empty lists keep entries for ids that
         // were removed.
         if (items.isEmpty()) {
-            this.cache.clear()
+            this.selectedItemIds.clear()
         }
         super.submitItems(items)
     }
