@@ -46,10 +46,10 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                     val host = (contentlisttype.value as LeagueAdapter).fragmentLink
                     if (host != null) {
                         val viewModel = (host.value as MainFragment).viewModel()
-                        val kind = item.kind
+                        val kind = item.viewType
                         // number is the item's target id for kinds 0, 1 and 3, and null for any
                         // other kind.
-                        val number = if (kind != 0) (if (kind != 1) if (kind == 3) item.targetId() else null else item.targetId()) else item.targetId()
+                        val number = if (kind != 0) (if (kind != 1) if (kind == 3) item.id() else null else item.id()) else item.id()
                         if (kind == 3) {
                             if (number != null) {
                                 val longitem = number.toLong()
@@ -75,7 +75,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                                 // the sentinel. Then media.id is used in place of number.
                                 if (kind != 0) {
                                     // Sentinel id: fall back to the media's position unless that position is unset
-                                    if (item.targetId() == 9223372036854775806L) {
+                                    if (item.id() == 9223372036854775806L) {
                                         val position = media.id
                                         // Long.MIN_VALUE + 1 and Long.MIN_VALUE + 2 both count as
                                         // no position, and then no lookup is launched.
