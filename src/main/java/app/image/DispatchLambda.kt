@@ -37,13 +37,13 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
         when (type) {
             2 -> {
                 val item = input as ListItem
-                val collectionviewholder = captured as CollectionViewHolder
-                val media = collectionviewholder.item
-                val contentlisttype = collectionviewholder.adapterLink
-                // The click is dropped, and Unit returned, unless the media, the list type and the
+                val collectionViewHolder = captured as CollectionViewHolder
+                val media = collectionViewHolder.item
+                val adapterLink = collectionViewHolder.adapterLink
+                // The click is dropped, and Unit returned, unless the media, the adapter link and the
                 // host are all set.
-                if (media != null && contentlisttype != null) {
-                    val host = (contentlisttype.value as LeagueAdapter).fragmentLink
+                if (media != null && adapterLink != null) {
+                    val host = (adapterLink.value as LeagueAdapter).fragmentLink
                     if (host != null) {
                         val viewModel = (host.value as MainFragment).viewModel()
                         val kind = item.viewType
@@ -52,14 +52,14 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                         val number = if (kind != 0) (if (kind != 1) if (kind == 3) item.id() else null else item.id()) else item.id()
                         if (kind == 3) {
                             if (number != null) {
-                                val longitem = number.toLong()
+                                val itemId = number.toLong()
                                 val job = viewModel.loadJob
                                 // The previous load is cancelled before the field is overwritten,
                                 // so a superseded job is not left running untracked.
                                 if (job != null) {
                                     job.cancel(null)
                                 }
-                                viewModel.loadJob = viewModel.viewModelScope.launch(block = LoadContentCoroutine(null, viewModel, longitem))
+                                viewModel.loadJob = viewModel.viewModelScope.launch(block = LoadContentCoroutine(null, viewModel, itemId))
                             }
                         }
                         else {
@@ -105,11 +105,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
             
             3 -> {
                 val leagueValue = input as kotlin.Long
-                val mainviewmodel = captured as MainViewModel
+                val mainViewModel = captured as MainViewModel
                 // toInt() keeps the low 32 bits, so 4294967297L becomes 1. An id matching no
                 // League entry sets selectedLeague to null.
                 val leagueId = leagueValue.toInt()
-                mainviewmodel.selectedLeague.value = League.entries.firstOrNull { it.id == leagueId }
+                mainViewModel.selectedLeague.value = League.entries.firstOrNull { it.id == leagueId }
                 return Unit
             }
             
@@ -119,11 +119,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 // Negative positions and positions at or past items.size are skipped, so an
                 // out-of-range holder does nothing instead of throwing.
                 if (position >= 0) {
-                    val contentadapter = captured as ContentAdapter
-                    if (position < contentadapter.items.size) {
-                        val kfunction1 = contentadapter.onItemClick
-                        if (kfunction1 != null) {
-                            kfunction1.invoke(contentadapter.items[position])
+                    val contentAdapter = captured as ContentAdapter
+                    if (position < contentAdapter.items.size) {
+                        val listener = contentAdapter.onItemClick
+                        if (listener != null) {
+                            listener.invoke(contentAdapter.items[position])
                         }
                     }
                 }
@@ -134,11 +134,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 val holder = input as ItemViewHolder
                 val position = holder.position()
                 if (position >= 0) {
-                    val contentadapter = captured as ContentAdapter
-                    if (position < contentadapter.items.size) {
-                        val listener = contentadapter.onItemClick
+                    val contentAdapter = captured as ContentAdapter
+                    if (position < contentAdapter.items.size) {
+                        val listener = contentAdapter.onItemClick
                         if (listener != null) {
-                            listener.invoke(contentadapter.items[position])
+                            listener.invoke(contentAdapter.items[position])
                         }
                     }
                 }
@@ -149,11 +149,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 val holder = input as ItemViewHolder
                 val position = holder.position()
                 if (position >= 0) {
-                    val menuadapter = captured as MenuAdapter
-                    if (position < menuadapter.items.size) {
-                        val listener = menuadapter.onMenuItemClickListener
+                    val menuAdapter = captured as MenuAdapter
+                    if (position < menuAdapter.items.size) {
+                        val listener = menuAdapter.onMenuItemClickListener
                         if (listener != null) {
-                            listener.invoke(menuadapter.items[position])
+                            listener.invoke(menuAdapter.items[position])
                         }
                     }
                 }
