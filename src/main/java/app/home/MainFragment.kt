@@ -25,10 +25,6 @@ class MainFragment : Fragment() {
 
     internal val viewModel: MainViewModel by viewModels()
 
-    // The names the dispatchers read the view model by.
-    internal fun viewModel() = viewModel
-    internal fun requireViewModel() = viewModel
-
     /**
      * One pool for the card grids of all rows, so cards are reused across rows.
      */

@@ -45,7 +45,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 if (media != null && adapterLink != null) {
                     val host = (adapterLink.value as LeagueAdapter).fragmentLink
                     if (host != null) {
-                        val viewModel = (host.value as MainFragment).viewModel()
+                        val viewModel = (host.value as MainFragment).viewModel
                         val kind = item.viewType
                         // number is the item's target id for kinds 0, 1 and 3, and null for any
                         // other kind.

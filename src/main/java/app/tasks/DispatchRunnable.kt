@@ -79,7 +79,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                         val fragmentLink = (adapterLink.adapter as LeagueAdapter).fragmentLink
                         if (fragmentLink != null) {
                             val viewModel: MainViewModel =
-                                (fragmentLink.fragment as MainFragment).requireViewModel()
+                                (fragmentLink.fragment as MainFragment).viewModel
                             if (item.id == -9223372036854775807L) {
                                 val repository: TimelineRepository = viewModel.timeline
                                 // compareAndSet lets only one trigger be offered until
