@@ -9,7 +9,7 @@ import app.image.DispatchLambda
 import app.prefs.PrefsHolder
 import app.model.League
 import app.state.PageState
-import app.state.UiStateLoading.Loading as UiStateLoading
+import app.state.UiStateLoading
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class MainViewModel(
     /**
      * Internal because ErrorHandlingCoroutine writes error states into it; starts as loading.
      */
-    internal val _loadingState = MutableStateFlow<PageState>(UiStateLoading)
+    internal val _loadingState = MutableStateFlow<PageState>(UiStateLoading.Loading)
     val loadingState: StateFlow<PageState> = _loadingState
 
     private val _errorState = MutableStateFlow<Set<Any>>(emptySet())
@@ -132,7 +132,7 @@ class MainViewModel(
         if (openJob?.isActive == true) return
 
         // Shows loading right away, before the retry coroutine has started.
-        _loadingState.value = UiStateLoading
+        _loadingState.value = UiStateLoading.Loading
         openJob = viewModelScope.launch {
             ErrorHandlingCoroutine(this@MainViewModel)()
         }
