@@ -41,10 +41,6 @@ internal fun ItemLookup(unused: Any?, viewModel: MainViewModel, id: Long): suspe
 
 // The names the row building reads the data by.
 
-internal val CombinedData.items get() = unfinishedGames
-
-internal val CombinedData.leagues get() = availableLeagueDescriptors
-
 internal val <T> Items<T>.list get() = items
 
 internal val Category.items: List<Game>? get() = content

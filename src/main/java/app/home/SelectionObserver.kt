@@ -59,7 +59,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
 }
 
 private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
-    val items = data.items
+    val items = data.unfinishedGames
     // Null items mean not loaded yet; once content has been shown, only the header row stays.
     if (items == null) {
         if (state.value != ProgressState.CONTENT) {
@@ -73,7 +73,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
 
     banners.value = data.banners.map { BannerItem(it.id, it.backgroundUrl, it.title, it.subtitle) }
 
-    val leagues = data.leagues
+    val leagues = data.availableLeagueDescriptors
     val result = ArrayList<Any>()
     result.add(HeaderItem(this))
     val now = rowsBuilder.clock.currentTimeMillis()
