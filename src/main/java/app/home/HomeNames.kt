@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.entities.Category
 import app.api.entities.Game
 import app.emoji.ExternalErrorButtonClickHelper
-import app.model.Items
 import app.model.League
 import app.schedule.ScheduleItemMapper
 import kotlinx.coroutines.CoroutineScope
@@ -40,8 +39,6 @@ internal fun ItemLookup(unused: Any?, viewModel: MainViewModel, id: Long): suspe
     { viewModel.lookupItem(id) }
 
 // The names the row building reads the data by.
-
-internal val <T> Items<T>.list get() = items
 
 internal val Category.items: List<Game>? get() = content
 

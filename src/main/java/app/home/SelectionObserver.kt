@@ -84,10 +84,10 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     val cardMapper = rowsBuilder.cardMapper
 
     // One extra slot for the show-more card: 10 items with hasMore gives 11.
-    val cardCount = items.list.size + if (items.hasMore) 1 else 0
+    val cardCount = items.items.size + if (items.hasMore) 1 else 0
     if (cardCount != 0) {
         val cards = ArrayList<Any>(cardCount)
-        cardMapper.mapTo(items.list, leagues, yesterday, today, tomorrow, cards)
+        cardMapper.mapTo(items.items, leagues, yesterday, today, tomorrow, cards)
         if (items.hasMore) {
             cards.add(ShowMoreCard(4))
         }
