@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.recyclerview.widget.RecyclerView
-import app.api.entities.Category
 import app.api.entities.Game
 import app.emoji.ExternalErrorButtonClickHelper
 import app.model.League
@@ -39,8 +38,6 @@ internal fun ItemLookup(unused: Any?, viewModel: MainViewModel, id: Long): suspe
     { viewModel.lookupItem(id) }
 
 // The names the row building reads the data by.
-
-internal val Category.items: List<Game>? get() = content
 
 internal val app.model.list.ListItem.id get() = id()
 

@@ -95,7 +95,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     }
 
     for (category in data.categories) {
-        val categoryItems = category.items
+        val categoryItems = category.content
         // Categories with null or empty items produce no row.
         if (!categoryItems.isNullOrEmpty()) {
             val cards = ArrayList<Any>(categoryItems.size + 1)
