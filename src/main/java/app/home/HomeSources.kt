@@ -78,8 +78,6 @@ class LeaguesRepository(val leagues: Flow<List<LeagueDescriptor>?>) {
 
     suspend fun findLeague(league: League): LeagueDescriptor? =
         leagues.filterNotNull().first().firstOrNull { it.toLeague() == league }
-
-    suspend fun findDescriptor(league: League): LeagueDescriptor? = findLeague(league)
 }
 
 /**

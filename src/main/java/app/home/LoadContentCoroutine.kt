@@ -13,7 +13,7 @@ internal class LoadContentCoroutine(
         try {
             val selected = viewModel.bannersState.value
             // Without a selected banners state, categories are requested with a null league.
-            val league = if (selected != null) viewModel.leaguesRepository.findDescriptor(selected)?.id else null
+            val league = if (selected != null) viewModel.leaguesRepository.findLeague(selected)?.id else null
             val categories = viewModel.league.categories(league).first()
             viewModel.analytics.onCategoryOpened(categories.find { it.id == id })
         } catch (e: TimeoutCancellationException) {
