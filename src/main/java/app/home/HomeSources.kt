@@ -60,8 +60,6 @@ class CategoriesStore(client: ApiClient) {
 class LeagueDataSource(private val client: ApiClient) {
 
     fun categories(leagueId: Long?): Flow<List<Category>> = flow { emit(client.fetchItem(leagueId)) }
-
-    fun observe(leagueId: Long?): Flow<List<Category>> = categories(leagueId)
 }
 
 /**

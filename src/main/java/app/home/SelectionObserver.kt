@@ -51,7 +51,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
             leaguesRepository.leagues.filterNotNull(),
             bannersStore.cache.data,
             categoriesStore.cache.data,
-            leagueCategories.observe(leagueId),
+            leagueCategories.categories(leagueId),
             repository.items,
             ::CombinedData,
         ).collectLatest { onCombinedDataReceived(it) }
