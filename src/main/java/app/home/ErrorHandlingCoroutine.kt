@@ -16,7 +16,7 @@ internal class ErrorHandlingCoroutine(
             // ignore
         } catch (e: Throwable) {
             // Any non-cancellation failure ends loading with an error.
-            viewModel._loadingState.value = ErrorState(viewModel.resources.errorText(e, showIcon = true))
+            viewModel.state.value = ErrorState(viewModel.resources.errorText(e, showIcon = true))
         }
     }
 

@@ -43,8 +43,8 @@ class MainViewModel(
     /**
      * Internal because ErrorHandlingCoroutine writes error states into it; starts as loading.
      */
-    internal val _loadingState = MutableStateFlow<PageState>(UiStateLoading.Loading)
-    val loadingState: StateFlow<PageState> = _loadingState
+    internal val state = MutableStateFlow<PageState>(UiStateLoading.Loading)
+    val loadingState: StateFlow<PageState> = state
 
     private val _errorState = MutableStateFlow<Set<Any>>(emptySet())
     val errorState: StateFlow<Set<Any>> = _errorState
@@ -71,9 +71,6 @@ class MainViewModel(
     }
 
     // The names the screen, the header and the dispatchers use for the members above.
-
-    internal val state: MutableStateFlow<PageState>
-        get() = _loadingState
 
     internal val selectedLeague: MutableStateFlow<League?>
         get() = _bannersState
@@ -132,7 +129,7 @@ class MainViewModel(
         if (openJob?.isActive == true) return
 
         // Shows loading right away, before the retry coroutine has started.
-        _loadingState.value = UiStateLoading.Loading
+        state.value = UiStateLoading.Loading
         openJob = viewModelScope.launch {
             ErrorHandlingCoroutine(this@MainViewModel)()
         }
