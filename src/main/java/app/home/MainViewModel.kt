@@ -49,8 +49,8 @@ class MainViewModel(
     private val _errorState = MutableStateFlow<Set<Any>>(emptySet())
     val errorState: StateFlow<Set<Any>> = _errorState
 
-    private val _bannersState = MutableStateFlow<League?>(null)
-    val bannersState: StateFlow<League?> = _bannersState
+    internal val selectedLeague = MutableStateFlow<League?>(null)
+    val bannersState: StateFlow<League?> = selectedLeague
 
     private val _contentState = MutableStateFlow<List<Any>>(emptyList())
     val contentState: StateFlow<List<Any>> = _contentState
@@ -71,9 +71,6 @@ class MainViewModel(
     }
 
     // The names the screen, the header and the dispatchers use for the members above.
-
-    internal val selectedLeague: MutableStateFlow<League?>
-        get() = _bannersState
 
     internal val rows: MutableStateFlow<List<Any>>
         get() = _contentState
