@@ -52,8 +52,8 @@ class MainViewModel(
     internal val selectedLeague = MutableStateFlow<League?>(null)
     val bannersState: StateFlow<League?> = selectedLeague
 
-    private val _contentState = MutableStateFlow<List<Any>>(emptyList())
-    val contentState: StateFlow<List<Any>> = _contentState
+    internal val rows = MutableStateFlow<List<Any>>(emptyList())
+    val screenItems: StateFlow<List<Any>> = rows
 
     private val _itemsState = MutableStateFlow<List<Any>>(emptyList())
     val itemsState: StateFlow<List<Any>> = _itemsState
@@ -71,12 +71,6 @@ class MainViewModel(
     }
 
     // The names the screen, the header and the dispatchers use for the members above.
-
-    internal val rows: MutableStateFlow<List<Any>>
-        get() = _contentState
-
-    val screenItems: StateFlow<List<Any>>
-        get() = contentState
 
     internal val itemsRepository = ItemsRepository(timeline)
 
