@@ -70,8 +70,6 @@ class MainViewModel(
         leagueSelection.registerListener(null)
     }
 
-    // The names the screen, the header and the dispatchers use for the members above.
-
     internal val itemsRepository = ItemsRepository(timeline)
 
     /**
