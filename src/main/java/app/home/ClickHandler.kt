@@ -32,7 +32,7 @@ class ClickHandler(val kind: Int, val owner: LeagueViewHolder) : Function1<Any?,
             else -> {
                 val it = p as League?
                 owner.listener?.let { l ->
-                    val league: app.model.League? = when (it as League?) {
+                    val league: app.model.League? = when (it) {
                         null -> null
                         // FNL maps back to null, the reverse of toViewLeague, where a null model
                         // league becomes FNL.
