@@ -50,31 +50,30 @@ class LeagueAdapter(
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
-        val bHolder = holder
-        if (bHolder is LeagueViewHolder) {
+        if (holder is LeagueViewHolder) {
             val header = item as HeaderItem
-            bHolder.listener = this.selectionListener
-            val previous = bHolder.viewModel
+            holder.listener = this.selectionListener
+            val previous = holder.viewModel
             val mainViewModel = header.viewModel
             // Rebinding with the same view model skips startLoading, so running collectors are not
             // restarted.
             if (previous != mainViewModel) {
-                bHolder.viewModel = mainViewModel
-                bHolder.startLoading()
+                holder.viewModel = mainViewModel
+                holder.startLoading()
             }
-        } else if (bHolder is CollectionViewHolder) {
+        } else if (holder is CollectionViewHolder) {
             val collectionItem = item as CollectionItem
-            val binding = bHolder.binding as GridBinding
+            val binding = holder.binding as GridBinding
             val savedId = this.selectedItemIds.get(item.id)
 
-            bHolder.item = collectionItem
-            bHolder.listener = this.clickListener
+            holder.item = collectionItem
+            holder.listener = this.clickListener
 
             binding.titleView.setText(collectionItem.title)
 
             val gridView = binding.gridView
             val items = collectionItem.items
-            bHolder.adapter.submitItems(items)
+            holder.adapter.submitItems(items)
 
             // Restore the previously selected entry, falling back to the first one
             val pos = if (savedId != null) {
