@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.LongCache
 import app.callback.FragmentRef
 import app.callback.ItemClickListener
-import app.binding.GridBinding
 import ui.adapter.DiffAdapter
 import ui.adapter.ItemHolder
 
@@ -63,7 +62,7 @@ class LeagueAdapter(
             }
         } else if (holder is CollectionViewHolder) {
             val collectionItem = item as CollectionItem
-            val binding = holder.binding as GridBinding
+            val binding = holder.binding
             val savedId = this.selectedItemIds.get(item.id)
 
             holder.item = collectionItem
