@@ -17,7 +17,7 @@ internal class CollectionViewHolder(
 ) : BindingViewHolder<LayoutCollectionBinding>(LayoutCollectionBinding::inflate, parent) {
 
     val adapter: ContentAdapter
-    private var childSelectionListener: GridEndCallback? = null
+    private var gridEndCallback: GridEndCallback? = null
     var item: CollectionItem? = null
 
     // The link to the adapter the row is bound by.
@@ -48,7 +48,7 @@ internal class CollectionViewHolder(
      * Emptying the adapter releases the old collection's children before this holder is rebound.
      */
     override fun onRecycled() {
-        childSelectionListener = null
+        gridEndCallback = null
         adapter.submitItems(emptyList())
     }
 
