@@ -77,8 +77,8 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         builder.allowHardware(false)
         builder.target(ImageViewTarget(view, drawable, this))
         builder.listener(RequestListener())
-        val loadTeam1 = builder.build()
-        SingletonImageLoader.get(requireContext()).enqueue(loadTeam1)
+        val backgroundRequest = builder.build()
+        SingletonImageLoader.get(requireContext()).enqueue(backgroundRequest)
 
         val logoView: ImageView = binding.logoView
         val imageLoader = SingletonImageLoader.get(logoView.context)
