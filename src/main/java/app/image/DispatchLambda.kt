@@ -31,8 +31,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
      * Each branch casts the input and the target to the types its caller passes. A mismatched type
      * and target pair throws ClassCastException at the cast.
      */
-    override fun invoke(p1: Any?): Any? {
-        val input = p1
+    override fun invoke(input: Any?): Any? {
         val captured = target
         when (type) {
             2 -> {
