@@ -42,8 +42,6 @@ class BannersStore(client: ApiClient) {
 
     val banners: Flow<List<Banner>>
         get() = cache.data
-
-    fun get() = this
 }
 
 /**

@@ -18,7 +18,7 @@ internal class OpenContentCoroutine(
         val router = viewModel.router
         try {
             // Waits for the first banners emission only; an unknown id returns without navigating.
-            val banner = viewModel.bannersStore.get().banners.first()
+            val banner = viewModel.bannersStore.banners.first()
                 .find { it.id == id } ?: return
 
             when (banner.content) {
