@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.ViewBannerCarouselBinding as LeagueBinding
+import app.binding.ViewBannerCarouselBinding
 import com.rd.PageIndicatorView
 import androidx.core.view.ViewCompat
 import display.ViewVisibility
@@ -17,11 +17,11 @@ import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.ScaleButton
 import ru.vellanix.fnl.atv.ui.mainheader.HorizontalLeagueSelector
 import app.tasks.DispatchRunnable
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
-    internal val binding: LeagueBinding
+    internal val binding: ViewBannerCarouselBinding
     private val adapter: BannerAdapter
     var banners: List<BannerItem> = emptyList()
             set(value) {
@@ -30,14 +30,14 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
                 // True only when going from fewer than two banners, when no auto-scroll was pending;
                 // only that transition starts the auto-scroll timer.
-                val showIndicator = field.size < 2
+                val shouldStartAutoScroll = field.size < 2
                 field = value
 
                 adapter.submitItems(value)
 
                 binding.progressView.setCount(value.size)
 
-                if (showIndicator) {
+                if (shouldStartAutoScroll) {
                     scheduleAutoScroll()
                 }
 
@@ -46,12 +46,6 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
                     showBannerText(null)
                 }
             }
-
-    /**
-     * The name the auto-scroll reads binding by.
-     */
-    internal val slider: LeagueBinding
-        get() = binding
 
     private val autoScrollRunnable = DispatchRunnable(26, this)
     private val keyListener = BannerKeyListener(this)
@@ -70,19 +64,19 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.view_banner_carousel, this)
         // A missing required child throws NullPointerException naming the resource.
-        val pager = ViewLookup.findChildViewById(this, 2131427445) as ViewPager2?
+        val pager = ViewBindings.findChildViewById(this, 2131427445) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427445))
-        val selector = ViewLookup.findChildViewById(this, 2131427757) as HorizontalLeagueSelector?
+        val selector = ViewBindings.findChildViewById(this, 2131427757) as HorizontalLeagueSelector?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427757))
-        val indicator = ViewLookup.findChildViewById(this, 2131427903) as PageIndicatorView?
+        val indicator = ViewBindings.findChildViewById(this, 2131427903) as PageIndicatorView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427903))
-        val button = ViewLookup.findChildViewById(this, 2131427928) as ScaleButton?
+        val button = ViewBindings.findChildViewById(this, 2131427928) as ScaleButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131427928))
-        val firstTextView = ViewLookup.findChildViewById(this, 2131428047) as AppCompatTextView?
+        val firstTextView = ViewBindings.findChildViewById(this, 2131428047) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131428047))
-        val secondTextView = ViewLookup.findChildViewById(this, 2131428093) as AppCompatTextView?
+        val secondTextView = ViewBindings.findChildViewById(this, 2131428093) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131428093))
-        binding = LeagueBinding(this, pager, selector, indicator, button, firstTextView, secondTextView)
+        binding = ViewBannerCarouselBinding(this, pager, selector, indicator, button, firstTextView, secondTextView)
 
         adapter = BannerAdapter().apply {
             initialize()

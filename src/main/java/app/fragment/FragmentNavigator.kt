@@ -28,7 +28,7 @@ class FragmentNavigator {
             // Removes both the root and the top stacked fragment instead of detaching, then stacks
             // the new one.
             it.currentFragment?.let(transaction::remove)
-            it.pendingFragment?.let(transaction::remove)
+            it.overlayFragment?.let(transaction::remove)
 
             val fragment = it.instantiate(
                     fragmentType.fragmentClass,
@@ -39,7 +39,7 @@ class FragmentNavigator {
 
             transaction.addToBackStack(null)
 
-            it.pendingFragment = fragment
+            it.overlayFragment = fragment
 
             val backStackId = transaction.commit()
 
@@ -51,9 +51,9 @@ class FragmentNavigator {
         }
     }
 
-    fun navigate(fragmentType: FragmentType, args: Parcelable?, write: Boolean) {
-        // write is passed as asRoot: true replaces the root, false stacks above it.
-        router?.show(fragmentType, args, write)
+    fun navigate(fragmentType: FragmentType, args: Parcelable?, asRoot: Boolean) {
+        // true replaces the root, false stacks above it.
+        router?.show(fragmentType, args, asRoot)
     }
 
     /**
@@ -63,21 +63,13 @@ class FragmentNavigator {
         navigate(fragmentType, args, false)
     }
 
-    fun openLogin() {
-        navigateToLogin()
-    }
-
-    fun sendResult(key: String, args: Parcelable?) {
-        setFragmentResult(key, args)
-    }
-
     fun setFragmentResult(key: String, args: Parcelable?) {
         val manager = activity?.supportFragmentManager
         manager?.let {
-            val b = Bundle()
+            val bundle = Bundle()
             // Same "params" key as fragment arguments; a null args is stored as null.
-            b.putParcelable("params", args)
-            it.setFragmentResult(key, b)
+            bundle.putParcelable("params", args)
+            it.setFragmentResult(key, bundle)
         }
     }
 }

@@ -68,12 +68,12 @@ class ProfileViewModel(
         loadJob = null
     }
 
-    override fun getFilters(): List<String> = listOf(RequestKeys.TEST_RESULT_KEY)
+    override fun getRequestKeys(): List<String> = listOf(RequestKeys.TEST_RESULT_KEY)
 
     /**
      * The logout dialog's answer: its second button ("ok") ends the session, the first keeps it.
      */
-    override fun restoreSavedState(key: String, parcelable: Parcelable?) {
+    override fun deliverResult(key: String, parcelable: Parcelable?) {
         if (key == RequestKeys.TEST_RESULT_KEY &&
             (parcelable as? SimpleDialogResult)?.clickedButton == SimpleDialogButton.BUTTON2
         ) {

@@ -39,8 +39,8 @@ class ChildSelectionListener(
 
       2 -> {
         val collectionViewHolder = target as CollectionViewHolder
-        val collection = collectionViewHolder.collection ?: return
-        val league = collectionViewHolder.host ?: return
+        val collection = collectionViewHolder.item ?: return
+        val league = collectionViewHolder.adapterLink ?: return
 
         // The position can fall outside collection.items, so it is bounds-checked before indexing.
         if (position < 0 || position >= collection.items.size) return

@@ -17,7 +17,7 @@ class ClickHandler(val kind: Int, val owner: LeagueViewHolder) : Function1<Any?,
                 val it = p as BannerItem
                 // Does nothing once the holder is reset and its listener cleared to null.
                 owner.listener?.let { l ->
-                    (l as AdapterLink).adapter.current?.let { ref ->
+                    (l as AdapterLink).adapter.fragmentLink?.let { ref ->
                         val vm = (ref.fragment as MainFragment).viewModel
                         val id = it.id
                         // Cancelling the earlier job first means that when clicks come quickly,
@@ -32,7 +32,7 @@ class ClickHandler(val kind: Int, val owner: LeagueViewHolder) : Function1<Any?,
             else -> {
                 val it = p as League?
                 owner.listener?.let { l ->
-                    val league: app.model.League? = when (it as League?) {
+                    val league: app.model.League? = when (it) {
                         null -> null
                         // FNL maps back to null, the reverse of toViewLeague, where a null model
                         // league becomes FNL.
@@ -43,7 +43,7 @@ class ClickHandler(val kind: Int, val owner: LeagueViewHolder) : Function1<Any?,
                     }
                     // No league or FNL is passed on as Long.MIN_VALUE
                     val id: Long = league?.let { it.id.toLong() } ?: Long.MIN_VALUE
-                    (l as AdapterLink).adapter.current?.let { ref ->
+                    (l as AdapterLink).adapter.fragmentLink?.let { ref ->
                         (ref.fragment as MainFragment).viewModel.leagueSelection.select(id)
                     }
                 }

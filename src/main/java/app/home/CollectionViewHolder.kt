@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import app.callback.AdapterLink
 import app.databinding.LayoutCollectionBinding
 import app.games.ChildSelectionListener
+import app.image.DispatchLambda
+import app.tasks.DispatchRunnable
 import app.ui.matches.ContentAdapter
 import ru.vellanix.fnl.atv.R
 import ui.adapter.BindingViewHolder
@@ -15,18 +17,12 @@ internal class CollectionViewHolder(
 ) : BindingViewHolder<LayoutCollectionBinding>(LayoutCollectionBinding::inflate, parent) {
 
     val adapter: ContentAdapter
-    private var childSelectionListener: RequestOptionKey? = null
+    private var gridEndCallback: GridEndCallback? = null
     var item: CollectionItem? = null
 
-    // The names the adapter, the card click, the row end and the selection memory use for the
-    // members above and for the link to the adapter the row is bound by.
+    // The link to the adapter the row is bound by.
 
-    val itemsAdapter get() = adapter
-    val media get() = item
-    val collection get() = item
     val adapterLink get() = listener as AdapterLink?
-    val listType get() = adapterLink
-    val host get() = adapterLink
 
     init {
         adapter = ContentAdapter(1)
@@ -37,14 +33,14 @@ internal class CollectionViewHolder(
         binding.gridView.setItemSpacing(itemView.resources.getDimensionPixelOffset(R.dimen.home_content_border))
         binding.gridView.adapter = adapter
         // Selection is handled for this holder, so it sees the currently bound item.
-        adapter.selectionHandler = HomeSelectionHandler(2, this)
+        adapter.selectionHandler = DispatchLambda(2, this)
         binding.gridView.addOnChildViewHolderSelectedListener(
             ChildSelectionListener(2, this)
         )
 
         GridScrollHelper(
             binding.gridView,
-            RequestOptionKey(27, GridScrollTarget(19, this))
+            GridEndCallback(27, DispatchRunnable(19, this))
         )
     }
 
@@ -52,7 +48,7 @@ internal class CollectionViewHolder(
      * Emptying the adapter releases the old collection's children before this holder is rebound.
      */
     override fun onRecycled() {
-        childSelectionListener = null
+        gridEndCallback = null
         adapter.submitItems(emptyList())
     }
 

@@ -11,12 +11,12 @@ internal class ErrorHandlingCoroutine(
     suspend operator fun invoke() {
         try {
             // collectLatest cancels the running block whenever the timeline emits again.
-            viewModel.repository.timeline().collectLatest(SyncLoadBlock(viewModel))
+            viewModel.leaguesRepository.timeline().collectLatest(SyncLoadBlock(viewModel))
         } catch (e: CancellationException) {
             // ignore
         } catch (e: Throwable) {
             // Any non-cancellation failure ends loading with an error.
-            viewModel._loadingState.value = ErrorState(viewModel.resources.map(e, withDetails = true))
+            viewModel.state.value = ErrorState(viewModel.resources.map(e, withDetails = true))
         }
     }
 

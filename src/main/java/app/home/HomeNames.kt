@@ -1,53 +1,22 @@
 package app.home
 
 import androidx.recyclerview.widget.RecyclerView
-import app.api.entities.Category
 import app.api.entities.Game
-import app.image.DispatchLambda
-import app.model.Items
+import app.emoji.ExternalErrorButtonClickHelper
 import app.model.League
 import app.schedule.ScheduleItemMapper
-import app.tasks.DispatchRunnable
 import kotlinx.coroutines.CoroutineScope
 
 /*
  * The names the home screen's files use for classes and members that exist under other names.
  */
 
-/** A home row (the adapter's name). */
-typealias ListItem = HomeItem
-
-internal typealias HeaderRow = HeaderItem
-
 /** A row of cards; the cards are list items. */
 fun CardRow(id: Long, title: CharSequence?, cards: List<Any>): CollectionItem =
     CollectionItem(id, title, cards.mapTo(ArrayList()) { it as app.model.list.ListItem })
 
-/** The selected league of the header; null is FNL. */
-typealias BannersState = League
-
-typealias UiState = app.state.PageState
-
-typealias ResourceProvider = app.errors.ResourceProvider
-
-/** The games timeline of the first row. */
-typealias TimelineSync = app.feed.TimelineRepository
-
-/** The league selection, passed on 420 ms after the last change. */
-typealias Prefs = app.prefs.SelectionDebouncer
-
-/** Kind 2: a card of a row was clicked; kind 3: a league id was selected. */
-typealias HomeSelectionHandler = DispatchLambda
-
-/** Kind 19: a row's grid reached its end. */
-typealias GridScrollTarget = DispatchRunnable
-
 /** Gives the card grids of the rows their shared pool. */
 typealias RecycledViewPoolSupplier = () -> RecyclerView.RecycledViewPool
-
-typealias CollectionFactory = RecycledViewPoolSupplier
-
-typealias ExternalErrorButtonClickHelper = app.emoji.ExternalErrorButtonClickHelper
 
 internal fun ExternalErrorButtonClickHelper.init(scope: CoroutineScope, block: () -> Unit) =
     setOnErrorButtonClickListener(scope, block)
@@ -69,14 +38,6 @@ internal fun ItemLookup(unused: Any?, viewModel: MainViewModel, id: Long): suspe
     { viewModel.lookupItem(id) }
 
 // The names the row building reads the data by.
-
-internal val CombinedData.items get() = unfinishedGames
-
-internal val CombinedData.leagues get() = availableLeagueDescriptors
-
-internal val <T> Items<T>.list get() = items
-
-internal val Category.items: List<Game>? get() = content
 
 internal val app.model.list.ListItem.id get() = id()
 

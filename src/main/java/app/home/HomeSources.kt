@@ -5,11 +5,14 @@ import app.api.ApiClient
 import app.api.entities.Banner
 import app.api.entities.Category
 import app.api.entities.LeagueDescriptor
+import app.emoji.ExternalErrorButtonClickHelper
+import app.errors.ResourceProvider
 import app.exception.toLeague
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
 import app.lifecycle.ActivityLifecycleTracker
 import app.model.League
+import app.prefs.SelectionDebouncer
 import app.schedule.ScheduleItemMapper
 import app.time.TimeProvider
 import io.appmetrica.analytics.AppMetrica
@@ -33,14 +36,12 @@ class ApiSource<T>(private val fetch: suspend () -> T) {
 /**
  * The carousel's banners.
  */
-class CacheHolder(client: ApiClient) {
+class BannersStore(client: ApiClient) {
 
     val cache = ApiSource { client.fetchBanners() }
 
     val banners: Flow<List<Banner>>
         get() = cache.data
-
-    fun get() = this
 }
 
 /**
@@ -57,8 +58,6 @@ class CategoriesStore(client: ApiClient) {
 class LeagueDataSource(private val client: ApiClient) {
 
     fun categories(leagueId: Long?): Flow<List<Category>> = flow { emit(client.fetchLeagueCategories(leagueId)) }
-
-    fun observe(leagueId: Long?): Flow<List<Category>> = categories(leagueId)
 }
 
 /**
@@ -75,8 +74,6 @@ class LeaguesRepository(val leagues: Flow<List<LeagueDescriptor>?>) {
 
     suspend fun findLeague(league: League): LeagueDescriptor? =
         leagues.filterNotNull().first().firstOrNull { it.toLeague() == league }
-
-    suspend fun findDescriptor(league: League): LeagueDescriptor? = findLeague(league)
 }
 
 /**
@@ -129,14 +126,14 @@ fun createMainViewModel(
     return MainViewModel(
         router,
         resources,
-        CacheHolder(client),
+        BannersStore(client),
         RowsBuilder(context, timeProvider, ScheduleItemMapper(context, timeProvider)),
         leagueCategories,
         TimelineRepository(client, timeProvider, lifecycleTracker, scope),
         LeaguesRepository(leagues),
         CategoriesStore(client),
         leagueCategories,
-        Prefs(),
+        SelectionDebouncer(),
         errorButtonClickHelper,
         Analytics(),
     )

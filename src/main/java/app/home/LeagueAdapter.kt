@@ -7,37 +7,31 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.LongCache
 import app.callback.FragmentRef
 import app.callback.AdapterLink
-import app.binding.GridBinding
 import ui.adapter.DiffAdapter
 import ui.adapter.ItemHolder
 
 class LeagueAdapter(
-    private val facets: LeagueHost,
-    private val factory: CollectionFactory
+    private val facets: RowFacets,
+    private val factory: RecycledViewPoolSupplier
 ) : DiffAdapter(), FacetProviderAdapter {
 
     /**
      * Maps a row id to the id of its selected entry; the default null means nothing is saved.
      */
-    private val cache = LongCache<Long?>(null)
+    val selectedItemIds = LongCache<Long?>(null)
     private val clickListener = AdapterLink(17, this)
     private val selectionListener = AdapterLink(18, this)
-    var current: FragmentRef? = null
-
-    // The names the dispatchers read the fragment link and the selection map by.
-    val host get() = current
-    val fragmentLink get() = current
-    val selectedItemIds get() = cache
+    var fragmentLink: FragmentRef? = null
 
     init {
         initialize()
     }
 
-    override fun getFacetProvider(type: Int): FacetProvider? = facets.getHostItem(type)
+    override fun getFacetProvider(type: Int): FacetProvider? = facets.getFacetProvider(type)
 
-    override fun getItemId(position: Int): Long = (this.items[position] as ListItem).itemId
+    override fun getItemId(position: Int): Long = (this.items[position] as HomeItem).itemId
 
-    override fun getItemViewType(position: Int): Int = (this.items[position] as ListItem).viewType
+    override fun getItemViewType(position: Int): Int = (this.items[position] as HomeItem).viewType
 
     /**
      * Only view types 0 (league header) and 1 (collection) exist; any other type throws
@@ -55,31 +49,30 @@ class LeagueAdapter(
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
-        val bHolder = holder
-        if (bHolder is LeagueViewHolder) {
+        if (holder is LeagueViewHolder) {
             val header = item as HeaderItem
-            bHolder.listener = this.selectionListener
-            val previous = bHolder.viewModel
+            holder.listener = this.selectionListener
+            val previous = holder.viewModel
             val mainViewModel = header.viewModel
             // Rebinding with the same view model skips startLoading, so running collectors are not
             // restarted.
             if (previous != mainViewModel) {
-                bHolder.viewModel = mainViewModel
-                bHolder.startLoading()
+                holder.viewModel = mainViewModel
+                holder.startLoading()
             }
-        } else if (bHolder is CollectionViewHolder) {
+        } else if (holder is CollectionViewHolder) {
             val collectionItem = item as CollectionItem
-            val binding = bHolder.binding as GridBinding
-            val savedId = this.cache.get(item.id)
+            val binding = holder.binding
+            val savedId = this.selectedItemIds.get(item.id)
 
-            bHolder.item = collectionItem
-            bHolder.listener = this.clickListener
+            holder.item = collectionItem
+            holder.listener = this.clickListener
 
             binding.titleView.setText(collectionItem.title)
 
             val gridView = binding.gridView
             val items = collectionItem.items
-            bHolder.itemsAdapter.submitItems(items)
+            holder.adapter.submitItems(items)
 
             // Restore the previously selected entry, falling back to the first one
             val pos = if (savedId != null) {
@@ -103,14 +96,14 @@ class LeagueAdapter(
 
     override fun areItemsSame(item1: Any, item2: Any): Boolean {
         // Rows with equal ids count as the same row even when their titles or entries differ.
-        return (item1 as ListItem).itemId == (item2 as ListItem).itemId
+        return (item1 as HomeItem).itemId == (item2 as HomeItem).itemId
     }
 
     override fun submitItems(items: List<Any>) {
         // Only an empty list clears saved selections; non-empty lists keep entries for ids that
         // were removed.
         if (items.isEmpty()) {
-            this.cache.clear()
+            this.selectedItemIds.clear()
         }
         super.submitItems(items)
     }

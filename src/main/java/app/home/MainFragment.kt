@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.FragmentRef
 import app.di.ViewModelFactory
 import app.feed.UnfinishedGamesRequest
-import app.binding.FragmentMainBinding as ScreenBinding
+import app.binding.FragmentMainBinding
 import app.model.League
 import app.state.ErrorState
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,26 +25,22 @@ class MainFragment : Fragment() {
 
     internal val viewModel: MainViewModel by viewModels()
 
-    // The names the dispatchers read the view model by.
-    internal fun viewModel() = viewModel
-    internal fun requireViewModel() = viewModel
-
     /**
      * One pool for the card grids of all rows, so cards are reused across rows.
      */
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    private var binding: ScreenBinding? = null
+    private var binding: FragmentMainBinding? = null
     private var loadingState: UnfinishedGamesRequest? = null
     private lateinit var adapter: LeagueAdapter
-    private var lastState: League? = null
+    private var lastLeague: League? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ScreenBinding.inflate(inflater, container, false)
+        val binding = FragmentMainBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -65,10 +61,10 @@ class MainFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         adapter = LeagueAdapter(
-            CardSizes(resources),
+            RowFacets(resources),
             { recycledViewPool }
         ).apply {
-            current = FragmentRef(this@MainFragment)
+            fragmentLink = FragmentRef(this@MainFragment)
         }
     }
 
@@ -76,7 +72,7 @@ class MainFragment : Fragment() {
         super.onDestroy()
         // The adapter lives from onCreate to onDestroy and outlives each view, so its click
         // listener is cleared only here.
-        adapter.current = null
+        adapter.fragmentLink = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,8 +124,8 @@ class MainFragment : Fragment() {
         // This waits for the first league value; a changed league forces a full rebind before the
         // new items are set.
         val league = viewModel.selectedLeague.first()
-        if (lastState != league) {
-            lastState = league
+        if (lastLeague != league) {
+            lastLeague = league
             adapter.notifyDataSetChanged()
         }
         adapter.setItems(items)

@@ -1,8 +1,15 @@
 package app.home
 
 import app.banner.BannerItem
+import app.emoji.ExternalErrorButtonClickHelper
+import app.errors.ResourceProvider
+import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
-import app.state.UiStateLoading.Loading as UiStateLoading
+import app.image.DispatchLambda
+import app.prefs.SelectionDebouncer
+import app.model.League
+import app.state.PageState
+import app.state.UiStateLoading
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -15,14 +22,14 @@ import kotlinx.coroutines.launch
 class MainViewModel(
     internal val router: FragmentNavigator,
     internal val resources: ResourceProvider,
-    internal val cacheHolder: CacheHolder,
+    internal val bannersStore: BannersStore,
     internal val rowsBuilder: RowsBuilder,
     internal val league: LeagueDataSource,
-    internal val timelineSync: TimelineSync,
-    internal val repository: LeaguesRepository,
+    internal val timeline: TimelineRepository,
+    internal val leaguesRepository: LeaguesRepository,
     internal val categoriesStore: CategoriesStore,
-    internal val leagueSource: LeagueDataSource,
-    internal val prefs: Prefs,
+    internal val leagueCategories: LeagueDataSource,
+    internal val leagueSelection: SelectionDebouncer,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper,
     internal val analytics: Analytics,
 ) : ViewModel() {
@@ -36,23 +43,23 @@ class MainViewModel(
     /**
      * Internal because ErrorHandlingCoroutine writes error states into it; starts as loading.
      */
-    internal val _loadingState = MutableStateFlow<UiState>(UiStateLoading)
-    val loadingState: StateFlow<UiState> = _loadingState
+    internal val state = MutableStateFlow<PageState>(UiStateLoading.Loading)
+    val loadingState: StateFlow<PageState> = state
 
     private val _errorState = MutableStateFlow<Set<Any>>(emptySet())
     val errorState: StateFlow<Set<Any>> = _errorState
 
-    private val _bannersState = MutableStateFlow<BannersState?>(null)
-    val bannersState: StateFlow<BannersState?> = _bannersState
+    internal val selectedLeague = MutableStateFlow<League?>(null)
+    val bannersState: StateFlow<League?> = selectedLeague
 
-    private val _contentState = MutableStateFlow<List<Any>>(emptyList())
-    val contentState: StateFlow<List<Any>> = _contentState
+    internal val rows = MutableStateFlow<List<Any>>(emptyList())
+    val screenItems: StateFlow<List<Any>> = rows
 
     private val _itemsState = MutableStateFlow<List<Any>>(emptyList())
     val itemsState: StateFlow<List<Any>> = _itemsState
 
     init {
-        prefs.registerListener(HomeSelectionHandler(3, this))
+        leagueSelection.registerListener(DispatchLambda(3, this))
         externalErrorButtonClickHelper.init(viewModelScope) {
             onErrorButtonClick()
         }
@@ -60,39 +67,18 @@ class MainViewModel(
 
     override fun onCleared() {
         // Drops the listener registered in init, which holds this view model.
-        prefs.registerListener(null)
+        leagueSelection.registerListener(null)
     }
 
-    // The names the screen, the header and the dispatchers use for the members above.
-
-    internal val state: MutableStateFlow<UiState>
-        get() = _loadingState
-
-    internal val selectedLeague: MutableStateFlow<BannersState?>
-        get() = _bannersState
-
-    internal val rows: MutableStateFlow<List<Any>>
-        get() = _contentState
-
-    val screenItems: StateFlow<List<Any>>
-        get() = contentState
-
-    internal val navigator get() = router
-    internal val leaguesRepository get() = repository
-    internal val bannersStore get() = cacheHolder
-    internal val leagueCategories get() = leagueSource
-    internal val timeline get() = timelineSync
-    internal val itemsRepository = ItemsRepository(timelineSync)
-    internal val leagueSelection get() = prefs
-    internal val selectionTimer get() = prefs
+    internal val itemsRepository = ItemsRepository(timeline)
 
     /**
      * The league ids the selector offers (null is FNL), set by observeSelection.
      */
     internal val availableIds = MutableStateFlow<Set<Long?>>(emptySet())
 
-    internal val availableLeagues: Flow<List<BannersState?>> = availableIds.map { ids ->
-        ids.map { id -> BannersState.entries.firstOrNull { it.id.toLong() == id } }
+    internal val availableLeagues: Flow<List<League?>> = availableIds.map { ids ->
+        ids.map { id -> League.entries.firstOrNull { it.id.toLong() == id } }
     }
 
     /**
@@ -132,7 +118,7 @@ class MainViewModel(
         if (openJob?.isActive == true) return
 
         // Shows loading right away, before the retry coroutine has started.
-        _loadingState.value = UiStateLoading
+        state.value = UiStateLoading.Loading
         openJob = viewModelScope.launch {
             ErrorHandlingCoroutine(this@MainViewModel)()
         }

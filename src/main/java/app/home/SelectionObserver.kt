@@ -3,6 +3,7 @@ package app.home
 import app.banner.BannerItem
 import app.cards.ShowMoreCard
 import app.feed.UnfinishedGamesRequest
+import app.prefs.SelectionDebouncer
 import app.state.UiStateLoading
 import app.util.DateUtils
 import kotlinx.coroutines.flow.collectLatest
@@ -16,11 +17,11 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
     availableIds.value = ids
     if (!ids.contains(selectedLeague.value?.id?.toLong())) {
         // The selected id is gone: restart the timer and clear the selection.
-        val timer = selectionTimer
+        val timer = leagueSelection
         timer.handler.removeMessages(1)
         timer.handler.removeMessages(0)
         // Both pending messages are dropped first, so only one delayed message 1 is ever queued.
-        timer.handler.sendEmptyMessageDelayed(1, 420L)
+        timer.handler.sendEmptyMessageDelayed(1, SelectionDebouncer.QUIET_PERIOD_MS)
         timer.listener.invoke(Long.MIN_VALUE)
     }
 
@@ -29,7 +30,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
     selectedLeague.collectLatest { league ->
         if (isLoadingOnSelectionChange) {
             state.value = UiStateLoading.Content
-            rows.value = listOf(HeaderRow(this))
+            rows.value = listOf(HeaderItem(this))
         } else {
             state.value = UiStateLoading.Loading
         }
@@ -50,7 +51,7 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
             leaguesRepository.leagues.filterNotNull(),
             bannersStore.cache.data,
             categoriesStore.cache.data,
-            leagueCategories.observe(leagueId),
+            leagueCategories.categories(leagueId),
             repository.items,
             ::CombinedData,
         ).collectLatest { onCombinedDataReceived(it) }
@@ -58,13 +59,13 @@ internal suspend fun MainViewModel.observeSelection(selectedIds: Set<Long?>) {
 }
 
 private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
-    val items = data.items
+    val items = data.unfinishedGames
     // Null items mean not loaded yet; once content has been shown, only the header row stays.
     if (items == null) {
         if (state.value != UiStateLoading.Content) {
             state.value = UiStateLoading.Loading
         } else {
-            rows.value = listOf(HeaderRow(this))
+            rows.value = listOf(HeaderItem(this))
             state.value = UiStateLoading.Content
         }
         return
@@ -72,9 +73,9 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
 
     banners.value = data.banners.map { BannerItem(it.id, it.backgroundUrl, it.title, it.subtitle) }
 
-    val leagues = data.leagues
+    val leagues = data.availableLeagueDescriptors
     val result = ArrayList<Any>()
-    result.add(HeaderRow(this))
+    result.add(HeaderItem(this))
     val now = rowsBuilder.clock.now()
     val calendar = rowsBuilder.calendar
     val yesterday = DateUtils.dayStart(now, -1, calendar)
@@ -83,10 +84,10 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     val cardMapper = rowsBuilder.cardMapper
 
     // One extra slot for the show-more card: 10 items with hasMore gives 11.
-    val cardCount = items.list.size + if (items.hasMore) 1 else 0
+    val cardCount = items.items.size + if (items.hasMore) 1 else 0
     if (cardCount != 0) {
         val cards = ArrayList<Any>(cardCount)
-        cardMapper.mapTo(items.list, leagues, yesterday, today, tomorrow, cards)
+        cardMapper.mapTo(items.items, leagues, yesterday, today, tomorrow, cards)
         if (items.hasMore) {
             cards.add(ShowMoreCard(4))
         }
@@ -94,7 +95,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
     }
 
     for (category in data.categories) {
-        val categoryItems = category.items
+        val categoryItems = category.content
         // Categories with null or empty items produce no row.
         if (!categoryItems.isNullOrEmpty()) {
             val cards = ArrayList<Any>(categoryItems.size + 1)

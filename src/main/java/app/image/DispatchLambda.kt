@@ -15,10 +15,10 @@ import app.home.MainViewModel
 
 import app.game.GameParameters
 import app.model.League
-import app.list.ListItem
+import app.model.list.ListItem
 import app.fragment.FragmentType
 import app.ui.matches.ContentAdapter
-import app.ui.menu.MenuAdapter
+import menulist.MenuAdapter
 import app.videodetails.VideoParameters
 import app.widget.ItemViewHolder
 
@@ -31,39 +31,38 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
      * Each branch casts the input and the target to the types its caller passes. A mismatched type
      * and target pair throws ClassCastException at the cast.
      */
-    override fun invoke(p1: Any?): Any? {
-        val input = p1
+    override fun invoke(input: Any?): Any? {
         val captured = target
         when (type) {
             2 -> {
                 val item = input as ListItem
-                val collectionviewholder = captured as CollectionViewHolder
-                val media = collectionviewholder.media
-                val contentlisttype = collectionviewholder.listType
-                // The click is dropped, and Unit returned, unless the media, the list type and the
+                val collectionViewHolder = captured as CollectionViewHolder
+                val media = collectionViewHolder.item
+                val adapterLink = collectionViewHolder.adapterLink
+                // The click is dropped, and Unit returned, unless the media, the adapter link and the
                 // host are all set.
-                if (media != null && contentlisttype != null) {
-                    val host = (contentlisttype.adapter as LeagueAdapter).host
+                if (media != null && adapterLink != null) {
+                    val host = (adapterLink.adapter as LeagueAdapter).fragmentLink
                     if (host != null) {
-                        val viewModel = (host.fragment as MainFragment).viewModel()
-                        val kind = item.kind
+                        val viewModel = (host.fragment as MainFragment).viewModel
+                        val kind = item.viewType
                         // number is the item's target id for kinds 0, 1 and 3, and null for any
                         // other kind.
-                        val number = if (kind != 0) (if (kind != 1) if (kind == 3) item.targetId() else null else item.targetId()) else item.targetId()
+                        val number = if (kind != 0) (if (kind != 1) if (kind == 3) item.id() else null else item.id()) else item.id()
                         if (kind == 3) {
                             if (number != null) {
-                                val longitem = number.toLong()
+                                val itemId = number.toLong()
                                 val job = viewModel.loadJob
                                 // The previous load is cancelled before the field is overwritten,
                                 // so a superseded job is not left running untracked.
                                 if (job != null) {
                                     job.cancel(null)
                                 }
-                                viewModel.loadJob = viewModel.viewModelScope.launch(block = LoadContentCoroutine(null, viewModel, longitem))
+                                viewModel.loadJob = viewModel.viewModelScope.launch(block = LoadContentCoroutine(null, viewModel, itemId))
                             }
                         }
                         else {
-                            val navigator = viewModel.navigator
+                            val navigator = viewModel.router
                             if (kind == 1) {
                                 if (number != null) {
                                     val gameId = number.toLong()
@@ -72,11 +71,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                             }
                             else {
                                 // Kinds other than 0, 1 and 3 act only when the target id equals
-                                // the sentinel. Then media.positionMs is used in place of number.
+                                // the sentinel. Then media.id is used in place of number.
                                 if (kind != 0) {
                                     // Sentinel id: fall back to the media's position unless that position is unset
-                                    if (item.targetId() == 9223372036854775806L) {
-                                        val position = media.positionMs
+                                    if (item.id() == 9223372036854775806L) {
+                                        val position = media.id
                                         // Long.MIN_VALUE + 1 and Long.MIN_VALUE + 2 both count as
                                         // no position, and then no lookup is launched.
                                         val positionOrNull = if (position == -9223372036854775807L) null else if (position == -9223372036854775806L) null else position
@@ -105,11 +104,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
             
             3 -> {
                 val leagueValue = input as kotlin.Long
-                val mainviewmodel = captured as MainViewModel
+                val mainViewModel = captured as MainViewModel
                 // toInt() keeps the low 32 bits, so 4294967297L becomes 1. An id matching no
                 // League entry sets selectedLeague to null.
                 val leagueId = leagueValue.toInt()
-                mainviewmodel.selectedLeague.value = League.entries.firstOrNull { it.id == leagueId }
+                mainViewModel.selectedLeague.value = League.entries.firstOrNull { it.id == leagueId }
                 return Unit
             }
             
@@ -119,11 +118,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 // Negative positions and positions at or past items.size are skipped, so an
                 // out-of-range holder does nothing instead of throwing.
                 if (position >= 0) {
-                    val contentadapter = captured as ContentAdapter
-                    if (position < contentadapter.items.size) {
-                        val kfunction1 = contentadapter.onItemClick
-                        if (kfunction1 != null) {
-                            kfunction1.invoke(contentadapter.items[position])
+                    val contentAdapter = captured as ContentAdapter
+                    if (position < contentAdapter.items.size) {
+                        val listener = contentAdapter.onItemClick
+                        if (listener != null) {
+                            listener.invoke(contentAdapter.items[position])
                         }
                     }
                 }
@@ -134,11 +133,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 val holder = input as ItemViewHolder
                 val position = holder.position()
                 if (position >= 0) {
-                    val contentadapter = captured as ContentAdapter
-                    if (position < contentadapter.items.size) {
-                        val listener = contentadapter.onItemClick
+                    val contentAdapter = captured as ContentAdapter
+                    if (position < contentAdapter.items.size) {
+                        val listener = contentAdapter.onItemClick
                         if (listener != null) {
-                            listener.invoke(contentadapter.items[position])
+                            listener.invoke(contentAdapter.items[position])
                         }
                     }
                 }
@@ -149,11 +148,11 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
                 val holder = input as ItemViewHolder
                 val position = holder.position()
                 if (position >= 0) {
-                    val menuadapter = captured as MenuAdapter
-                    if (position < menuadapter.items.size) {
-                        val listener = menuadapter.onItemClick
+                    val menuAdapter = captured as MenuAdapter
+                    if (position < menuAdapter.items.size) {
+                        val listener = menuAdapter.onMenuItemClickListener
                         if (listener != null) {
-                            listener.invoke(menuadapter.items[position])
+                            listener.invoke(menuAdapter.items[position])
                         }
                     }
                 }

@@ -12,30 +12,29 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import app.binding.DetailBinding
 import dagger.hilt.internal.Preconditions
-import android.content.ContextWrapper as ComponentContextWrapper
-import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
-import androidx.viewbinding.ViewBindings as HiltFragmentHelper
-import coil3.ImageLoader as ImageLoaderEngine
-import coil3.SingletonImageLoader as ImageLoaderProvider
-import coil3.request.ImageRequest.Builder as ImageRequestBuilder
+import androidx.viewbinding.ViewBindings
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.request.target
 import dagger.hilt.android.flags.FragmentGetContextFix
 import listeners.RequestListener
 import targets.ImageViewTarget
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as LoadingDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
 
     @JvmField
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
 
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
 
     @JvmField
     var _binding: DetailBinding? = null
@@ -62,32 +61,32 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         val inflater = super.onGetLayoutInflater(bundle)
         // The inflater is cloned onto the component wrapper, so views inflated with it get the
         // wrapper as their context.
-        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val drawable = LoadingDrawable(requireContext())
+        val drawable = CircularProgressDrawable(requireContext())
         binding.root.background = drawable
 
         // The same image is requested twice: once into a target on the root view with the loading
         // drawable, and once straight into the logo view.
         // The address is a setting: the system property "fnl.palette.url" replaces the code's own.
         val imageUrl = System.getProperty("fnl.palette.url") ?: "https://api-2a.2fnl.com/upload/s4y_teams/293/BigImage/preview/Kuban.png"
-        val builder = ImageRequestBuilder(requireContext())
+        val builder = ImageRequest.Builder(requireContext())
         builder.data(imageUrl)
         builder.allowHardware(false)
         builder.target(ImageViewTarget(view, drawable, this))
         builder.listener(RequestListener())
-        val loadTeam1 = builder.build()
-        (ImageLoaderProvider.get(requireContext()) as ImageLoaderEngine).enqueue(loadTeam1)
+        val backgroundRequest = builder.build()
+        SingletonImageLoader.get(requireContext()).enqueue(backgroundRequest)
 
         val logoView: ImageView = binding.logoView
-        val imageLoader = ImageLoaderProvider.get(logoView.context)
-        val logoBuilder = ImageRequestBuilder(logoView.context)
+        val imageLoader = SingletonImageLoader.get(logoView.context)
+        val logoBuilder = ImageRequest.Builder(logoView.context)
         logoBuilder.data(imageUrl)
         logoBuilder.target(logoView)
         val request = logoBuilder.build()
-        (imageLoader as ImageLoaderEngine).enqueue(request)
+        imageLoader.enqueue(request)
     }
 
     fun initializeComponentContext() {
@@ -95,7 +94,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         // at that time.
         if (componentContext == null) {
             val context = super.getContext()
-            componentContext = ComponentManager.createContextWrapper(context, this)
+            componentContext = FragmentComponentManager.createContextWrapper(context, this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -106,7 +105,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -132,7 +131,7 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         val componentContext = this.componentContext
         // Fails when a wrapper left from an earlier attach resolves to a different activity.
         Preconditions.checkState(
-            componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
@@ -163,25 +162,25 @@ class ImageFragment : Fragment(), GeneratedComponentManager<Any> {
         // Holds the ID being looked up, so that on failure it names the first view that is
         // missing.
         var id = 2131427544
-        val textView1 = HiltFragmentHelper.findChildViewById(view, 2131427544) as AppCompatTextView?
+        val textView1 = ViewBindings.findChildViewById(view, 2131427544) as AppCompatTextView?
         if (textView1 != null) {
             id = 2131427545
-            val textView2 = HiltFragmentHelper.findChildViewById(view, 2131427545) as AppCompatTextView?
+            val textView2 = ViewBindings.findChildViewById(view, 2131427545) as AppCompatTextView?
             if (textView2 != null) {
                 id = 2131427763
-                val textView3 = HiltFragmentHelper.findChildViewById(view, 2131427763) as AppCompatTextView?
+                val textView3 = ViewBindings.findChildViewById(view, 2131427763) as AppCompatTextView?
                 if (textView3 != null) {
                     id = 2131427764
-                    val textView4 = HiltFragmentHelper.findChildViewById(view, 2131427764) as AppCompatTextView?
+                    val textView4 = ViewBindings.findChildViewById(view, 2131427764) as AppCompatTextView?
                     if (textView4 != null) {
                         id = 2131427853
-                        val textView5 = HiltFragmentHelper.findChildViewById(view, 2131427853) as AppCompatTextView?
+                        val textView5 = ViewBindings.findChildViewById(view, 2131427853) as AppCompatTextView?
                         if (textView5 != null) {
                             id = 2131428071
-                            val logoView = HiltFragmentHelper.findChildViewById(view, 2131428071) as ImageView?
+                            val logoView = ViewBindings.findChildViewById(view, 2131428071) as ImageView?
                             if (logoView != null) {
                                 id = 2131428129
-                                val textView6 = HiltFragmentHelper.findChildViewById(view, 2131428129) as AppCompatTextView?
+                                val textView6 = ViewBindings.findChildViewById(view, 2131428129) as AppCompatTextView?
                                 if (textView6 != null) {
                                     // Any root that is not a FrameLayout throws ClassCastException
                                     // here.

@@ -79,8 +79,8 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                         val fragmentLink = adapterLink.adapter.fragmentLink
                         if (fragmentLink != null) {
                             val viewModel: MainViewModel =
-                                (fragmentLink.fragment as MainFragment).requireViewModel()
-                            if (item.startTime == -9223372036854775807L) {
+                                (fragmentLink.fragment as MainFragment).viewModel
+                            if (item.id == -9223372036854775807L) {
                                 val repository: TimelineRepository = viewModel.timeline
                                 // compareAndSet lets only one trigger be offered until
                                 // refreshRequested is reset.
@@ -98,7 +98,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 val carousel: BannerCarousel = this.delegate as BannerCarousel
 
                 if (carousel.banners.size > 0x1) {
-                    val slider: QuadrantSlider = carousel.slider
+                    val slider: QuadrantSlider = carousel.binding
                     val bannerCount: Int = carousel.banners.size
                     // Wraps to the first page: with 3 banners and item 2 current, (2 + 1) % 3 = 0.
                     // A single banner never moves.
@@ -113,15 +113,15 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 val menuAdapter = menuView.adapter
                 // Items are notified only on the switch to active, and only when the list is
                 // non-empty; notifyRangeChanged with zero items is skipped.
-                if (!menuAdapter.active) {
-                    menuAdapter.active = true
+                if (!menuAdapter.expanded) {
+                    menuAdapter.expanded = true
                     val itemCount: Int = menuAdapter.items.size
                     if (itemCount > 0x0) {
                         menuAdapter.notifyItemRangeChanged(0x0, itemCount, MenuPayloads.ACTIVE)
                     }
                 }
                 // The indicator level is set on every run, 1 when expanded and 0 otherwise.
-                menuView.indicator.setLevel(if (menuView.expanded) 0x1 else 0x0)
+                menuView.levelDrawable.setLevel(if (menuView.expanded) 0x1 else 0x0)
                 return
             }
         }

@@ -1,7 +1,7 @@
 package ru.vellanix.fnl.atv.screens.root
 
 import androidx.core.view.ViewCompat
-import app.binding.ScreenRootBinding as ScreenBinding
+import app.binding.ScreenRootBinding
 import app.fragment.FragmentNavigator
 import app.fragment.FragmentRouter
 import app.fragment.FragmentType
@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.root.HierarchyListener
 import app.root.RootInjectionCallback
-import app.root.RootViewCallback
+import app.root.MenuKeyListener
 import app.root.RootViewModel
 import app.root.RootState
 import java.io.FileDescriptor
@@ -52,10 +52,10 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     lateinit var router: FragmentNavigator
     @Inject
     lateinit var screenSwitcher: FragmentRouter
-    private lateinit var ui: ScreenBinding
+    private lateinit var ui: ScreenRootBinding
     var errorView: ErrorView? = null
     var pendingError: Any? = null
-    private var rootViewCallback: RootViewCallback? = null
+    private var menuKeyListener: MenuKeyListener? = null
     /**
      * Mirrors the view model's loading flag. While true, updateFocus keeps both containers from
      * taking focus.
@@ -75,8 +75,8 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     private val viewModel: RootViewModel by viewModels()
 
-    private val insetsListener = HierarchyListener(this, 1)
-    private val menuContainerListener = HierarchyListener(this, 0)
+    private val contentContainerListener = HierarchyListener(this, 1)
+    private val overlayContainerListener = HierarchyListener(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must stay first, because super.onCreate runs the injection (RootInjectionCallback)
@@ -95,12 +95,12 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                 val subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitle) as FragmentContainerView?
                 if (subtitleView != null) {
                     val root = rootView as CustomFrameLayout
-                    ui = ScreenBinding(root, menuView, iconView, subtitleView)
+                    ui = ScreenRootBinding(root, menuView, iconView, subtitleView)
                     root.setFocusDispatcher(RootFocusDispatcher(ui))
                     setContentView(ui.root)
-                    val callback = RootViewCallback(ui, viewModel)
+                    val callback = MenuKeyListener(ui, viewModel)
                     ViewCompat.addOnUnhandledKeyEventListener(ui.root, callback)
-                    rootViewCallback = callback
+                    menuKeyListener = callback
                     // A fresh start shows MAIN. After recreation the fragments already exist, so
                     // only the switcher's bookkeeping is rebuilt from the two containers.
                     if (savedInstanceState == null) {
@@ -111,7 +111,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                         val current = fragmentManager.findFragmentById(R.id.subtitle)
                         screenSwitcher.currentFragment = current
                         // With no restored content fragment the screen counts as not hidden.
-                        screenSwitcher.isCurrentHidden = current?.isDetached ?: false
+                        screenSwitcher.isDetached = current?.isDetached ?: false
                         screenSwitcher.overlayFragment = fragmentManager.findFragmentById(R.id.ic_icon)
                         // the restored screen type is the one whose fragment class matches the restored content fragment
                         val currentFragment = screenSwitcher.currentFragment
@@ -132,8 +132,8 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                     // The router holds this activity until onDestroy clears it.
                     router.activity = this
                     router.router = screenSwitcher
-                    ui.subtitleView.setOnHierarchyChangeListener(insetsListener)
-                    ui.iconView.setOnHierarchyChangeListener(menuContainerListener)
+                    ui.subtitleView.setOnHierarchyChangeListener(contentContainerListener)
+                    ui.iconView.setOnHierarchyChangeListener(overlayContainerListener)
                     // This computes the initial menu visibility and focus for any containers
                     // restored above.
                     updateMenuVisibility()
@@ -179,12 +179,12 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
         // Runs super.onDestroy and the fragment teardown before the listeners and callbacks are
         // detached.
         super.onDestroy()
-        val callback = rootViewCallback
+        val callback = menuKeyListener
         if (callback != null) {
             ViewCompat.removeOnUnhandledKeyEventListener(ui.root, callback)
             callback.target = null
         }
-        rootViewCallback = null
+        menuKeyListener = null
         ui.variant.setOnMenuItemClickListener(null)
         ui.variant.setOnMenuItemSelectedListener(null)
         router.activity = null
@@ -196,21 +196,19 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
 
     override fun onStart() {
         super.onStart()
-        val model = viewModel
         // An existing ErrorState is kept across restarts instead of starting a new load.
-        if (model.state.value !is ErrorState) {
-            model.load()
+        if (viewModel.state.value !is ErrorState) {
+            viewModel.load()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        val model = viewModel
         // The load job is dropped only on a real stop. A configuration change leaves it running
         // for the recreated activity.
         if (!isChangingConfigurations) {
-            model.loadJob?.cancel()
-            model.loadJob = null
+            viewModel.loadJob?.cancel()
+            viewModel.loadJob = null
         }
     }
 

@@ -11,13 +11,13 @@ import android.widget.ImageView
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MenuViewBinding as MenuBinding
+import app.binding.MenuViewBinding
 import layouthelper.ContentViewHeightHelper
 import menulist.MenuAdapter
 import menulist.MenuItem
 import menupresenter.MenuItemPresenter
 import ru.vellanix.fnl.atv.R
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Side menu that shows a collapsed strip and expands over the content. Expanding animates the
@@ -49,7 +49,7 @@ class MenuView(
 
     var onMenuItemSelectedListener: ((MenuItem) -> Unit)? = null
 
-    private val binding: MenuBinding
+    private val binding: MenuViewBinding
 
     /**
      * This block must come before the property initializers below, because levelDrawable reads
@@ -57,15 +57,15 @@ class MenuView(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.menu_view, this)
-        val gridView = ViewLookup.findChildViewById(this, R.id.grid_view) as VerticalGridView?
+        val gridView = ViewBindings.findChildViewById(this, R.id.grid_view) as VerticalGridView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.grid_view)
             )
-        val imageLevel = ViewLookup.findChildViewById(this, R.id.image_level) as ImageView?
+        val imageLevel = ViewBindings.findChildViewById(this, R.id.image_level) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.image_level)
             )
-        binding = MenuBinding(this, gridView, imageLevel)
+        binding = MenuViewBinding(this, gridView, imageLevel)
     }
 
     internal val adapter = MenuAdapter(
@@ -76,10 +76,7 @@ class MenuView(
 
     private val background =
         resources.getDrawable(R.drawable.menu_background, context.theme) as TransitionDrawable
-    private val levelDrawable = binding.imageLevel.drawable
-
-    /** The expand indicator, as the dispatchers name it. */
-    internal val indicator get() = levelDrawable
+    internal val levelDrawable = binding.imageLevel.drawable
     private val collapsedWidth = resources.getDimensionPixelSize(R.dimen.menu_collapsed_width)
 
     /**
