@@ -1,6 +1,6 @@
 package teamselector
 
-import androidx.lifecycle.SavedStateHandle as I_2
+import androidx.lifecycle.SavedStateHandle
 import app.feed.PagerFactory
 import app.fragment.FragmentNavigator
 import app.resources.ResourceProvider
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 import ru.vellanix.fnl.atv.R
 
 internal class TeamSelectorViewModel(
-    savedStateHandle: I_2,
+    savedStateHandle: SavedStateHandle,
     resourceProvider: ResourceProvider,
     private val router: FragmentNavigator,
     teamsProvider: PagerFactory,

@@ -1,6 +1,6 @@
 package app.games
 
-import androidx.leanback.widget.OnChildViewHolderSelectedListener as A_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.home.CollectionViewHolder
 import app.home.LeagueAdapter
@@ -15,7 +15,7 @@ import ru.vellanix.fnl.atv.ui.menu.MenuView
 class ChildSelectionListener(
   private val kind: Int,
   private val target: Any,
-) : A_2() {
+) : OnChildViewHolderSelectedListener() {
   override fun onChildViewHolderSelected(
     parent: RecyclerView,
     child: RecyclerView.ViewHolder?,

@@ -2,7 +2,6 @@ package app.ui.matches
 
 import android.view.View
 
-import kotlin.NoWhenBranchMatchedException as ExhaustiveBranchException
 import app.model.page.ErrorState
 import app.model.page.PageState
 import app.model.page.UiStateLoading
@@ -101,7 +100,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
         }
       }
 
-      else -> throw ExhaustiveBranchException()
+      else -> throw NoWhenBranchMatchedException()
     }
   }
 }
