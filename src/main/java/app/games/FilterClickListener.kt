@@ -61,8 +61,3 @@ class FilterClickListener(
         }
     }
 }
-
-/**
- * The games screen's name for its filter buttons' listener.
- */
-typealias GamesClickListener = FilterClickListener

@@ -121,11 +121,11 @@ class GamesFragment : Fragment() {
         val finishedCallback = ViewCallback(27, GridItemsCallback(viewModel, 1))
         contentGridHelper = GridScrollHelper(binding!!.finishedGrid, finishedCallback)
 
-        binding!!.leagueButton.setOnClickListener(GamesClickListener(this, 0))
-        binding!!.seasonButton.setOnClickListener(GamesClickListener(this, 1))
-        binding!!.teamButton.setOnClickListener(GamesClickListener(this, 2))
-        binding!!.resetButton.setOnClickListener(GamesClickListener(this, 3))
-        binding!!.errorView.setOnButtonClickListener(GamesClickListener(this, 4))
+        binding!!.leagueButton.setOnClickListener(FilterClickListener(this, 0))
+        binding!!.seasonButton.setOnClickListener(FilterClickListener(this, 1))
+        binding!!.teamButton.setOnClickListener(FilterClickListener(this, 2))
+        binding!!.resetButton.setOnClickListener(FilterClickListener(this, 3))
+        binding!!.errorView.setOnButtonClickListener(FilterClickListener(this, 4))
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // restarts with the next view.
