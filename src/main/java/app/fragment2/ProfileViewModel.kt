@@ -7,7 +7,7 @@ import app.emoji.EmojiInitializer
 import app.errors.ResourceProvider
 import app.feed.AuthManager
 import app.fragment.FragmentNavigator
-import app.games.ParcelableArgumentsContainer
+import app.fragment.FragmentResultReceiver
 import app.simpledialog.SimpleDialogButton
 import app.simpledialog.SimpleDialogResult
 import kotlinx.coroutines.CancellationException
@@ -27,7 +27,7 @@ class ProfileViewModel(
     val navigator: FragmentNavigator,
     val repository: EmojiInitializer,
     val errorDescriptorSharedFlowMapper: ResourceProvider,
-) : ViewModel(), ParcelableArgumentsContainer {
+) : ViewModel(), FragmentResultReceiver {
 
     val mutableState = MutableStateFlow<ProfileState>(FormFragment)
     val state: StateFlow<ProfileState> = mutableState

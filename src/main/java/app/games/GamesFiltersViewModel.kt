@@ -11,6 +11,7 @@ import app.feed.PagerFactory
 import app.feed.TournamentsProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
+import app.fragment.FragmentResultReceiver
 import app.fragment.FragmentType
 import app.game.GameParameters
 import app.games.GamesFilterKeys.LEAGUE_KEY
@@ -47,7 +48,7 @@ class GamesFiltersViewModel(
     private val teamsProvider: PagerFactory,
     private val analytics: ScheduleItemMapper,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
-) : ViewModel(), ParcelableArgumentsContainer {
+) : ViewModel(), FragmentResultReceiver {
     /**
      * Only these three keys are handled in restoreSavedState. A result under any other key leaves
      * the filters unchanged.
