@@ -5,7 +5,7 @@ import app.model.League
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * kind 0 takes a DetailsState, 1 and 2 take the unfinished and finished item lists, and any other
+ * kind 0 takes a GamesFiltersState, 1 and 2 the unfinished and finished item lists, and any other
  * kind clears the selections and scrolls both grids back to their first card. value must match
  * its kind's cast.
  */
@@ -16,16 +16,16 @@ class DetailsUpdater(
   override suspend fun emit(value: Any?) {
     when (kind) {
       0 -> {
-        val detailsState = value as DetailsState
+        val filtersState = value as GamesFiltersState
         val gamesFragment = presenter
-        val leagueNameResId = when (detailsState.league) {
+        val leagueNameResId = when (filtersState.league) {
           League.PARI -> 2131951719
           League.LEON_A -> 2131951717
           League.LEON_B -> 2131951718
           // A null league gives 0 for both ids. That yields null button text and icon id 0.
           null -> 0
         }
-        val sportIcon = when (detailsState.league) {
+        val sportIcon = when (filtersState.league) {
           League.PARI -> 2131231117
           League.LEON_A -> 2131230951
           League.LEON_B -> 2131230952
@@ -39,17 +39,17 @@ class DetailsUpdater(
         binding2.leagueButton.setIconResId(sportIcon)
 
         val binding3 = gamesFragment.binding!!
-        binding3.firstFilterButton.text = detailsState.firstFilterText
+        binding3.firstFilterButton.text = filtersState.season
         val binding4 = gamesFragment.binding!!
-        binding4.firstFilterButton.isEnabled = detailsState.firstFilterEnabled
+        binding4.firstFilterButton.isEnabled = filtersState.isSeasonSelectionAvailable
 
         val binding5 = gamesFragment.binding!!
-        binding5.secondFilterButton.text = detailsState.secondFilterText
+        binding5.secondFilterButton.text = filtersState.team
         val binding6 = gamesFragment.binding!!
-        binding6.secondFilterButton.isEnabled = detailsState.secondFilterEnabled
+        binding6.secondFilterButton.isEnabled = filtersState.isTeamSelectionAvailable
 
         val binding7 = gamesFragment.binding!!
-        binding7.actionButton.isEnabled = detailsState.actionEnabled
+        binding7.actionButton.isEnabled = filtersState.isFiltersResettable
 
       }
 

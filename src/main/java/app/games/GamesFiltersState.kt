@@ -13,25 +13,3 @@ data class GamesFiltersState(
     val isTeamSelectionAvailable: Boolean,
     val isFiltersResettable: Boolean
 )
-
-/**
- * The header's name for the filters state.
- */
-typealias DetailsState = GamesFiltersState
-
-// The names the header updater reads: the season filter, the team filter and reset.
-
-val DetailsState.firstFilterText: String?
-    get() = season
-
-val DetailsState.firstFilterEnabled: Boolean
-    get() = isSeasonSelectionAvailable
-
-val DetailsState.secondFilterText: String?
-    get() = team
-
-val DetailsState.secondFilterEnabled: Boolean
-    get() = isTeamSelectionAvailable
-
-val DetailsState.actionEnabled: Boolean
-    get() = isFiltersResettable
