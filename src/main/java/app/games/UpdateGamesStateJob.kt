@@ -5,9 +5,9 @@ import app.state.SimpleScreenState
 
 /** Publishes freshly combined data and signals when the filters have changed. */
 internal suspend fun GamesFiltersViewModel.updateGamesState(filters: Filters, data: CombinedData) {
-    filtersState.value = data.filtersState
-    finishedItems.value = data.finishedItems
-    unfinishedItems.value = data.unfinishedItems
+    filtersState.value = data.filters
+    finishedItems.value = data.finishedGames
+    unfinishedItems.value = data.unfinishedGames
     loadState.value = SimpleScreenState.SUCCESS
 
     // Emits only on a real change, so reloading the same filters keeps the fragment's selected
