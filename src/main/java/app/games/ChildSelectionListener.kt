@@ -46,9 +46,9 @@ class ChildSelectionListener(
         if (position < 0 || position >= collection.items.size) return
         val collectionItem = collection.items[position]
         // Type 4 items are never stored, so the last stored id for this collection stays.
-        if (collectionItem.type == 4) return
+        if (collectionItem.viewType == 4) return
 
-        (league.owner as LeagueAdapter).selectedItemIds.put(collection.id, collectionItem.itemId())
+        (league.owner as LeagueAdapter).selectedItemIds.put(collection.id, collectionItem.id())
       }
 
       3 -> {

@@ -67,7 +67,7 @@ class DetailsUpdater(
         if (wasEmpty && previousId != -1L) {
           // Matched by item id, not index, because positions shift between lists. -1 means nothing
           // to restore.
-          val selectedIndex = itemList.indexOfFirst { it.itemId() == previousId }
+          val selectedIndex = itemList.indexOfFirst { it.id() == previousId }
           if (selectedIndex > -1) {
             unfinishedRecycler.setSelectedPosition(selectedIndex)
           }
@@ -93,7 +93,7 @@ class DetailsUpdater(
         val wasEmpty = gamesFragment.finishedAdapter.items.isEmpty()
         gamesFragment.finishedAdapter.submitItems(itemList)
         if (wasEmpty && previousId != -1L) {
-          val selectedIndex = itemList.indexOfFirst { it.itemId() == previousId }
+          val selectedIndex = itemList.indexOfFirst { it.id() == previousId }
           if (selectedIndex > -1) {
             finishedRecycler.setSelectedPosition(selectedIndex)
           }
