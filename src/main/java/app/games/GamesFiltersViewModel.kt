@@ -41,12 +41,12 @@ import kotlinx.coroutines.launch
 class GamesFiltersViewModel(
     val router: FragmentNavigator,
     private val stringProvider: ResourceProvider,
-    private val tournamentsProvider: TournamentsProvider,
+    internal val leagueRepository: TournamentsProvider,
     private val errorHandler: ImageViewTarget,
-    private val seasonsProvider: TimelineRepository,
-    private val leaguesProvider: MatchPager,
-    private val teamsProvider: PagerFactory,
-    private val analytics: ScheduleItemMapper,
+    internal val unfinishedLoader: TimelineRepository,
+    internal val finishedLoader: MatchPager,
+    internal val teamRepository: PagerFactory,
+    internal val cardMapper: ScheduleItemMapper,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
 ) : ViewModel(), FragmentResultReceiver {
     /**
@@ -60,51 +60,24 @@ class GamesFiltersViewModel(
     internal val _loadState = MutableStateFlow<Any>(LoadState.IDLE)
     val loadState: MutableStateFlow<Any> = _loadState
 
-    internal val _games = MutableStateFlow<List<Game>>(emptyList())
-    val games: StateFlow<List<Game>> = _games
+    internal val _unfinishedItems = MutableStateFlow<List<Game>>(emptyList())
+    val unfinishedItems: StateFlow<List<Game>> = _unfinishedItems
 
-    internal val _seasons = MutableStateFlow<List<Game>>(emptyList())
-    val seasons: StateFlow<List<Game>> = _seasons
+    internal val _finishedItems = MutableStateFlow<List<Game>>(emptyList())
+    val finishedItems: StateFlow<List<Game>> = _finishedItems
 
-    internal val _state = MutableStateFlow(GamesFiltersState(null, null, false, null, false, false))
-    val state: StateFlow<GamesFiltersState> = _state
+    internal val _filtersState = MutableStateFlow(GamesFiltersState(null, null, false, null, false, false))
+    val filtersState: StateFlow<GamesFiltersState> = _filtersState
 
     /**
      * Events are not replayed, so a collector started after recreation does not see an old change
      * again; the buffer lets emit go on without waiting for a slow collector.
      */
-    internal val _events = MutableSharedFlow<Any>(extraBufferCapacity = 5)
-    val events: SharedFlow<Any> = _events
+    internal val _filtersChanged = MutableSharedFlow<Any>(extraBufferCapacity = 5)
+    val filtersChanged: SharedFlow<Any> = _filtersChanged
 
     var lastFilters: Filters? = null
     var loadJob: Job? = null
-
-    // The names the fragment, the loading code and the rendering code use for these.
-    val uiState: StateFlow<Any>
-        get() = loadState
-    val filtersChanged: SharedFlow<Any>
-        get() = events
-    internal val mutableFiltersChanged: MutableSharedFlow<Any>
-        get() = _events
-    val detailsState: StateFlow<GamesFiltersState>
-        get() = state
-    internal val filtersState: MutableStateFlow<GamesFiltersState>
-        get() = _state
-    internal val unfinishedItems: MutableStateFlow<List<Game>>
-        get() = _games
-    internal val finishedItems: MutableStateFlow<List<Game>>
-        get() = _seasons
-    internal var currentFilters: Filters? by this::lastFilters
-    internal val cardMapper: ScheduleItemMapper
-        get() = analytics
-    internal val teamRepository: PagerFactory
-        get() = teamsProvider
-    internal val leagueRepository: TournamentsProvider
-        get() = tournamentsProvider
-    internal val unfinishedLoader: TimelineRepository
-        get() = seasonsProvider
-    internal val finishedLoader: MatchPager
-        get() = leaguesProvider
 
     init {
         // The listener is bound to viewModelScope, so it stops when the view model is cleared.

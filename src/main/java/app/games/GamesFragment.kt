@@ -130,7 +130,7 @@ class GamesFragment : Fragment() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // restarts with the next view.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        val uiState = viewModel.uiState
+        val uiState = viewModel.loadState
         lifecycleScope.launch(block = StateCollector(uiState, this))
         val filtersChanged = viewModel.filtersChanged
         // New filters replace both lists, so the remembered item ids no longer apply.

@@ -26,7 +26,7 @@ class InitCollector(
     gamesFragment.binding!!.errorView.errorDescriptor = null
     gamesFragment.binding!!.errorView.visibility = View.GONE
 
-    val pagerState = gamesFragment.viewModel.detailsState
+    val pagerState = gamesFragment.viewModel.filtersState
     scope.launch(block = InfoCollector(pagerState, gamesFragment))
 
     val headerState = gamesFragment.viewModel.unfinishedItems

@@ -5,15 +5,15 @@ import app.state.SimpleScreenState
 
 /** Publishes freshly combined data and signals when the filters have changed. */
 internal suspend fun GamesFiltersViewModel.updateGamesState(filters: Filters, data: CombinedData) {
-    filtersState.value = data.filters
-    finishedItems.value = data.finishedGames
-    unfinishedItems.value = data.unfinishedGames
+    _filtersState.value = data.filters
+    _finishedItems.value = data.finishedGames
+    _unfinishedItems.value = data.unfinishedGames
     loadState.value = SimpleScreenState.SUCCESS
 
     // Emits only on a real change, so reloading the same filters keeps the fragment's selected
     // items.
-    if (currentFilters != filters) {
-        currentFilters = filters
-        mutableFiltersChanged.emit(FiltersChanged)
+    if (lastFilters != filters) {
+        lastFilters = filters
+        _filtersChanged.emit(FiltersChanged)
     }
 }
