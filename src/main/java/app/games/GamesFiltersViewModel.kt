@@ -19,7 +19,6 @@ import app.games.GamesFilterKeys.SEASON_KEY
 import app.games.GamesFilterKeys.TEAM_KEY
 import app.model.list.GameListItem
 import app.model.list.ListItem
-import app.model.list.ListItem as Game
 import app.resources.ResourceProvider
 import app.schedule.ScheduleItemMapper
 import app.state.ErrorState
@@ -60,11 +59,11 @@ class GamesFiltersViewModel(
     internal val _loadState = MutableStateFlow<Any>(LoadState.IDLE)
     val loadState: MutableStateFlow<Any> = _loadState
 
-    internal val _unfinishedItems = MutableStateFlow<List<Game>>(emptyList())
-    val unfinishedItems: StateFlow<List<Game>> = _unfinishedItems
+    internal val _unfinishedItems = MutableStateFlow<List<ListItem>>(emptyList())
+    val unfinishedItems: StateFlow<List<ListItem>> = _unfinishedItems
 
-    internal val _finishedItems = MutableStateFlow<List<Game>>(emptyList())
-    val finishedItems: StateFlow<List<Game>> = _finishedItems
+    internal val _finishedItems = MutableStateFlow<List<ListItem>>(emptyList())
+    val finishedItems: StateFlow<List<ListItem>> = _finishedItems
 
     internal val _filtersState = MutableStateFlow(GamesFiltersState(null, null, false, null, false, false))
     val filtersState: StateFlow<GamesFiltersState> = _filtersState
