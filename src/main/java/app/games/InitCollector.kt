@@ -26,14 +26,14 @@ class InitCollector(
     gamesFragment.binding!!.errorView.errorDescriptor = null
     gamesFragment.binding!!.errorView.visibility = View.GONE
 
-    val pagerState = gamesFragment.viewModel.filtersState
-    scope.launch(block = InfoCollector(pagerState, gamesFragment))
+    val filtersState = gamesFragment.viewModel.filtersState
+    scope.launch(block = InfoCollector(filtersState, gamesFragment))
 
-    val headerState = gamesFragment.viewModel.unfinishedItems
-    scope.launch(block = ItemListCollector(headerState, gamesFragment))
+    val unfinishedItems = gamesFragment.viewModel.unfinishedItems
+    scope.launch(block = ItemListCollector(unfinishedItems, gamesFragment))
 
-    val listState = gamesFragment.viewModel.finishedItems
-    scope.launch(block = SelectionCollector(listState, gamesFragment))
+    val finishedItems = gamesFragment.viewModel.finishedItems
+    scope.launch(block = SelectionCollector(finishedItems, gamesFragment))
 
     // 0 means no initial focus. Focus is requested only when a focusable view is found.
     if (gamesFragment.initialFocusId != 0) {
