@@ -134,7 +134,7 @@ class GamesFragment : Fragment() {
         lifecycleScope.launch(block = StateCollector(uiState, this))
         val filtersChanged = viewModel.filtersChanged
         // New filters replace both lists, so the remembered item ids no longer apply.
-        lifecycleScope.launch(block = HeaderCollector(filtersChanged, this))
+        lifecycleScope.launch(block = FiltersChangedCollector(filtersChanged, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -27,13 +27,13 @@ class InitCollector(
     gamesFragment.binding!!.errorView.visibility = View.GONE
 
     val filtersState = gamesFragment.viewModel.filtersState
-    scope.launch(block = InfoCollector(filtersState, gamesFragment))
+    scope.launch(block = FiltersStateCollector(filtersState, gamesFragment))
 
     val unfinishedItems = gamesFragment.viewModel.unfinishedItems
-    scope.launch(block = ItemListCollector(unfinishedItems, gamesFragment))
+    scope.launch(block = UnfinishedItemsCollector(unfinishedItems, gamesFragment))
 
     val finishedItems = gamesFragment.viewModel.finishedItems
-    scope.launch(block = SelectionCollector(finishedItems, gamesFragment))
+    scope.launch(block = FinishedItemsCollector(finishedItems, gamesFragment))
 
     // 0 means no initial focus. Focus is requested only when a focusable view is found.
     if (gamesFragment.initialFocusId != 0) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Feeds unfinished items into the kind 1 updater. It runs until cancelled.
  */
-class ItemListCollector(
+class UnfinishedItemsCollector(
   private val flow: SharedFlow<Any?>,
   private val presenter: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package app.games
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 
-class HeaderCollector(
+class FiltersChangedCollector(
   private val flow: SharedFlow<Any?>,
   private val presenter: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Feeds detailsState into the kind 0 updater. A SharedFlow collect only ends when cancelled.
+ * Feeds finished items into the kind 2 updater. It runs until cancelled.
  */
-class InfoCollector(
+class FinishedItemsCollector(
   private val flow: SharedFlow<Any?>,
   private val presenter: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    flow.collect(DetailsUpdater(presenter, 0))
+    flow.collect(DetailsUpdater(presenter, 2))
   }
 }
