@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * its kind's cast.
  */
 class DetailsUpdater(
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
   private val kind: Int,
 ) : FlowCollector<Any?> {
   override suspend fun emit(value: Any?) {
     when (kind) {
       0 -> {
         val filtersState = value as GamesFiltersState
-        val gamesFragment = presenter
+        val gamesFragment = fragment
         val leagueNameResId = when (filtersState.league) {
           League.PARI -> 2131951719
           League.LEON_A -> 2131951717
@@ -55,7 +55,7 @@ class DetailsUpdater(
 
       1 -> {
         val itemList = value as List<ListItem>
-        val gamesFragment = presenter
+        val gamesFragment = fragment
         val unfinishedLayout = gamesFragment.binding!!.unfinishedHeader
         val unfinishedRecycler = gamesFragment.binding!!.unfinishedGrid
 
@@ -85,7 +85,7 @@ class DetailsUpdater(
 
       2 -> {
         val itemList = value as List<ListItem>
-        val gamesFragment = presenter
+        val gamesFragment = fragment
         val finishedLayout = gamesFragment.binding!!.finishedHeader
         val finishedRecycler = gamesFragment.binding!!.finishedGrid
 
@@ -108,7 +108,7 @@ class DetailsUpdater(
       }
 
       else -> {
-        val gamesFragment = presenter
+        val gamesFragment = fragment
         // Clearing both ids stops the next list fill from restoring an old selection.
         gamesFragment.selectedFinishedItemId = -1L
         gamesFragment.selectedUnfinishedItemId = -1L

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.SharedFlow
 
 class FiltersChangedCollector(
   private val flow: SharedFlow<Any?>,
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // kind 3 takes the updater's default branch: every emission clears the selections and scrolls
     // both grids back to their first card.
-    flow.collect(DetailsUpdater(presenter, 3))
+    flow.collect(DetailsUpdater(fragment, 3))
   }
 }

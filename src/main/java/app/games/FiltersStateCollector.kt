@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 class FiltersStateCollector(
   private val flow: SharedFlow<Any?>,
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    flow.collect(DetailsUpdater(presenter, 0))
+    flow.collect(DetailsUpdater(fragment, 0))
   }
 }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class InitCollector(
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   /**
    * Runs for Content. It shows the controls, hides progress and error, and launches three child
    * collectors into scope. They never complete, so this scope stays open until cancelled.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    val gamesFragment = presenter
+    val gamesFragment = fragment
 
     val binding = gamesFragment.binding!!
     binding.titleView.visibility = View.VISIBLE

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.collectLatest
 
 class StateCollector(
   private val flow: SharedFlow<Any?>,
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // collectLatest cancels the previous render when a new state arrives.
-    flow.collectLatest(StateRenderer(presenter))
+    flow.collectLatest(StateRenderer(fragment))
   }
 }

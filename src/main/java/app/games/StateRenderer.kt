@@ -8,14 +8,14 @@ import app.state.UiState
 import kotlinx.coroutines.coroutineScope
 
 class StateRenderer(
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (Any?) -> Unit {
   /**
    * uiState is set before rendering, so it reflects the newest state even if rendering is
    * cancelled.
    */
   override suspend fun invoke(state: Any?) {
-    val gamesFragment = presenter
+    val gamesFragment = fragment
     val pageState = state as PageState
     gamesFragment.uiState = pageState
     when (pageState) {
