@@ -31,25 +31,19 @@ class DetailsUpdater(
           League.LEON_B -> 2131230952
           null -> 0
         }
-        val baseBinding = gamesFragment.binding!!
+        val binding = gamesFragment.binding!!
         // getString is skipped for 0 because it is not a resource id.
         val leagueName: String? = if (leagueNameResId == 0) null else gamesFragment.getString(leagueNameResId)
-        baseBinding.leagueButton.setText(leagueName)
-        val binding2 = gamesFragment.binding!!
-        binding2.leagueButton.setIconResId(sportIcon)
+        binding.leagueButton.setText(leagueName)
+        binding.leagueButton.setIconResId(sportIcon)
 
-        val binding3 = gamesFragment.binding!!
-        binding3.firstFilterButton.text = filtersState.season
-        val binding4 = gamesFragment.binding!!
-        binding4.firstFilterButton.isEnabled = filtersState.isSeasonSelectionAvailable
+        binding.firstFilterButton.text = filtersState.season
+        binding.firstFilterButton.isEnabled = filtersState.isSeasonSelectionAvailable
 
-        val binding5 = gamesFragment.binding!!
-        binding5.secondFilterButton.text = filtersState.team
-        val binding6 = gamesFragment.binding!!
-        binding6.secondFilterButton.isEnabled = filtersState.isTeamSelectionAvailable
+        binding.secondFilterButton.text = filtersState.team
+        binding.secondFilterButton.isEnabled = filtersState.isTeamSelectionAvailable
 
-        val binding7 = gamesFragment.binding!!
-        binding7.actionButton.isEnabled = filtersState.isFiltersResettable
+        binding.actionButton.isEnabled = filtersState.isFiltersResettable
 
       }
 
