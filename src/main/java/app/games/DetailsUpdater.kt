@@ -3,6 +3,7 @@ package app.games
 import app.model.list.ListItem
 import app.model.League
 import kotlinx.coroutines.flow.FlowCollector
+import ru.vellanix.fnl.atv.R
 
 /**
  * kind 0 takes a GamesFiltersState, 1 and 2 the unfinished and finished item lists, and any other
@@ -19,23 +20,23 @@ class DetailsUpdater(
         val filtersState = value as GamesFiltersState
         val gamesFragment = fragment
         val leagueNameResId = when (filtersState.league) {
-          League.PARI -> 2131951719
-          League.LEON_A -> 2131951717
-          League.LEON_B -> 2131951718
+          League.PARI -> R.string.league_pari
+          League.LEON_A -> R.string.league_leon_a
+          League.LEON_B -> R.string.league_leon_b
           // A null league gives 0 for both ids. That yields null button text and icon id 0.
           null -> 0
         }
-        val sportIcon = when (filtersState.league) {
-          League.PARI -> 2131231117
-          League.LEON_A -> 2131230951
-          League.LEON_B -> 2131230952
+        val leagueIconResId = when (filtersState.league) {
+          League.PARI -> R.drawable.league_button_pari
+          League.LEON_A -> R.drawable.league_button_leon_a
+          League.LEON_B -> R.drawable.league_button_leon_b
           null -> 0
         }
         val binding = gamesFragment.binding!!
         // getString is skipped for 0 because it is not a resource id.
         val leagueName: String? = if (leagueNameResId == 0) null else gamesFragment.getString(leagueNameResId)
         binding.leagueButton.setText(leagueName)
-        binding.leagueButton.setIconResId(sportIcon)
+        binding.leagueButton.setIconResId(leagueIconResId)
 
         binding.firstFilterButton.text = filtersState.season
         binding.firstFilterButton.isEnabled = filtersState.isSeasonSelectionAvailable

@@ -29,7 +29,7 @@ class GamesFragment : Fragment() {
     var binding: FragmentGamesBinding? = null
 
     // Ids of the filter buttons
-    val filterButtonIds = arrayOf(2131427757, 2131427996, 2131428072, 2131427954)
+    val filterButtonIds = arrayOf(R.id.league, R.id.season, R.id.team, R.id.reset)
 
     var screenState: ScreenState? = null
 

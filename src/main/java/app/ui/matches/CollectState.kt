@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 
+import ru.vellanix.fnl.atv.R
+
 // Shows each page state; in the content state it also collects the items and restores selection and focus.
 internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
   // collectLatest cancels the previous state's block, including the inner item collection started
@@ -25,7 +27,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           container.visibility = View.GONE
           container.errorDescriptor = null
         }
-        setBackgroundResId(2131100603)
+        setBackgroundResId(R.color.primary_color)
       }
 
       is ErrorState -> {
@@ -38,7 +40,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           container.visibility = View.VISIBLE
           container.errorDescriptor = state.descriptor
         }
-        setBackgroundResId(2131099685)
+        setBackgroundResId(R.color.selector_error_background)
       }
 
       is DataState -> {
@@ -50,7 +52,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           container.visibility = View.GONE
           container.errorDescriptor = null
         }
-        setBackgroundResId(2131100603)
+        setBackgroundResId(R.color.primary_color)
         // Focus moves to nextButton only once per Content state, on the first non-empty list while
         // the root has focus, so later updates leave the user's focus alone.
         var isSmoothScrollToViewRequired = true
