@@ -1,5 +1,6 @@
 package app.games
 
+import android.view.View
 import app.model.list.ListItem
 import app.model.League
 import kotlinx.coroutines.flow.FlowCollector
@@ -68,9 +69,8 @@ class DetailsUpdater(
           }
         }
 
-        // 8 is View.GONE and 0 is View.VISIBLE. The header and grid hide together when the list is
-        // empty.
-        val newVisibility = if (itemList.isEmpty()) 8 else 0
+        // The header and grid hide together when the list is empty.
+        val newVisibility = if (itemList.isEmpty()) View.GONE else View.VISIBLE
         if (unfinishedLayout.visibility != newVisibility) {
           unfinishedLayout.visibility = newVisibility
           unfinishedRecycler.visibility = newVisibility
@@ -94,7 +94,7 @@ class DetailsUpdater(
           }
         }
 
-        val newVisibility = if (itemList.isEmpty()) 8 else 0
+        val newVisibility = if (itemList.isEmpty()) View.GONE else View.VISIBLE
         if (finishedLayout.visibility != newVisibility) {
           finishedLayout.visibility = newVisibility
           finishedRecycler.visibility = newVisibility
