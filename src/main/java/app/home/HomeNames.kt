@@ -89,7 +89,7 @@ internal fun ScheduleItemMapper.mapTo(
     tomorrow: Long,
     out: MutableList<Any>,
 ) {
-    val cards = ArrayList<app.schedule.items.ListItem>(items.size)
+    val cards = ArrayList<app.model.list.ListItem>(items.size)
     addItems(items, leagues, yesterday, today, tomorrow, cards)
     out.addAll(cards)
 }

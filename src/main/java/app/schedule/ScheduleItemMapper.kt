@@ -10,10 +10,10 @@ import app.api.entities.Video
 import app.exception.toLeague
 import app.model.ItemsPage
 import app.model.state.GameState
-import app.schedule.items.GameListItem
-import app.schedule.items.ListItem
-import app.schedule.items.SpacerListItem
-import app.schedule.items.VideoListItem
+import app.model.list.GameListItem
+import app.model.list.ListItem
+import app.model.list.SpacerListItem
+import app.model.list.VideoListItem
 import app.time.TimeProvider
 import app.util.shiftDays
 import app.util.startOfDay
