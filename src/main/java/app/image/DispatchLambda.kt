@@ -15,7 +15,7 @@ import app.home.MainViewModel
 
 import app.game.GameParameters
 import app.model.League
-import app.list.ListItem
+import app.model.list.ListItem
 import app.fragment.FragmentType
 import app.ui.matches.ContentAdapter
 import app.ui.menu.MenuAdapter

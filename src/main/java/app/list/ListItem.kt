@@ -1,4 +1,0 @@
-package app.list
-
-/** The list-item base, as the dispatchers name it. */
-typealias ListItem = app.model.list.ListItem
