@@ -56,7 +56,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
         // Focus moves to nextButton only once per Content state, on the first non-empty list while
         // the root has focus, so later updates leave the user's focus alone.
         var isSmoothScrollToViewRequired = true
-        viewModel.selectorItems.collectLatest { items: List<SelectorItem> ->
+        viewModel.contentState.collectLatest { items: List<SelectorItem> ->
           var i = -1
           // The fragment's selectedId wins; if it is null or absent from the list, the view
           // model's id is tried, and i stays -1 when neither matches.
@@ -74,7 +74,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
             }
           }
           if (i == -1) {
-            selectedId = viewModel.selectedIdFlow().first()
+            selectedId = viewModel.selectionFlow().first()
             i = 0
             while (i < items.size) {
               if (items[i]?.id == selectedId) {

@@ -17,16 +17,10 @@ import kotlinx.coroutines.flow.asStateFlow
 abstract class SelectorViewModel(resourceProvider: ResourceProvider)
     : BaseViewModel() {
 
-    protected val errorMapper: SelectorErrorMapper = resourceProvider
+    protected val errorMapper: ResourceProvider = resourceProvider
 
-    private val _contentState: MutableStateFlow<List<Item>> = MutableStateFlow(emptyList<Item>())
+    private val _contentState: MutableStateFlow<List<SelectorItem>> = MutableStateFlow(emptyList<SelectorItem>())
     val contentState = _contentState.asStateFlow()
-
-    /**
-     * The rows as the state rendering reads them.
-     */
-    val selectorItems: Flow<List<SelectorItem>>
-        get() = contentState
 
     protected var items: List<SelectorItem> = emptyList()
 
@@ -47,8 +41,6 @@ abstract class SelectorViewModel(resourceProvider: ResourceProvider)
      * The id of the current choice, which the list selects when it is shown; null selects none.
      */
     abstract fun selectionFlow(): Flow<Long?>
-
-    fun selectedIdFlow(): Flow<Long?> = selectionFlow()
 
     // The Loading state is set inside the launched job; onRefresh runs right after launch, without
     // waiting for the load. A load still running is cancelled first, so only the newest one
@@ -79,7 +71,7 @@ abstract class SelectorViewModel(resourceProvider: ResourceProvider)
 
     protected abstract suspend fun loadItems(): List<SelectorItem>
 
-    private fun List<SelectorItem>.mapToContentItemList(): List<Item> {
-        return mapTo(mutableListOf(), SelectorItem::toViewTypeWrapper)
+    private fun List<SelectorItem>.mapToContentItemList(): List<SelectorItem> {
+        return toMutableList()
     }
 }
