@@ -25,7 +25,7 @@ import ru.vellanix.fnl.atv.R
 /**
  * Адаптер для списка карточек матчей и для списка кнопок выбора элементов (в [SelectorItem]).
  */
-class ContentAdapter(val viewType: Int) : DiffAdapter() {
+class ContentAdapter(val mode: Int) : DiffAdapter() {
 
   /**
    * A selector's adapter: mode 0.
@@ -33,7 +33,7 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
   constructor() : this(0)
 
   // Mode 0 shows selector items, mode 1 shows content list items.
-  val clickListener: Function1<*, *> = if (viewType == 1) {
+  val clickListener: Function1<*, *> = if (mode == 1) {
     // One listener per adapter, picked once from the mode and shared by every holder bound later.
     DispatchLambda(10, this)
   } else DispatchLambda(5, this)
@@ -70,7 +70,7 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
    * Items must match the mode: SelectorItem in mode 0, ListItem otherwise, or the cast throws.
    */
   override fun getItemId(position: Int): Long {
-    return when (viewType) {
+    return when (mode) {
       0 -> (items[position] as SelectorItem).id
       else -> (items[position] as ListItem).id()
     }
@@ -80,16 +80,16 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
    * In mode 1 the row type comes from the item and must be 0 to 4 to match onCreateViewHolder.
    */
   override fun getItemViewType(position: Int): Int {
-    return when (viewType) {
+    return when (mode) {
       1 -> (items[position]!! as ListItem).viewType
       else -> super.getItemViewType(position)
     }
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    // this.viewType is the adapter mode; the viewType parameter is the row type, and an unknown
+    // this.mode is the adapter mode; the viewType parameter is the row type, and an unknown
     // row type throws AssertionError.
-    return when (this.viewType) {
+    return when (this.mode) {
       0 -> SelectorItemViewHolder(parent)
       else -> when (viewType) {
         0 -> ImageInfoHolder(parent)
@@ -130,7 +130,7 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
    * bound again.
    */
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-    when (viewType) {
+    when (mode) {
       0 -> (holder as SelectorItemViewHolder).binding = null
       else -> (holder as AdapterHolder<*>).unbind()
     }
@@ -140,14 +140,14 @@ class ContentAdapter(val viewType: Int) : DiffAdapter() {
    * Rows are the same when their ids match, whatever else changed.
    */
   override fun areItemsSame(oldItem: Any, newItem: Any): Boolean {
-    return when (viewType) {
+    return when (mode) {
       0 -> (oldItem as SelectorItem).id == (newItem as SelectorItem).id
       else -> (oldItem as ListItem).id() == (newItem as ListItem).id()
     }
   }
 
   override fun bindItem(viewHolder: RecyclerView.ViewHolder, item: Any) {
-    when (viewType) {
+    when (mode) {
       0 -> {
         viewHolder as SelectorItemViewHolder
         item as SelectorItem
