@@ -108,7 +108,7 @@ class GamesFragment : Fragment() {
         unfinishedGamesHgv.setItemSpacing(spaceRes)
         unfinishedGamesHgv.addOnChildViewHolderSelectedListener(scrollListener)
         unfinishedGamesHgv.adapter = unfinishedAdapter
-        unfinishedAdapter.onItemClickListener = viewModel::onItemClick
+        unfinishedAdapter.selectionHandler = viewModel::onItemClick
         val unfinishedCallback = ViewCallback(27, GridItemsCallback(viewModel, 0))
         filterGridHelper = GridScrollHelper(binding!!.unfinishedGrid, unfinishedCallback)
 
@@ -117,7 +117,7 @@ class GamesFragment : Fragment() {
         finishedGamesHgv.setItemSpacing(spaceRes)
         finishedGamesHgv.addOnChildViewHolderSelectedListener(scrollListener)
         finishedGamesHgv.adapter = finishedAdapter
-        finishedAdapter.onItemClickListener = viewModel::onItemClick
+        finishedAdapter.selectionHandler = viewModel::onItemClick
         val finishedCallback = ViewCallback(27, GridItemsCallback(viewModel, 1))
         contentGridHelper = GridScrollHelper(binding!!.finishedGrid, finishedCallback)
 
@@ -179,8 +179,8 @@ class GamesFragment : Fragment() {
         // releases the destroyed grids.
         binding!!.unfinishedGrid.adapter = null
         binding!!.finishedGrid.adapter = null
-        finishedAdapter.onItemClickListener = null
-        unfinishedAdapter.onItemClickListener = null
+        finishedAdapter.selectionHandler = null
+        unfinishedAdapter.selectionHandler = null
 
         filterGridHelper?.destroy()
         filterGridHelper = null

@@ -132,7 +132,7 @@ class MainFragment : Fragment() {
             lastState = league
             adapter.notifyDataSetChanged()
         }
-        adapter.setItems(items)
+        adapter.submitItems(items)
     }
 
     override fun onStop() {

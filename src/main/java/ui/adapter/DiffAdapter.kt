@@ -25,12 +25,6 @@ abstract class DiffAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         setHasStableIds(true)
     }
 
-    // The names some callers use for initialize and submitItems.
-
-    fun initAdapter() = initialize()
-
-    fun setItems(newItems: List<Any>) = submitItems(newItems)
-
     open fun submitItems(newItems: List<Any>) {
         val comparator = ::areItemsSame
         // The diff runs before clearing, because the callback reads this same items list.

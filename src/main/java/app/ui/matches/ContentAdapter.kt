@@ -40,19 +40,6 @@ class ContentAdapter(val mode: Int) : DiffAdapter() {
 
   var selectionHandler: Function1<*, *>? = null
 
-  // The names the screens and the click dispatcher use for selectionHandler.
-
-  var onItemClickListener: Function1<*, *>?
-    get() = selectionHandler
-    set(value) {
-      selectionHandler = value
-    }
-
-  @JvmName("assignSelectionHandler")
-  fun setSelectionHandler(handler: Function1<*, *>?) {
-    selectionHandler = handler
-  }
-
   /**
    * The handler called with the clicked item; it must accept the items of this adapter's mode.
    */
@@ -60,10 +47,8 @@ class ContentAdapter(val mode: Int) : DiffAdapter() {
   val onItemClick: Function1<Any?, Any?>?
     get() = selectionHandler as Function1<Any?, Any?>?
 
-  fun setData(newItems: List<Any>) = submitItems(newItems)
-
   init {
-    initAdapter()
+    initialize()
   }
 
   /**

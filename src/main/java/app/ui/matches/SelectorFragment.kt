@@ -60,7 +60,7 @@ abstract class SelectorFragment :
         binding!!.root.setBackgroundResource(backgroundResId)
         binding!!.nextButton.adapter = adapter
         binding!!.nextButton.addOnChildViewHolderSelectedListener(scrollListener)
-        adapter.setSelectionHandler(viewModel::onItemClick)
+        adapter.selectionHandler = viewModel::onItemClick
         binding!!.pager.setOnClickListener { viewModel.refresh() }
         binding!!.container.setOnButtonClickListener { viewModel.refresh() }
         // Loading, error and content are shown as the view model's state changes.
@@ -68,7 +68,7 @@ abstract class SelectorFragment :
         // Collection stops when the view is destroyed, so binding is still set inside it.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.contentState.collect { items ->
-                adapter.setData(items)
+                adapter.submitItems(items)
                 // Restores the stored selection after each new list is set.
                 binding!!.nextButton.setSelectedPosition(viewModel.selectedItemIndex)
             }
@@ -100,7 +100,7 @@ abstract class SelectorFragment :
         // Detaches listeners and the adapter before dropping binding, so the old views keep no
         // references to this fragment.
         binding!!.pager.setOnClickListener(null)
-        adapter.setSelectionHandler(null)
+        adapter.selectionHandler = null
         binding!!.nextButton.adapter = null
         binding!!.nextButton.removeOnChildViewHolderSelectedListener(scrollListener)
         binding = null
