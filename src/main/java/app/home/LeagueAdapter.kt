@@ -9,7 +9,7 @@ import app.callback.FragmentRef
 import app.callback.ItemClickListener
 import app.binding.GridBinding
 import ui.adapter.DiffAdapter
-import ui.adapter.ItemHolder
+import ui.adapter.BaseViewHolder
 
 class LeagueAdapter(
     private val facets: LeagueHost,
@@ -43,7 +43,7 @@ class LeagueAdapter(
      * Only view types 0 (league header) and 1 (collection) exist; any other type throws
      * AssertionError.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
         0 -> LeagueViewHolder(parent)
         1 -> CollectionViewHolder(parent, factory)
         else -> throw AssertionError()
@@ -51,7 +51,7 @@ class LeagueAdapter(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // For the header, this cancels its collectors and drops its view model and listener.
-        (holder as ItemHolder).reset()
+        (holder as BaseViewHolder).onRecycled()
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {

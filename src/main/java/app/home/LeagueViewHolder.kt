@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.adapter.ItemHolder
+import ui.adapter.BaseViewHolder
 import ui.behavior.AttachStateListener
 
-class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.context)) {
+class LeagueViewHolder(parent: ViewGroup) : BaseViewHolder(BannerCarousel(parent.context)) {
 
     val view = itemView as BannerCarousel
     var viewModel: MainViewModel? = null
@@ -32,7 +32,7 @@ class LeagueViewHolder(parent: ViewGroup) : ItemHolder(BannerCarousel(parent.con
         view.addOnAttachStateChangeListener(AttachStateListener(4, this))
     }
 
-    override fun reset() {
+    override fun onRecycled() {
         // Cancels collectors but keeps the scope alive for the next bind.
         scope.coroutineContext.cancelChildren()
         viewModel = null

@@ -13,18 +13,5 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
     open fun onRecycled() {}
 
-    // The names other holders and adapters use for onRecycled.
-
-    open fun reset() = onRecycled()
-
-    open fun recycle() = onRecycled()
-
-    open fun unbind() = onRecycled()
-
     fun position(): Int = bindingAdapterPosition
 }
-
-/**
- * The home screen's name for BaseViewHolder.
- */
-typealias ItemHolder = BaseViewHolder

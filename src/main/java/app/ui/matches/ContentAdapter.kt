@@ -117,7 +117,7 @@ class ContentAdapter(val mode: Int) : DiffAdapter() {
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     when (mode) {
       0 -> (holder as SelectorItemViewHolder).binding = null
-      else -> (holder as AdapterHolder<*>).unbind()
+      else -> (holder as AdapterHolder<*>).onRecycled()
     }
   }
 

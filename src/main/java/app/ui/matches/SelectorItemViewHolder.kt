@@ -22,7 +22,7 @@ class SelectorItemViewHolder(parent: ViewGroup) : BaseViewHolder(IconTextView(pa
         view.setOnClickListener(ItemClickListener(this))
     }
 
-    override fun recycle() {
+    override fun onRecycled() {
         binding = null
     }
 }
