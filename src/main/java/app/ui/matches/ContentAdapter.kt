@@ -116,7 +116,7 @@ class ContentAdapter(val mode: Int) : DiffAdapter() {
    */
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     when (mode) {
-      0 -> (holder as SelectorItemViewHolder).binding = null
+      0 -> (holder as SelectorItemViewHolder).listener = null
       else -> (holder as AdapterHolder<*>).onRecycled()
     }
   }
@@ -142,7 +142,7 @@ class ContentAdapter(val mode: Int) : DiffAdapter() {
           text = item.title
           iconResId = item.iconResId
         }
-        viewHolder.binding = listener
+        viewHolder.listener = listener
       }
 
       else -> {

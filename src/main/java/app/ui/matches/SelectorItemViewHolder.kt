@@ -9,8 +9,6 @@ import android.view.ViewGroup
  * The row view is built in code, fills the parent width and wraps its height.
  */
 class SelectorItemViewHolder(parent: ViewGroup) : BaseViewHolder(IconTextView(parent.context)) {
-    var binding: LeagueItemBinding? = null
-
     val view = itemView as IconTextView
 
     init {
@@ -23,6 +21,6 @@ class SelectorItemViewHolder(parent: ViewGroup) : BaseViewHolder(IconTextView(pa
     }
 
     override fun onRecycled() {
-        binding = null
+        listener = null
     }
 }
