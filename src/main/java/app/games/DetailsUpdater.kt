@@ -1,6 +1,7 @@
 package app.games
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.model.list.ListItem
 import app.model.League
 import kotlinx.coroutines.flow.FlowCollector
@@ -60,7 +61,7 @@ class DetailsUpdater(
         // empty, so later updates don't move the user's focus.
         val wasEmpty = gamesFragment.unfinishedAdapter.items.isEmpty()
         gamesFragment.unfinishedAdapter.submitItems(itemList)
-        if (wasEmpty && previousId != -1L) {
+        if (wasEmpty && previousId != RecyclerView.NO_ID) {
           // Matched by item id, not index, because positions shift between lists. -1 means nothing
           // to restore.
           val selectedIndex = itemList.indexOfFirst { it.id() == previousId }
@@ -87,7 +88,7 @@ class DetailsUpdater(
         val previousId = gamesFragment.selectedFinishedItemId
         val wasEmpty = gamesFragment.finishedAdapter.items.isEmpty()
         gamesFragment.finishedAdapter.submitItems(itemList)
-        if (wasEmpty && previousId != -1L) {
+        if (wasEmpty && previousId != RecyclerView.NO_ID) {
           val selectedIndex = itemList.indexOfFirst { it.id() == previousId }
           if (selectedIndex > -1) {
             finishedRecycler.setSelectedPosition(selectedIndex)
@@ -105,8 +106,8 @@ class DetailsUpdater(
       else -> {
         val gamesFragment = fragment
         // Clearing both ids stops the next list fill from restoring an old selection.
-        gamesFragment.selectedFinishedItemId = -1L
-        gamesFragment.selectedUnfinishedItemId = -1L
+        gamesFragment.selectedFinishedItemId = RecyclerView.NO_ID
+        gamesFragment.selectedUnfinishedItemId = RecyclerView.NO_ID
 
         val baseLayout = gamesFragment.binding!!.root
         val pendingTask = gamesFragment.pendingTask
