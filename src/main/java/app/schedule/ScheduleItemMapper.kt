@@ -62,12 +62,12 @@ class ScheduleItemMapper(
 
         // All three day boundaries come from one now() reading, so they stay consistent with each
         // other.
-        val endTime = timeProvider.now()
-        val endDate = shiftDays(endTime, -1, calendar)
-        val startDate = startOfDay(endTime, calendar)
-        val nextDate = shiftDays(endTime, 1, calendar)
+        val now = timeProvider.now()
+        val yesterdayStart = shiftDays(now, -1, calendar)
+        val todayStart = startOfDay(now, calendar)
+        val tomorrowStart = shiftDays(now, 1, calendar)
 
-        addItems(items.items, leagues, endDate, startDate, nextDate, result)
+        addItems(items.items, leagues, yesterdayStart, todayStart, tomorrowStart, result)
 
         if (loadMore != 0 && items.items.size < Int.MAX_VALUE) {
             result.add(SpacerListItem(4))
@@ -79,9 +79,9 @@ class ScheduleItemMapper(
     fun addItems(
         items: List<ContentTypeBase>,
         leagues: List<LeagueDescriptor>,
-        endDate: Long,
-        startDate: Long,
-        nextDate: Long,
+        yesterdayStart: Long,
+        todayStart: Long,
+        tomorrowStart: Long,
         result: ArrayList<ListItem>
     ) {
         items.forEachIndexed { index, item ->
@@ -92,8 +92,8 @@ class ScheduleItemMapper(
                         MatchStatus.FINISHED -> GameState.FINISHED
                         else -> null
                     }
-                    val league = item.league?.let { leagueName ->
-                        leagues.find { it.id == leagueName }
+                    val league = item.league?.let { leagueId ->
+                        leagues.find { it.id == leagueId }
                     }?.toLeague()
                     val homeTeam = item.homeTeam.name
                     val awayTeam = item.awayTeam.name
@@ -126,17 +126,17 @@ class ScheduleItemMapper(
 
                         // The day boundaries come from the device-zone calendar, so they are
                         // compared with the device-zone start of the kickoff day.
-                        val today = when (startOfDayValue) {
-                            startDate -> todayLabel
-                            endDate -> yesterdayLabel
-                            nextDate -> tomorrowLabel
+                        val dayLabel = when (startOfDayValue) {
+                            todayStart -> todayLabel
+                            yesterdayStart -> yesterdayLabel
+                            tomorrowStart -> tomorrowLabel
                             else -> null
                         }
                         // startOfDay above was given this same calendar, so it is reset to the
                         // kickoff instant before its fields are read.
                         calendar.timeInMillis = unixtimeMillis
 
-                        today ?: run {
+                        dayLabel ?: run {
                             val day = calendar[Calendar.DAY_OF_MONTH]
                             // Calendar.MONTH is zero-based (0 is January), so the months array
                             // needs at least 12 entries in calendar order.
