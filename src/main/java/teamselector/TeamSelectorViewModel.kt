@@ -60,9 +60,9 @@ internal class TeamSelectorViewModel(
 
     override fun onItemClick(item: SelectorItem) {
         // Maps the sentinel back to null, so the caller gets null for "no team".
-        val playerId = if (item.id != Long.MIN_VALUE) item.id else null
+        val teamId = if (item.id != Long.MIN_VALUE) item.id else null
         // The result is posted under the caller's request key before leaving this screen.
-        router.setFragmentResult(args.requestKey, SelectorResult(playerId))
+        router.setFragmentResult(args.requestKey, SelectorResult(teamId))
         router.dispatchBack()
     }
 }
