@@ -5,4 +5,4 @@ import app.errors.ErrorDescriptor
 /**
  * Shown when loading throws anything but a cancellation. The retry button calls load() again.
  */
-data class Error(val errorDescriptor: ErrorDescriptor) : UiState()
+data class ErrorState(val errorDescriptor: ErrorDescriptor) : UiState()

@@ -42,7 +42,7 @@ internal class StateCollector(
                         progressView.visibility = View.GONE
 
                         errorView.visibility = View.VISIBLE
-                        errorView.setErrorDescriptor(state.error)
+                        errorView.setErrorDescriptor(state.errorDescriptor)
                         // Moves focus to the error view, so key input lands on it.
                         errorView.requestFocus()
 
@@ -65,7 +65,7 @@ internal class StateCollector(
                         errorView.setErrorDescriptor(null)
 
                         titleView.visibility = View.VISIBLE
-                        titleView.text = videoData.title
+                        titleView.text = videoData.name
 
                         descriptionView.visibility = View.VISIBLE
                         descriptionView.text = videoData.description

@@ -1,27 +1,9 @@
 package app.videodetails
 
-import app.emoji.EmojiInitializer
-
 /**
- * What the video details screen shows: Loading, Content or Error.
+ * What the video details screen shows: LoadingState, Content or ErrorState.
  */
 sealed class UiState
 
-object Loading : UiState()
+object LoadingState : UiState()
 
-// The renderer's names for the states and the fields it reads.
-
-typealias LoadingState = Loading
-
-typealias ErrorState = Error
-
-val Error.error
-    get() = errorDescriptor
-
-val VideoUiData.title
-    get() = name
-
-/**
- * Loads the background and the logo into the image cache before the content is shown.
- */
-suspend fun EmojiInitializer.preloadImages(thumbnailUrl: String?, logoUrl: String?) = loadPair(thumbnailUrl, logoUrl)

@@ -46,7 +46,7 @@ class VideoDetailsViewModel @Inject constructor(
     private var dataReceived = false
     private var loadJob: Job? = null
     private var errorJob: Job? = null
-    private val _uiState = MutableStateFlow<UiState>(Loading)
+    private val _uiState = MutableStateFlow<UiState>(LoadingState)
     val uiStateFlow: StateFlow<UiState> = _uiState
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
@@ -68,14 +68,14 @@ class VideoDetailsViewModel @Inject constructor(
             // collection.
             if (job == null || !job.isActive) {
                 // Loading replaces any earlier Error before the new job starts.
-                _uiState.value = Loading
+                _uiState.value = LoadingState
                 loadJob = viewModelScope.launch {
                     try {
                         observeVideo()
                     } catch (e: CancellationException) {
                         // cancellation ends loading without an error state
                     } catch (e: Throwable) {
-                        _uiState.value = Error(videoRepository.errorDescriptor(e, true))
+                        _uiState.value = ErrorState(videoRepository.errorDescriptor(e, true))
                     }
                 }
             }

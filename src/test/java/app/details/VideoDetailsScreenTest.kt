@@ -9,7 +9,7 @@ import app.details.DetailsScreens.waitFor
 import app.fragment.FragmentType
 import app.login.LoginFragment
 import app.videodetails.Content
-import app.videodetails.Error
+import app.videodetails.ErrorState
 import app.videodetails.VideoDetailsFragment
 import app.videodetails.VideoParameters
 import app.webplayer.WebPlayerFragment
@@ -73,7 +73,7 @@ class VideoDetailsScreenTest {
     fun unknownVideoShowsTheError() {
         val activity = launch()
         activity.open(FragmentType.VIDEO, VideoParameters(999_999))
-        val video = waitFor("error") { activity.shown<VideoDetailsFragment>()?.takeIf { it.pendingState is Error } }
+        val video = waitFor("error") { activity.shown<VideoDetailsFragment>()?.takeIf { it.pendingState is ErrorState } }
         assertTrue(video.binding!!.errorView.shown)
     }
 }
