@@ -21,7 +21,7 @@ internal class StateCollector(
                 is LoadingState -> {
                     // Records the last rendered state; the Content branch reads it to detect the
                     // first load.
-                    fragment.pendingState = state
+                    fragment.state = state
 
                     with(fragment.binding!!) {
                         progressView.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ internal class StateCollector(
                     }
                 }
                 is ErrorState -> {
-                    fragment.pendingState = state
+                    fragment.state = state
 
                     with(fragment.binding!!) {
                         progressView.visibility = View.GONE
@@ -52,10 +52,10 @@ internal class StateCollector(
                     }
                 }
                 is Content -> {
-                    // Read before pendingState is overwritten. This is true after loading, after
+                    // Read before state is overwritten. This is true after loading, after
                     // an error, or before any state.
-                    val isFirstLoad = fragment.pendingState !is Content
-                    fragment.pendingState = state
+                    val isFirstLoad = fragment.state !is Content
+                    fragment.state = state
 
                     val videoData = state.data
 

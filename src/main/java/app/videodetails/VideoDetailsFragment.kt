@@ -26,16 +26,7 @@ class VideoDetailsFragment : Fragment() {
     internal var binding: StateLayoutBinding? = null
 
     // Last state received from the view model.
-    private var state: UiState? = null
-
-    /**
-     * The renderer's name for state.
-     */
-    internal var pendingState: UiState?
-        get() = state
-        set(value) {
-            state = value
-        }
+    internal var state: UiState? = null
 
     /**
      * The view model comes from the app's components, as a Hilt fragment's does.

@@ -29,7 +29,7 @@ class VideoDetailsScreenTest {
 
     private fun RootActivity.openVideo(id: Long): VideoDetailsFragment {
         open(FragmentType.VIDEO, VideoParameters(id))
-        return waitFor("video $id") { shown<VideoDetailsFragment>()?.takeIf { it.pendingState is Content } }
+        return waitFor("video $id") { shown<VideoDetailsFragment>()?.takeIf { it.state is Content } }
     }
 
     @Test
@@ -73,7 +73,7 @@ class VideoDetailsScreenTest {
     fun unknownVideoShowsTheError() {
         val activity = launch()
         activity.open(FragmentType.VIDEO, VideoParameters(999_999))
-        val video = waitFor("error") { activity.shown<VideoDetailsFragment>()?.takeIf { it.pendingState is ErrorState } }
+        val video = waitFor("error") { activity.shown<VideoDetailsFragment>()?.takeIf { it.state is ErrorState } }
         assertTrue(video.binding!!.errorView.shown)
     }
 }
