@@ -34,18 +34,18 @@ import javax.inject.Inject
 class VideoDetailsViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val playerConfig: UserSeasonTracker,
+    private val videoSource: UserSeasonTracker,
     private val userProvider: AuthManager,
     private val router: FragmentNavigator,
-    private val videoRepository: ResourceProvider,
-    private val contentRepository: EmojiInitializer,
+    private val resourceProvider: ResourceProvider,
+    private val imagePreloader: EmojiInitializer,
 ) : ViewModel() {
     /**
      * Becomes true after the first successful image preload, so later emissions skip preloading.
      */
     private var dataReceived = false
     private var loadJob: Job? = null
-    private var errorJob: Job? = null
+    private var playClickJob: Job? = null
     private val _uiState = MutableStateFlow<UiState>(LoadingState)
     val uiStateFlow: StateFlow<UiState> = _uiState
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
@@ -54,10 +54,10 @@ class VideoDetailsViewModel @Inject constructor(
         val videoParams: VideoParameters =
             savedStateHandle["params"]!!
 
-        // playerConfig keeps a single video id. A second view model created while it is still set
+        // videoSource keeps a single video id. A second view model created while it is still set
         // fails here with IllegalArgumentException.
-        require(playerConfig.videoId == null) { "You must call initWithVideoId() only once" }
-        playerConfig.videoId = videoParams.id
+        require(videoSource.videoId == null) { "You must call initWithVideoId() only once" }
+        videoSource.videoId = videoParams.id
     }
 
     // Starts loading unless data is already shown or a load is still running.
@@ -75,7 +75,7 @@ class VideoDetailsViewModel @Inject constructor(
                     } catch (e: CancellationException) {
                         // cancellation ends loading without an error state
                     } catch (e: Throwable) {
-                        _uiState.value = ErrorState(videoRepository.errorDescriptor(e, true))
+                        _uiState.value = ErrorState(resourceProvider.errorDescriptor(e, true))
                     }
                 }
             }
@@ -85,8 +85,8 @@ class VideoDetailsViewModel @Inject constructor(
     fun pauseLoading(changingConfigurations: Boolean) {
         // The play-click job is cancelled on every pause, while the load job is kept during a
         // configuration change.
-        errorJob?.cancel()
-        errorJob = null
+        playClickJob?.cancel()
+        playClickJob = null
         if (!changingConfigurations) {
             loadJob?.cancel()
             loadJob = null
@@ -94,17 +94,17 @@ class VideoDetailsViewModel @Inject constructor(
     }
 
     fun onPlayClick() {
-        // Each click replaces errorJob, so pauseLoading cancels only the latest click's job.
-        errorJob = viewModelScope.launch {
+        // Each click replaces playClickJob, so pauseLoading cancels only the latest click's job.
+        playClickJob = viewModelScope.launch {
             try {
                 if (!userProvider.isLoggedIn.first()) {
                     router.openLogin()
                     return@launch
                 }
-                playerConfig.videoId ?: throw IllegalArgumentException("You must call initWithVideoId() before")
+                videoSource.videoId ?: throw IllegalArgumentException("You must call initWithVideoId() before")
                 // Waits for one emission. A null videoUrl throws at !! and is swallowed below, so
                 // nothing opens.
-                val videoUrl = playerConfig.videoFlow.map { it.videoUrl }.first()
+                val videoUrl = videoSource.videoFlow.map { it.videoUrl }.first()
                 router.navigate(FragmentType.WEB_PLAYER, WebPlayerParameters(videoUrl!!), false)
             } catch (e: TimeoutCancellationException) {
                 // a timeout is ignored like any other failure
@@ -118,10 +118,10 @@ class VideoDetailsViewModel @Inject constructor(
     }
 
     private suspend fun observeVideo() {
-        playerConfig.videoId ?: throw IllegalArgumentException("You must call initWithVideoId() before")
+        videoSource.videoId ?: throw IllegalArgumentException("You must call initWithVideoId() before")
         // collectLatest cancels the handler for an older video, including a pending preload, when
         // a newer one arrives.
-        playerConfig.videoFlow.collectLatest(::onDataReceived)
+        videoSource.videoFlow.collectLatest(::onDataReceived)
     }
 
     private suspend fun onDataReceived(video: Video) {
@@ -146,7 +146,7 @@ class VideoDetailsViewModel @Inject constructor(
         // again.
         try {
             if (!dataReceived) {
-                contentRepository.preloadImages(video.thumbnailUrl, video.logoUrl)
+                imagePreloader.preloadImages(video.thumbnailUrl, video.logoUrl)
                 dataReceived = true
             }
         } catch (e: TimeoutCancellationException) {
