@@ -13,7 +13,7 @@ import javax.inject.Inject
 @HiltViewModel
 internal class WebPlayerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    resours: ResourceProvider,
+    resourceProvider: ResourceProvider,
 ) : ViewModel() {
 
     private val urlSanitizer = Regex("""[^a-zA-Z0-9]""")
@@ -23,7 +23,7 @@ internal class WebPlayerViewModel @Inject constructor(
     /**
      * Describes a page that failed to load for the error view.
      */
-    val errorMapper = resours
+    val errorMapper = resourceProvider
 
     val loadState = MutableStateFlow<PageState>(UiStateLoading.Loading)
 
