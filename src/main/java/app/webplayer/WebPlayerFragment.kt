@@ -63,7 +63,7 @@ internal class WebPlayerFragment : Fragment() {
             webViewClient = clientListener
 
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.urlFlow.collectLatest {
+                viewModel.urlState.collectLatest {
                     // The same URL again means the saved WebView state can be restored instead of reloading
                     if (it == loadedUrl) {
                         if (it != null && savedState != null) {
@@ -82,7 +82,7 @@ internal class WebPlayerFragment : Fragment() {
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.state.collectLatest {
+                viewModel.loadState.collectLatest {
                     when (it) {
                         is ErrorState -> {
                             (binding!!.iconView as WebView).isInvisible = true

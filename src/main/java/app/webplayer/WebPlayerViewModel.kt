@@ -27,11 +27,7 @@ internal class WebPlayerViewModel @Inject constructor(
 
     val loadState = MutableStateFlow<PageState>(UiStateLoading.Loading)
 
-    val state = loadState
-
     val urlState = MutableStateFlow<String?>(parameters.videoUrl)
-
-    val urlFlow = urlState
 
     val userAgentSuffix = buildSuffix()
 
