@@ -24,6 +24,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.ErrorView
 
 @AndroidEntryPoint
@@ -153,16 +154,16 @@ internal class WebPlayerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131623995, container, false)
+        val view = inflater.inflate(R.layout.fragment_web_player, container, false)
         // Id of the view being looked up, reported if it is missing
-        var missingId = 2131427616
-        val errorView = ViewBindings.findChildViewById<ErrorView>(view, 2131427616)
+        var missingId = R.id.webPlayerError
+        val errorView = ViewBindings.findChildViewById<ErrorView>(view, R.id.webPlayerError)
         if (errorView != null) {
-            missingId = 2131427944
-            val loadingProgress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131427944)
+            missingId = R.id.webPlayerProgress
+            val loadingProgress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.webPlayerProgress)
             if (loadingProgress != null) {
-                missingId = 2131428141
-                val webView = ViewBindings.findChildViewById<WebView>(view, 2131428141)
+                missingId = R.id.webPlayerView
+                val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webPlayerView)
                 if (webView != null) {
                     val root = view as FrameLayout
                     this.binding = ScreenBinding(root, errorView, loadingProgress, webView, 3)
