@@ -160,7 +160,7 @@ class GameFragment : Fragment() {
         // Collection is scoped to the view lifecycle and stops before onDestroyView clears
         // _binding, so the collector never sees a null binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            GameStateCollector(viewModel.state, this@GameFragment).collectStates()
+            GameStateCollector(viewModel.combinedState, this@GameFragment).collectStates()
         }
     }
 

@@ -8,12 +8,6 @@ internal data class GameParameters(
 ) : Parcelable {
 
     /**
-     * The view model's name for id.
-     */
-    val gameId: Long
-        get() = id
-
-    /**
      * No file descriptors are written.
      */
     override fun describeContents() = 0

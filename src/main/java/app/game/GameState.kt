@@ -9,8 +9,3 @@ sealed class GameState
  * Shown until the first data arrives and again after a failure when the screen loads anew.
  */
 internal object LoadingState : GameState()
-
-/**
- * The renderer's name for the match data.
- */
-internal typealias GameContentData = GameUiData

@@ -46,12 +46,6 @@ class GameViewModel(
     val uiState: MutableStateFlow<GameState> = combinedState
 
     /**
-     * The screen's name for the state it renders.
-     */
-    val state: MutableStateFlow<GameState>
-        get() = combinedState
-
-    /**
      * The action of the last clicked button; a new click or cancel ends it.
      */
     var buttonJob: Job? = null
@@ -63,7 +57,7 @@ class GameViewModel(
             // A gameSource that already holds a game id is rejected, so it is bound to one game
             // only.
             gameSource.lastFetchTime == null -> gameSource.also {
-                it.lastFetchTime = navParams.gameId
+                it.lastFetchTime = navParams.id
             }
             else -> throw IllegalArgumentException("You must call initWithGameId() only once")
         }

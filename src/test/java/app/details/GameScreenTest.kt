@@ -112,7 +112,7 @@ class GameScreenTest {
         val game = waitFor("error") { activity.shown<GameFragment>()?.takeIf { it.state is ErrorState } }
         assertTrue(game.binding.errorView.shown)
         game.binding.errorView.findViewById<android.view.View>(ru.vellanix.fnl.atv.R.id.error_button).performClick()
-        assertSame(LoadingState, game.viewModel.state.value)
+        assertSame(LoadingState, game.viewModel.combinedState.value)
         waitFor("error again") { game.state as? ErrorState }
     }
 }
