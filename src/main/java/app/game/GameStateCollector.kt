@@ -6,7 +6,7 @@ import ru.vellanix.fnl.atv.R
 import app.api.entities.MatchStatus
 import app.binding.GameBinding
 import app.focus.FocusHelper
-import app.model.League as FlashscoreLeague
+import app.model.League
 import coil.dispose
 import coil.load
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,14 +33,14 @@ class GameStateCollector(
                     binding.loadingView.visibility = View.GONE
                     binding.errorView.visibility = View.GONE
                     binding.errorView.setErrorDescriptor(errorDescriptor = null)
-                    val league: FlashscoreLeague? = data.league
+                    val league: League? = data.league
                     if (league != null) {
                         binding.leagueView.visibility = View.VISIBLE
                         binding.leagueView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             when (league) {
-                                FlashscoreLeague.PARI -> R.drawable.icon_pari
-                                FlashscoreLeague.LEON_A -> R.drawable.icon_leon_a
-                                FlashscoreLeague.LEON_B -> R.drawable.icon_leon_b
+                                League.PARI -> R.drawable.icon_pari
+                                League.LEON_A -> R.drawable.icon_leon_a
+                                League.LEON_B -> R.drawable.icon_leon_b
                             }, 0, 0, 0
                         )
                         val leagueText: String? = data.seasonName
@@ -144,9 +144,9 @@ class GameStateCollector(
                             if (league != null) {
                                 binding.logoView.setImageResource(
                                     when (league) {
-                                        FlashscoreLeague.PARI -> R.drawable.background_pari
-                                        FlashscoreLeague.LEON_A -> R.drawable.background_leon_a
-                                        FlashscoreLeague.LEON_B -> R.drawable.background_leon_b
+                                        League.PARI -> R.drawable.background_pari
+                                        League.LEON_A -> R.drawable.background_leon_a
+                                        League.LEON_B -> R.drawable.background_leon_b
                                     }
                                 )
                                 binding.logoView.visibility = View.VISIBLE
