@@ -27,7 +27,7 @@ class FocusChangeListener(
                     val view: View? =
                         FocusHelper.findFocusedView(root)
                     // Saved so that focus returns to this view the next time content is shown.
-                    if (view != null) gameFragment.supportChatViewLabel = view.id
+                    if (view != null) gameFragment.lastFocusedViewId = view.id
                 }
             }
 

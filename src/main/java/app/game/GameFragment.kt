@@ -48,7 +48,7 @@ class GameFragment : Fragment() {
     private var secondButtonLabel: String? = null
     private var thirdButtonLabel: String? = null
 
-    private var lastFocusedViewId = 0
+    internal var lastFocusedViewId = 0
 
     internal val timePattern = Regex("\\d+:\\d+")
 
@@ -84,12 +84,6 @@ class GameFragment : Fragment() {
     internal fun setTeamBLogoUrl(url: String?) {
         teamBLogoUrl = url
     }
-
-    internal var supportChatViewLabel: Int
-        get() = lastFocusedViewId
-        set(value) {
-            lastFocusedViewId = value
-        }
 
     internal val versusText get() = startLabel
     internal val currentMinuteSuffix get() = pausedLabel

@@ -221,9 +221,9 @@ class GameStateCollector(
                     // to the remembered view if that view takes it (a hidden one does not), and
                     // otherwise to the default view.
                     if (!isContentVisible) {
-                        if (gameFragment.supportChatViewLabel != 0) {
+                        if (gameFragment.lastFocusedViewId != 0) {
                             val view: View? =
-                                FocusHelper.findViewWithId(binding.root, gameFragment.supportChatViewLabel)
+                                FocusHelper.findViewWithId(binding.root, gameFragment.lastFocusedViewId)
                             if (view == null || !view.requestFocus()) binding.defaultFocusView.requestFocus()
                         } else {
                             binding.defaultFocusView.requestFocus()

@@ -87,7 +87,7 @@ class GameScreenTest {
         val activity = launch()
         val game = activity.openGame(1104)
         // As a saved state from a time the match had a second button would restore it.
-        game.supportChatViewLabel = ru.vellanix.fnl.atv.R.id.gameSecondButton
+        game.lastFocusedViewId = ru.vellanix.fnl.atv.R.id.gameSecondButton
         game.binding.scaleButton.performClick()
         waitFor("login") { activity.shown<LoginFragment>() }
         activity.onBackPressedDispatcher.onBackPressed()
