@@ -19,6 +19,7 @@ import app.binding.GameBinding
 import coil.load
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.tvlayouts.CustomConstraintLayout
 
 @AndroidEntryPoint
@@ -117,17 +118,17 @@ class GameFragment : Fragment() {
 
         val resources = requireContext().resources
         val activity = requireActivity()
-        startLabel = resources.getString(2131951716)
-        liveLabel = resources.getString(2131951712)
-        pausedLabel = resources.getString(2131951714)
-        finishLabel = resources.getString(2131951711)
-        whiteTint = activity.getColorStateList(2131099830)
-        secondaryTint = activity.getColorStateList(2131099775)
+        startLabel = resources.getString(R.string.game_versus)
+        liveLabel = resources.getString(R.string.game_live)
+        pausedLabel = resources.getString(R.string.game_minute_suffix)
+        finishLabel = resources.getString(R.string.game_finished)
+        whiteTint = activity.getColorStateList(R.color.game_status_finished)
+        secondaryTint = activity.getColorStateList(R.color.game_status_finished_text)
         primaryTint = ColorStateList.valueOf(Color.WHITE)
-        accentTint = activity.getColorStateList(2131100700)
-        firstButtonLabel = resources.getString(2131951894)
-        secondButtonLabel = resources.getString(2131951713)
-        thirdButtonLabel = resources.getString(2131951710)
+        accentTint = activity.getColorStateList(R.color.game_status_live)
+        firstButtonLabel = resources.getString(R.string.game_play)
+        secondButtonLabel = resources.getString(R.string.game_review)
+        thirdButtonLabel = resources.getString(R.string.game_announcement)
         binding.button.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
