@@ -35,19 +35,19 @@ class GameFragment : Fragment() {
     internal var focusButtons: Array<Button>? = null
     internal var state: GameState? = null
 
-    private var startLabel: String? = null
-    private var finishLabel: String? = null
-    private var liveLabel: String? = null
-    private var pausedLabel: String? = null
+    internal var versusText: String? = null
+    internal var finishedStatusText: String? = null
+    internal var onAirStatusText: String? = null
+    internal var currentMinuteSuffix: String? = null
 
-    private var primaryTint: ColorStateList? = null
-    private var accentTint: ColorStateList? = null
-    private var secondaryTint: ColorStateList? = null
-    private var whiteTint: ColorStateList? = null
+    internal var onAirStatusTextColor: ColorStateList? = null
+    internal var onAirStatusTint: ColorStateList? = null
+    internal var finishedStatusTextColor: ColorStateList? = null
+    internal var finishedStatusTint: ColorStateList? = null
 
-    private var firstButtonLabel: String? = null
-    private var secondButtonLabel: String? = null
-    private var thirdButtonLabel: String? = null
+    internal var playButtonText: String? = null
+    internal var reviewButtonText: String? = null
+    internal var announcementButtonText: String? = null
 
     internal var lastFocusedViewId = 0
 
@@ -74,7 +74,7 @@ class GameFragment : Fragment() {
 
     internal var pendingText: String? = null
 
-    // The renderer's names for the logo setters, the focus memory, the labels and the tints.
+    // The renderer's names for the logo setters.
 
     @JvmName("assignTeamALogoUrl")
     internal fun setTeamALogoUrl(url: String?) {
@@ -85,18 +85,6 @@ class GameFragment : Fragment() {
     internal fun setTeamBLogoUrl(url: String?) {
         teamBLogoUrl = url
     }
-
-    internal val versusText get() = startLabel
-    internal val currentMinuteSuffix get() = pausedLabel
-    internal val onAirStatusText get() = liveLabel
-    internal val onAirStatusTint get() = accentTint
-    internal val onAirStatusTextColor get() = primaryTint
-    internal val finishedStatusText get() = finishLabel
-    internal val finishedStatusTint get() = whiteTint
-    internal val finishedStatusTextColor get() = secondaryTint
-    internal val playButtonText get() = firstButtonLabel
-    internal val reviewButtonText get() = secondButtonLabel
-    internal val announcementButtonText get() = thirdButtonLabel
 
     /**
      * The view model comes from the app's components, as a Hilt fragment's does.
@@ -118,17 +106,17 @@ class GameFragment : Fragment() {
 
         val resources = requireContext().resources
         val activity = requireActivity()
-        startLabel = resources.getString(R.string.game_versus)
-        liveLabel = resources.getString(R.string.game_live)
-        pausedLabel = resources.getString(R.string.game_minute_suffix)
-        finishLabel = resources.getString(R.string.game_finished)
-        whiteTint = activity.getColorStateList(R.color.game_status_finished)
-        secondaryTint = activity.getColorStateList(R.color.game_status_finished_text)
-        primaryTint = ColorStateList.valueOf(Color.WHITE)
-        accentTint = activity.getColorStateList(R.color.game_status_live)
-        firstButtonLabel = resources.getString(R.string.game_play)
-        secondButtonLabel = resources.getString(R.string.game_review)
-        thirdButtonLabel = resources.getString(R.string.game_announcement)
+        versusText = resources.getString(R.string.game_versus)
+        onAirStatusText = resources.getString(R.string.game_live)
+        currentMinuteSuffix = resources.getString(R.string.game_minute_suffix)
+        finishedStatusText = resources.getString(R.string.game_finished)
+        finishedStatusTint = activity.getColorStateList(R.color.game_status_finished)
+        finishedStatusTextColor = activity.getColorStateList(R.color.game_status_finished_text)
+        onAirStatusTextColor = ColorStateList.valueOf(Color.WHITE)
+        onAirStatusTint = activity.getColorStateList(R.color.game_status_live)
+        playButtonText = resources.getString(R.string.game_play)
+        reviewButtonText = resources.getString(R.string.game_review)
+        announcementButtonText = resources.getString(R.string.game_announcement)
         binding.button.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
