@@ -12,7 +12,7 @@ class ErrorForwardingCoroutine(private val viewModel: GameViewModel) {
             // Any failure except cancellation replaces the combined state with a full-screen
             // error.
             viewModel.combinedState.value = ErrorState(
-                errorDescriptor = viewModel.dataProvider.describe(t, isFullScreenError = true))
+                errorDescriptor = viewModel.resourceProvider.describe(t, isFullScreenError = true))
         }
     }
 }

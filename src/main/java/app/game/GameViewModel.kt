@@ -32,10 +32,10 @@ class GameViewModel(
     savedStateHandle: SavedStateHandle,
     internal val gameSource: UserSyncState,
     private val tournamentsProvider: TournamentsProvider,
-    internal val userProvider: AuthManager,
+    internal val authManager: AuthManager,
     internal val router: FragmentNavigator,
-    internal val dataProvider: ResourceProvider,
-    private val gameRepository: EmojiInitializer,
+    internal val resourceProvider: ResourceProvider,
+    private val imagePreloader: EmojiInitializer,
     private val dateFormatter: ImageViewTarget,
 ) : ViewModel() {
 
@@ -166,9 +166,9 @@ class GameViewModel(
         // the time is only shown when truncateToDay changes the start time
         val good = when {
             unix != null -> {
-                val seconds = TimeUnit.SECONDS.toMillis(unix)
+                val millis = TimeUnit.SECONDS.toMillis(unix)
                 val mskCalendar = dateFormatter.mskCalendar
-                truncateToDay(seconds, mskCalendar).toString() != seconds.toString()
+                truncateToDay(millis, mskCalendar).toString() != millis.toString()
             }
             else -> true
         }
@@ -200,10 +200,10 @@ class GameViewModel(
         val homeLogo = game.homeTeam.logoUrl
         val awayLogo = game.awayTeam.logoUrl
 
-        val kind = game.status
+        val status = game.status
 
         // Duration is kept only for live games.
-        val intOrNull = when (kind == MatchStatus.LIVE) {
+        val currentMinute = when (status == MatchStatus.LIVE) {
             true -> game.durationMinutes
             else -> null
         }
@@ -232,8 +232,8 @@ class GameViewModel(
             else -> emptyList()
         }
 
-        val uiData = GameUiData(leagueModel, season, tourName, dateFormatted, timeFormatted, game.arena, kind, game.score,
-            homeLogo, game.homeTeam.name, awayLogo, game.awayTeam.name, intOrNull, game.backgroundUrl, buttons)
+        val uiData = GameUiData(leagueModel, season, tourName, dateFormatted, timeFormatted, game.arena, status, game.score,
+            homeLogo, game.homeTeam.name, awayLogo, game.awayTeam.name, currentMinute, game.backgroundUrl, buttons)
 
         // dataSent is set only after a successful load, so a failed or timed-out load is retried
         // on the next emission.
@@ -241,7 +241,7 @@ class GameViewModel(
             try {
                 // TimeoutCancellationException is a CancellationException, so its catch must come
                 // first or a timeout would be rethrown.
-                gameRepository.loadTriple(uiData.backgroundUrl, uiData.teamALogoUrl, uiData.teamBLogoUrl)
+                imagePreloader.loadTriple(uiData.backgroundUrl, uiData.teamALogoUrl, uiData.teamBLogoUrl)
                 dataSent = true
             } catch (e: TimeoutCancellationException) {
                 // a timeout counts as a failed load; the data is shown anyway

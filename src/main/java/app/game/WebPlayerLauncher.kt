@@ -11,7 +11,7 @@ class WebPlayerLauncher(private val viewModel: GameViewModel, private val type: 
     suspend fun CoroutineScope.invoke() {
         val router = viewModel.router
         try {
-            val isLoggedIn = viewModel.userProvider.isLoggedIn.first()
+            val isLoggedIn = viewModel.authManager.isLoggedIn.first()
             if (!isLoggedIn) {
                 router.navigateToLogin()
                 return
