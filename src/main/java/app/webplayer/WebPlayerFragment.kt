@@ -38,7 +38,7 @@ internal class WebPlayerFragment : Fragment() {
 
     private val keyListener = WebViewKeyListener(this)
 
-    private val clientListener = PlayerWebViewClient(this)
+    private val playerWebViewClient = PlayerWebViewClient(this)
 
     /**
      * The view model comes from the app's components, as a Hilt fragment's does.
@@ -61,7 +61,7 @@ internal class WebPlayerFragment : Fragment() {
                 userAgentString += " " + viewModel.userAgentSuffix
             }
 
-            webViewClient = clientListener
+            webViewClient = playerWebViewClient
 
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.urlState.collectLatest {
