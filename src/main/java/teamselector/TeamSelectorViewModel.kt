@@ -1,6 +1,6 @@
 package teamselector
 
-import androidx.lifecycle.SavedStateHandle as I_2
+import androidx.lifecycle.SavedStateHandle
 import app.feed.TeamsProvider
 import app.fragment.FragmentNavigator
 import app.errors.ResourceProvider
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 import ru.vellanix.fnl.atv.R
 
 internal class TeamSelectorViewModel(
-    savedStateHandle: I_2,
+    savedStateHandle: SavedStateHandle,
     resourceProvider: ResourceProvider,
     private val router: FragmentNavigator,
     teamsProvider: TeamsProvider,
@@ -60,9 +60,9 @@ internal class TeamSelectorViewModel(
 
     override fun onItemClick(item: SelectorItem) {
         // Maps the sentinel back to null, so the caller gets null for "no team".
-        val playerId = if (item.id != Long.MIN_VALUE) item.id else null
+        val teamId = if (item.id != Long.MIN_VALUE) item.id else null
         // The result is posted under the caller's request key before leaving this screen.
-        router.setFragmentResult(args.requestKey, SelectorResult(playerId))
+        router.setFragmentResult(args.requestKey, SelectorResult(teamId))
         router.dispatchBack()
     }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.Button
 import ru.vellanix.fnl.atv.R
 import app.api.entities.MatchStatus
-import app.databinding.FragmentGameBinding
+import app.binding.GameBinding
 import app.focus.FocusHelper
-import app.model.League as FlashscoreLeague
+import app.model.League
 import coil.dispose
 import coil.load
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,19 +28,19 @@ class GameStateCollector(
                     // first move into Content.
                     val isContentVisible: Boolean = gameFragment.state is Content
                     gameFragment.state = state
-                    val binding: FragmentGameBinding = gameFragment.binding
-                    val data: GameContentData = state.data
+                    val binding: GameBinding = gameFragment.binding
+                    val data: GameUiData = state.data
                     binding.loadingView.visibility = View.GONE
                     binding.errorView.visibility = View.GONE
                     binding.errorView.setErrorDescriptor(errorDescriptor = null)
-                    val league: FlashscoreLeague? = data.league
+                    val league: League? = data.league
                     if (league != null) {
                         binding.leagueView.visibility = View.VISIBLE
                         binding.leagueView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             when (league) {
-                                FlashscoreLeague.PARI -> R.drawable.icon_pari
-                                FlashscoreLeague.LEON_A -> R.drawable.icon_leon_a
-                                FlashscoreLeague.LEON_B -> R.drawable.icon_leon_b
+                                League.PARI -> R.drawable.icon_pari
+                                League.LEON_A -> R.drawable.icon_leon_a
+                                League.LEON_B -> R.drawable.icon_leon_b
                             }, 0, 0, 0
                         )
                         val leagueText: String? = data.seasonName
@@ -144,9 +144,9 @@ class GameStateCollector(
                             if (league != null) {
                                 binding.logoView.setImageResource(
                                     when (league) {
-                                        FlashscoreLeague.PARI -> R.drawable.background_pari
-                                        FlashscoreLeague.LEON_A -> R.drawable.background_leon_a
-                                        FlashscoreLeague.LEON_B -> R.drawable.background_leon_b
+                                        League.PARI -> R.drawable.background_pari
+                                        League.LEON_A -> R.drawable.background_leon_a
+                                        League.LEON_B -> R.drawable.background_leon_b
                                     }
                                 )
                                 binding.logoView.visibility = View.VISIBLE
@@ -221,9 +221,9 @@ class GameStateCollector(
                     // to the remembered view if that view takes it (a hidden one does not), and
                     // otherwise to the default view.
                     if (!isContentVisible) {
-                        if (gameFragment.supportChatViewLabel != 0) {
+                        if (gameFragment.lastFocusedViewId != 0) {
                             val view: View? =
-                                FocusHelper.findViewWithId(binding.root, gameFragment.supportChatViewLabel)
+                                FocusHelper.findViewWithId(binding.root, gameFragment.lastFocusedViewId)
                             if (view == null || !view.requestFocus()) binding.defaultFocusView.requestFocus()
                         } else {
                             binding.defaultFocusView.requestFocus()
@@ -236,7 +236,7 @@ class GameStateCollector(
                     // kept, so a later Content with the same key only shows the logo again instead
                     // of reloading it.
                     gameFragment.state = state
-                    val binding: FragmentGameBinding = gameFragment.binding
+                    val binding: GameBinding = gameFragment.binding
                     binding.loadingView.visibility = View.GONE
                     binding.errorView.visibility = View.VISIBLE
                     binding.errorView.setErrorDescriptor(errorDescriptor = state.errorDescriptor)
@@ -260,7 +260,7 @@ class GameStateCollector(
                     // This matches the error branch, except that the loading view is shown, the
                     // error descriptor is cleared and no view is asked to take focus.
                     gameFragment.state = LoadingState
-                    val binding: FragmentGameBinding = gameFragment.binding
+                    val binding: GameBinding = gameFragment.binding
                     binding.loadingView.visibility = View.VISIBLE
                     binding.errorView.visibility = View.GONE
                     binding.errorView.setErrorDescriptor(errorDescriptor = null)

@@ -1,6 +1,6 @@
 package app.games
 
-import androidx.leanback.widget.OnChildViewHolderSelectedListener as A_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.home.CollectionViewHolder
 import app.home.LeagueAdapter
@@ -15,7 +15,7 @@ import ru.vellanix.fnl.atv.ui.menu.MenuView
 class ChildSelectionListener(
   private val kind: Int,
   private val target: Any,
-) : A_2() {
+) : OnChildViewHolderSelectedListener() {
   override fun onChildViewHolderSelected(
     parent: RecyclerView,
     child: RecyclerView.ViewHolder?,
@@ -46,9 +46,9 @@ class ChildSelectionListener(
         if (position < 0 || position >= collection.items.size) return
         val collectionItem = collection.items[position]
         // Type 4 items are never stored, so the last stored id for this collection stays.
-        if (collectionItem.type == 4) return
+        if (collectionItem.viewType == 4) return
 
-        (league.adapter as LeagueAdapter).selectedItemIds.put(collection.id, collectionItem.itemId())
+        (league.adapter as LeagueAdapter).selectedItemIds.put(collection.id, collectionItem.id())
       }
 
       3 -> {

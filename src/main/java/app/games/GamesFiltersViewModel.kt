@@ -11,6 +11,7 @@ import app.feed.TeamsProvider
 import app.feed.TournamentsProvider
 import app.feed.TimelineRepository
 import app.fragment.FragmentNavigator
+import app.fragment.FragmentResultReceiver
 import app.fragment.FragmentType
 import app.game.GameParameters
 import app.games.GamesFilterKeys.LEAGUE_KEY
@@ -18,7 +19,6 @@ import app.games.GamesFilterKeys.SEASON_KEY
 import app.games.GamesFilterKeys.TEAM_KEY
 import app.model.list.GameListItem
 import app.model.list.ListItem
-import app.model.list.ListItem as Game
 import app.errors.ResourceProvider
 import app.schedule.ScheduleItemMapper
 import app.state.ErrorState
@@ -41,14 +41,14 @@ import kotlinx.coroutines.launch
 class GamesFiltersViewModel(
     val router: FragmentNavigator,
     private val stringProvider: ResourceProvider,
-    private val tournamentsProvider: TournamentsProvider,
+    internal val leagueRepository: TournamentsProvider,
     private val errorHandler: MatchCalendars,
-    private val seasonsProvider: TimelineRepository,
-    private val leaguesProvider: MatchPager,
-    private val teamsProvider: TeamsProvider,
-    private val analytics: ScheduleItemMapper,
+    internal val unfinishedLoader: TimelineRepository,
+    internal val finishedLoader: MatchPager,
+    internal val teamRepository: TeamsProvider,
+    internal val cardMapper: ScheduleItemMapper,
     externalErrorButtonClickHelper: ExternalErrorButtonClickHelper
-) : ViewModel(), ParcelableArgumentsContainer {
+) : ViewModel(), FragmentResultReceiver {
     /**
      * Only these three keys are handled in deliverResult. A result under any other key leaves
      * the filters unchanged.
@@ -60,51 +60,24 @@ class GamesFiltersViewModel(
     internal val _loadState = MutableStateFlow<Any>(LoadState.IDLE)
     val loadState: MutableStateFlow<Any> = _loadState
 
-    internal val _games = MutableStateFlow<List<Game>>(emptyList())
-    val games: StateFlow<List<Game>> = _games
+    internal val _unfinishedItems = MutableStateFlow<List<ListItem>>(emptyList())
+    val unfinishedItems: StateFlow<List<ListItem>> = _unfinishedItems
 
-    internal val _seasons = MutableStateFlow<List<Game>>(emptyList())
-    val seasons: StateFlow<List<Game>> = _seasons
+    internal val _finishedItems = MutableStateFlow<List<ListItem>>(emptyList())
+    val finishedItems: StateFlow<List<ListItem>> = _finishedItems
 
-    internal val _state = MutableStateFlow(GamesFiltersState(null, null, false, null, false, false))
-    val state: StateFlow<GamesFiltersState> = _state
+    internal val _filtersState = MutableStateFlow(GamesFiltersState(null, null, false, null, false, false))
+    val filtersState: StateFlow<GamesFiltersState> = _filtersState
 
     /**
      * Events are not replayed, so a collector started after recreation does not see an old change
      * again; the buffer lets emit go on without waiting for a slow collector.
      */
-    internal val _events = MutableSharedFlow<Any>(extraBufferCapacity = 5)
-    val events: SharedFlow<Any> = _events
+    internal val _filtersChanged = MutableSharedFlow<Any>(extraBufferCapacity = 5)
+    val filtersChanged: SharedFlow<Any> = _filtersChanged
 
     var lastFilters: Filters? = null
     var loadJob: Job? = null
-
-    // The names the fragment, the loading code and the rendering code use for these.
-    val uiState: StateFlow<Any>
-        get() = loadState
-    val filtersChanged: SharedFlow<Any>
-        get() = events
-    internal val mutableFiltersChanged: MutableSharedFlow<Any>
-        get() = _events
-    val detailsState: StateFlow<GamesFiltersState>
-        get() = state
-    internal val filtersState: MutableStateFlow<GamesFiltersState>
-        get() = _state
-    internal val unfinishedItems: MutableStateFlow<List<Game>>
-        get() = _games
-    internal val finishedItems: MutableStateFlow<List<Game>>
-        get() = _seasons
-    internal var currentFilters: Filters? by this::lastFilters
-    internal val cardMapper: ScheduleItemMapper
-        get() = analytics
-    internal val teamRepository: TeamsProvider
-        get() = teamsProvider
-    internal val leagueRepository: TournamentsProvider
-        get() = tournamentsProvider
-    internal val unfinishedLoader: TimelineRepository
-        get() = seasonsProvider
-    internal val finishedLoader: MatchPager
-        get() = leaguesProvider
 
     init {
         // The listener is bound to viewModelScope, so it stops when the view model is cleared.

@@ -18,7 +18,7 @@ import app.state.PageState
 import app.tasks.DispatchRunnable
 import app.ui.ViewCallback
 import app.ui.matches.ContentAdapter
-import app.ui.scroll.GridScrollHelper
+import ui.adapter.GridScrollHelper
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.vellanix.fnl.atv.R
@@ -29,7 +29,7 @@ class GamesFragment : Fragment() {
     var binding: FragmentGamesBinding? = null
 
     // Ids of the filter buttons
-    val filterButtonIds = arrayOf(2131427757, 2131427996, 2131428072, 2131427954)
+    val filterButtonIds = arrayOf(R.id.league, R.id.season, R.id.team, R.id.reset)
 
     var screenState: PageState? = null
 
@@ -108,7 +108,7 @@ class GamesFragment : Fragment() {
         unfinishedGamesHgv.setItemSpacing(spaceRes)
         unfinishedGamesHgv.addOnChildViewHolderSelectedListener(scrollListener)
         unfinishedGamesHgv.adapter = unfinishedAdapter
-        unfinishedAdapter.onItemClickListener = viewModel::onItemClick
+        unfinishedAdapter.selectionHandler = viewModel::onItemClick
         val unfinishedCallback = ViewCallback(27, GridItemsCallback(viewModel, 0))
         filterGridHelper = GridScrollHelper(binding!!.unfinishedGrid, unfinishedCallback)
 
@@ -117,24 +117,24 @@ class GamesFragment : Fragment() {
         finishedGamesHgv.setItemSpacing(spaceRes)
         finishedGamesHgv.addOnChildViewHolderSelectedListener(scrollListener)
         finishedGamesHgv.adapter = finishedAdapter
-        finishedAdapter.onItemClickListener = viewModel::onItemClick
+        finishedAdapter.selectionHandler = viewModel::onItemClick
         val finishedCallback = ViewCallback(27, GridItemsCallback(viewModel, 1))
         contentGridHelper = GridScrollHelper(binding!!.finishedGrid, finishedCallback)
 
-        binding!!.leagueButton.setOnClickListener(GamesClickListener(this, 0))
-        binding!!.seasonButton.setOnClickListener(GamesClickListener(this, 1))
-        binding!!.teamButton.setOnClickListener(GamesClickListener(this, 2))
-        binding!!.resetButton.setOnClickListener(GamesClickListener(this, 3))
-        binding!!.errorView.setOnButtonClickListener(GamesClickListener(this, 4))
+        binding!!.leagueButton.setOnClickListener(FilterClickListener(this, 0))
+        binding!!.seasonButton.setOnClickListener(FilterClickListener(this, 1))
+        binding!!.teamButton.setOnClickListener(FilterClickListener(this, 2))
+        binding!!.resetButton.setOnClickListener(FilterClickListener(this, 3))
+        binding!!.errorView.setOnButtonClickListener(FilterClickListener(this, 4))
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // restarts with the next view.
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        val uiState = viewModel.uiState
+        val uiState = viewModel.loadState
         lifecycleScope.launch(block = StateCollector(uiState, this))
         val filtersChanged = viewModel.filtersChanged
         // New filters replace both lists, so the remembered item ids no longer apply.
-        lifecycleScope.launch(block = HeaderCollector(filtersChanged, this))
+        lifecycleScope.launch(block = FiltersChangedCollector(filtersChanged, this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -179,8 +179,8 @@ class GamesFragment : Fragment() {
         // releases the destroyed grids.
         binding!!.unfinishedGrid.adapter = null
         binding!!.finishedGrid.adapter = null
-        finishedAdapter.onItemClickListener = null
-        unfinishedAdapter.onItemClickListener = null
+        finishedAdapter.selectionHandler = null
+        unfinishedAdapter.selectionHandler = null
 
         filterGridHelper?.destroy()
         filterGridHelper = null

@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class InitCollector(
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   /**
    * Runs for Content. It shows the controls, hides progress and error, and launches three child
    * collectors into scope. They never complete, so this scope stays open until cancelled.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    val gamesFragment = presenter
+    val gamesFragment = fragment
 
     val binding = gamesFragment.binding!!
     binding.titleView.visibility = View.VISIBLE
@@ -26,14 +26,14 @@ class InitCollector(
     gamesFragment.binding!!.errorView.errorDescriptor = null
     gamesFragment.binding!!.errorView.visibility = View.GONE
 
-    val pagerState = gamesFragment.viewModel.detailsState
-    scope.launch(block = InfoCollector(pagerState, gamesFragment))
+    val filtersState = gamesFragment.viewModel.filtersState
+    scope.launch(block = FiltersStateCollector(filtersState, gamesFragment))
 
-    val headerState = gamesFragment.viewModel.unfinishedItems
-    scope.launch(block = ItemListCollector(headerState, gamesFragment))
+    val unfinishedItems = gamesFragment.viewModel.unfinishedItems
+    scope.launch(block = UnfinishedItemsCollector(unfinishedItems, gamesFragment))
 
-    val listState = gamesFragment.viewModel.finishedItems
-    scope.launch(block = SelectionCollector(listState, gamesFragment))
+    val finishedItems = gamesFragment.viewModel.finishedItems
+    scope.launch(block = FinishedItemsCollector(finishedItems, gamesFragment))
 
     // 0 means no initial focus. Focus is requested only when a focusable view is found.
     if (gamesFragment.initialFocusId != 0) {

@@ -128,7 +128,7 @@ class MainFragment : Fragment() {
             lastLeague = league
             adapter.notifyDataSetChanged()
         }
-        adapter.setItems(items)
+        adapter.submitItems(items)
     }
 
     override fun onStop() {

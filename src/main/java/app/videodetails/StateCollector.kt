@@ -21,7 +21,7 @@ internal class StateCollector(
                 is LoadingState -> {
                     // Records the last rendered state; the Content branch reads it to detect the
                     // first load.
-                    fragment.pendingState = state
+                    fragment.state = state
 
                     with(fragment.binding!!) {
                         progressView.visibility = View.VISIBLE
@@ -36,13 +36,13 @@ internal class StateCollector(
                     }
                 }
                 is ErrorState -> {
-                    fragment.pendingState = state
+                    fragment.state = state
 
                     with(fragment.binding!!) {
                         progressView.visibility = View.GONE
 
                         errorView.visibility = View.VISIBLE
-                        errorView.setErrorDescriptor(state.error)
+                        errorView.setErrorDescriptor(state.errorDescriptor)
                         // Moves focus to the error view, so key input lands on it.
                         errorView.requestFocus()
 
@@ -52,10 +52,10 @@ internal class StateCollector(
                     }
                 }
                 is Content -> {
-                    // Read before pendingState is overwritten. This is true after loading, after
+                    // Read before state is overwritten. This is true after loading, after
                     // an error, or before any state.
-                    val isFirstLoad = fragment.pendingState !is Content
-                    fragment.pendingState = state
+                    val isFirstLoad = fragment.state !is Content
+                    fragment.state = state
 
                     val videoData = state.data
 
@@ -65,7 +65,7 @@ internal class StateCollector(
                         errorView.setErrorDescriptor(null)
 
                         titleView.visibility = View.VISIBLE
-                        titleView.text = videoData.title
+                        titleView.text = videoData.name
 
                         descriptionView.visibility = View.VISIBLE
                         descriptionView.text = videoData.description

@@ -24,6 +24,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.ui.ErrorView
 
 @AndroidEntryPoint
@@ -37,7 +38,7 @@ internal class WebPlayerFragment : Fragment() {
 
     private val keyListener = WebViewKeyListener(this)
 
-    private val clientListener = PlayerWebViewClient(this)
+    private val playerWebViewClient = PlayerWebViewClient(this)
 
     /**
      * The view model comes from the app's components, as a Hilt fragment's does.
@@ -60,10 +61,10 @@ internal class WebPlayerFragment : Fragment() {
                 userAgentString += " " + viewModel.userAgentSuffix
             }
 
-            webViewClient = clientListener
+            webViewClient = playerWebViewClient
 
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.urlFlow.collectLatest {
+                viewModel.urlState.collectLatest {
                     // The same URL again means the saved WebView state can be restored instead of reloading
                     if (it == loadedUrl) {
                         if (it != null && savedState != null) {
@@ -82,7 +83,7 @@ internal class WebPlayerFragment : Fragment() {
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.state.collectLatest {
+                viewModel.loadState.collectLatest {
                     when (it) {
                         is ErrorState -> {
                             (binding!!.iconView as WebView).isInvisible = true
@@ -153,16 +154,16 @@ internal class WebPlayerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131623995, container, false)
+        val view = inflater.inflate(R.layout.fragment_web_player, container, false)
         // Id of the view being looked up, reported if it is missing
-        var missingId = 2131427616
-        val errorView = ViewBindings.findChildViewById<ErrorView>(view, 2131427616)
+        var missingId = R.id.webPlayerError
+        val errorView = ViewBindings.findChildViewById<ErrorView>(view, R.id.webPlayerError)
         if (errorView != null) {
-            missingId = 2131427944
-            val loadingProgress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131427944)
+            missingId = R.id.webPlayerProgress
+            val loadingProgress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.webPlayerProgress)
             if (loadingProgress != null) {
-                missingId = 2131428141
-                val webView = ViewBindings.findChildViewById<WebView>(view, 2131428141)
+                missingId = R.id.webPlayerView
+                val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webPlayerView)
                 if (webView != null) {
                     val root = view as FrameLayout
                     this.binding = ScreenBinding(root, errorView, loadingProgress, webView, 3)

@@ -87,7 +87,7 @@ class GameScreenTest {
         val activity = launch()
         val game = activity.openGame(1104)
         // As a saved state from a time the match had a second button would restore it.
-        game.supportChatViewLabel = ru.vellanix.fnl.atv.R.id.gameSecondButton
+        game.lastFocusedViewId = ru.vellanix.fnl.atv.R.id.gameSecondButton
         game.binding.scaleButton.performClick()
         waitFor("login") { activity.shown<LoginFragment>() }
         activity.onBackPressedDispatcher.onBackPressed()
@@ -112,7 +112,7 @@ class GameScreenTest {
         val game = waitFor("error") { activity.shown<GameFragment>()?.takeIf { it.state is ErrorState } }
         assertTrue(game.binding.errorView.shown)
         game.binding.errorView.findViewById<android.view.View>(ru.vellanix.fnl.atv.R.id.error_button).performClick()
-        assertSame(LoadingState, game.viewModel.state.value)
+        assertSame(LoadingState, game.viewModel.combinedState.value)
         waitFor("error again") { game.state as? ErrorState }
     }
 }

@@ -2,7 +2,6 @@ package app.ui.matches
 
 import android.view.View
 
-import kotlin.NoWhenBranchMatchedException as ExhaustiveBranchException
 import app.model.page.ErrorState
 import app.model.page.PageState
 import app.model.page.UiStateLoading
@@ -10,6 +9,8 @@ import app.model.page.UiStateLoading
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+
+import ru.vellanix.fnl.atv.R
 
 // Shows each page state; in the content state it also collects the items and restores selection and focus.
 internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
@@ -26,7 +27,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           container.visibility = View.GONE
           container.errorDescriptor = null
         }
-        setBackgroundResId(2131100603)
+        setBackgroundResId(R.color.primary_color)
       }
 
       is ErrorState -> {
@@ -39,7 +40,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           container.visibility = View.VISIBLE
           container.errorDescriptor = state.errorDescriptor
         }
-        setBackgroundResId(2131099685)
+        setBackgroundResId(R.color.selector_error_background)
       }
 
       is DataState -> {
@@ -51,11 +52,11 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
           container.visibility = View.GONE
           container.errorDescriptor = null
         }
-        setBackgroundResId(2131100603)
+        setBackgroundResId(R.color.primary_color)
         // Focus moves to nextButton only once per Content state, on the first non-empty list while
         // the root has focus, so later updates leave the user's focus alone.
         var isSmoothScrollToViewRequired = true
-        viewModel.selectorItems.collectLatest { items: List<SelectorItem> ->
+        viewModel.contentState.collectLatest { items: List<SelectorItem> ->
           var i = -1
           // The fragment's selectedId wins; if it is null or absent from the list, the view
           // model's id is tried, and i stays -1 when neither matches.
@@ -73,7 +74,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
             }
           }
           if (i == -1) {
-            selectedId = viewModel.selectedIdFlow().first()
+            selectedId = viewModel.selectionFlow().first()
             i = 0
             while (i < items.size) {
               if (items[i]?.id == selectedId) {
@@ -101,7 +102,7 @@ internal suspend fun SelectorFragment.collectState(flow: Flow<PageState>) {
         }
       }
 
-      else -> throw ExhaustiveBranchException()
+      else -> throw NoWhenBranchMatchedException()
     }
   }
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup
  * The row view is built in code, fills the parent width and wraps its height.
  */
 class SelectorItemViewHolder(parent: ViewGroup) : BaseViewHolder(IconTextView(parent.context)) {
-    var binding: LeagueItemBinding? = null
-
     val view = itemView as IconTextView
 
     init {
@@ -22,7 +20,7 @@ class SelectorItemViewHolder(parent: ViewGroup) : BaseViewHolder(IconTextView(pa
         view.setOnClickListener(ItemClickListener(this))
     }
 
-    override fun recycle() {
-        binding = null
+    override fun onRecycled() {
+        listener = null
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Feeds unfinished items into the kind 1 updater. It runs until cancelled.
  */
-class ItemListCollector(
+class UnfinishedItemsCollector(
   private val flow: SharedFlow<Any?>,
-  private val presenter: GamesFragment,
+  private val fragment: GamesFragment,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    flow.collect(DetailsUpdater(presenter, 1))
+    flow.collect(DetailsUpdater(fragment, 1))
   }
 }
