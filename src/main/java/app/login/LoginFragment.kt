@@ -48,7 +48,7 @@ class LoginFragment : Fragment() {
      */
     val binding get() = _binding!!
 
-    private val viewModel: FormViewModel by viewModels()
+    private val viewModel: LoginViewModel by viewModels()
 
     @Inject
     lateinit var toastManager: ToastManager
