@@ -6,13 +6,12 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 
-import app.login.FieldTextWatcher
 import app.login.SelectAllOnFocusListener
 
 import java.lang.ref.WeakReference
 
 class PhoneFormatWatcher(
-    val delegate: FieldTextWatcher,
+    val delegate: TextWatcher,
     val focusListener: SelectAllOnFocusListener)
     : TextWatcher, View.OnFocusChangeListener {
     var field: WeakReference<EditText>? = null
