@@ -30,6 +30,7 @@ import app.binding.FormBinding
 import app.di.ViewModelFactory
 import app.phonefilter.PhoneFormatWatcher
 import app.phonefilter.PhoneLengthFilter
+import app.state.ErrorState
 import app.toast.ToastManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -8,6 +8,8 @@ import app.emoji.FormEvent
 import app.errors.ResourceProvider
 import app.feed.AuthManager
 import app.fragment.FragmentNavigator
+import app.state.ErrorState
+import app.state.PageState
 import app.validation.PhoneValidator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -39,7 +41,7 @@ class LoginViewModel(
     val savedState: LoginParameters? =
         savedStateHandle[LoginFragment.LOGIN_PARAMETERS_KEY]
 
-    private val loginResult = MutableStateFlow<UiState>(UiStatus.IDLE)
+    private val loginResult = MutableStateFlow<PageState>(UiStatus.IDLE)
     val loginResultView: MutableStateFlow<Boolean> get() = submitting
 
     val hasSavedState: Boolean = savedState != null
@@ -108,7 +110,7 @@ class LoginViewModel(
      * The form's state as the screen shows it: progress while LOADING, the error view after an
      * ErrorState.
      */
-    val uiState: StateFlow<UiState>
+    val uiState: StateFlow<PageState>
         get() = loginResult
 
     /**
