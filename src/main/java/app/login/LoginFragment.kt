@@ -170,14 +170,14 @@ class LoginFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         viewModel.apply {
-            loginResultView.value = true
+            submitting.value = true
             // Starts the 20-second countdown only if none is running. The job lives in
             // viewModelScope, so it outlives the fragment instance across a configuration change
             // instead of restarting.
             if(pendingJob?.isActive != true) {
                 pendingJob= viewModelScope.launch {
                     delay(20000)
-                    loginResultView.value= false
+                    submitting.value= false
                 }
             }
         }
@@ -190,7 +190,7 @@ class LoginFragment : Fragment() {
         // On a configuration change the countdown keeps running so the recreated fragment resumes
         // it. Otherwise it is cancelled so the next onStart starts a fresh one.
         val configChange= requireActivity().isChangingConfigurations
-        viewModel.loginResultView.value= false
+        viewModel.submitting.value= false
         if(!configChange) {
             viewModel.pendingJob?.cancel()
             viewModel.pendingJob= null

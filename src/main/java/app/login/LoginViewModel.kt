@@ -42,7 +42,6 @@ class LoginViewModel(
         savedStateHandle[LoginFragment.LOGIN_PARAMETERS_KEY]
 
     private val loginResult = MutableStateFlow<PageState>(UiStatus.IDLE)
-    val loginResultView: MutableStateFlow<Boolean> get() = submitting
 
     val hasSavedState: Boolean = savedState != null
 
