@@ -61,7 +61,7 @@ class FocusChangeListener(
                     val view: View? =
                         FocusHelper.findFocusedView(root)
                     // This is set to 0 when no focused view is found.
-                    loginFragment.savedIndex = view?.id ?: 0
+                    loginFragment.focusedViewId = view?.id ?: 0
                 }
             }
         }

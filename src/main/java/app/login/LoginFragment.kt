@@ -60,7 +60,7 @@ class LoginFragment : Fragment() {
      * The id of the view focused last inside the form, 0 when none; written by the game area's
      * FocusChangeListener.
      */
-    var savedIndex: Int = 0
+    var focusedViewId: Int = 0
 
     private var isPassVisible: Boolean = false
 
