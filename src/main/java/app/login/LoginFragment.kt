@@ -328,7 +328,7 @@ class LoginFragment : Fragment() {
                 // Puts the cursor at the end after the transformation changes.
                 passwordField.setSelection(passwordField.length())
             }
-            errorView.setOnButtonClickListener { viewModel.currentBackState(true) }
+            errorView.setOnButtonClickListener { viewModel.backToForm(true) }
             backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             backButton.isVisible= viewModel.hasSavedState

@@ -140,7 +140,7 @@ class LoginViewModel(
     /**
      * The error view's button: back to the form, and with retry the same login again.
      */
-    fun currentBackState(retry: Boolean) {
+    fun backToForm(retry: Boolean) {
         resetLoginResultViewIfFail()
         if (retry) login()
     }
