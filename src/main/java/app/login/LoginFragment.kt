@@ -218,7 +218,6 @@ class LoginFragment : Fragment() {
             clearPasswordButton.setOnClickListener(null)
             retryButton.setOnClickListener(null)
             loginButton.setOnClickListener(null)
-            loginButton.setOnClickListener(null)
             passButtonContainer.setOnClickListener(null)
             errorView.setOnButtonClickListener(null)
             backButton.setOnClickListener(null)
@@ -317,7 +316,6 @@ class LoginFragment : Fragment() {
                     login(phoneField.text.toString(), passwordField.text.toString())
                 }
             }
-            loginButton.setOnClickListener { viewModel.login(phoneField.text.toString(), passwordField.text.toString()) }
             loginButton.setOnClickListener { viewModel.login(phoneField.text.toString(), passwordField.text.toString()) }
             passButtonContainer.setOnClickListener {
                 // The new state is applied before the flag is flipped, so the call gets the
