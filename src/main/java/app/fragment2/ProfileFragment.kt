@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.binding.FragmentProfileBinding as LeagueBinding
+import app.binding.FragmentProfileBinding
 import app.di.ViewModelFactory
 import app.image.AvatarTransformation
 import app.lifecycle.setLifecycleCallbacks
@@ -28,7 +28,7 @@ import ru.vellanix.fnl.atv.R
 
 @AndroidEntryPoint
 class ProfileFragment : Fragment() {
-    private var binding: LeagueBinding? = null
+    private var binding: FragmentProfileBinding? = null
     /**
      * Matches +7 followed by exactly ten digits, split 3/5/2. For example, +71234567890 is shown
      * as "+7 (123) * ** 90".
@@ -52,7 +52,7 @@ class ProfileFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = LeagueBinding.inflate(inflater, container, false)
+        val binding = FragmentProfileBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
