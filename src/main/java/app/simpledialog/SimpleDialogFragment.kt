@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.binding.SimpleDialogBinding as ScreenBinding
+import app.binding.SimpleDialogBinding
 import app.di.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -18,7 +18,7 @@ class SimpleDialogFragment : Fragment() {
     /**
      * Nulled in onDestroyView, because the fragment can outlive its view.
      */
-    private var binding: ScreenBinding? = null
+    private var binding: SimpleDialogBinding? = null
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
@@ -27,7 +27,7 @@ class SimpleDialogFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ScreenBinding.inflate(inflater, container, false)
+        val binding = SimpleDialogBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
