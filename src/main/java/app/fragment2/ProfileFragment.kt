@@ -108,7 +108,7 @@ class ProfileFragment : Fragment() {
                         binding!!.nextButton.isInvisible = true
                     }
                     // Shows only the progress view.
-                    FormFragment -> {
+                    LoadingState -> {
                         binding!!.progressView.isVisible = true
                         binding!!.container.isGone = true
                         binding!!.container.errorDescriptor = null

@@ -27,7 +27,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
                 ContentState(userName, user.picture, user.contactPhone)
             }
         }
-        logoutState == Marker.second -> FormFragment
+        logoutState == Marker.second -> LoadingState
         else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -29,7 +29,7 @@ class ProfileViewModel(
     val errorDescriptorSharedFlowMapper: ResourceProvider,
 ) : ViewModel(), ParcelableArgumentsContainer {
 
-    val mutableState = MutableStateFlow<ProfileState>(FormFragment)
+    val mutableState = MutableStateFlow<ProfileState>(LoadingState)
     val state: StateFlow<ProfileState> = mutableState
 
     val logoutFlow = MutableStateFlow<LogoutState>(Marker.first)
@@ -47,7 +47,7 @@ class ProfileViewModel(
      */
     fun reload() {
         loadJob?.cancel()
-        mutableState.value = FormFragment
+        mutableState.value = LoadingState
         loadJob = viewModelScope.launch {
             try {
                 combine(authManager.user, logoutFlow, combinedDataConstructor)
