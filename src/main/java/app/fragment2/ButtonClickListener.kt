@@ -16,7 +16,7 @@ class ButtonClickListener(
             0 -> {
                 val viewModel = fragment.viewModel
                 val params = SimpleDialogParameters(
-                    RequestKeys.TEST_RESULT_KEY,
+                    RequestKeys.LOGOUT_RESULT_KEY,
                     R.string.format_error_dialog_title,
                     R.string.format_error_dialog_message,
                     R.string.format_error_dialog_ok

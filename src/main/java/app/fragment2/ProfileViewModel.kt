@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The signed-in user and the logout state, combined into the profile state. The logout dialog's
- * answer comes back under RequestKeys.TEST_RESULT_KEY.
+ * answer comes back under RequestKeys.LOGOUT_RESULT_KEY.
  */
 class ProfileViewModel(
     private val authManager: AuthManager,
@@ -68,13 +68,13 @@ class ProfileViewModel(
         loadJob = null
     }
 
-    override fun getFilters(): List<String> = listOf(RequestKeys.TEST_RESULT_KEY)
+    override fun getFilters(): List<String> = listOf(RequestKeys.LOGOUT_RESULT_KEY)
 
     /**
      * The logout dialog's answer: its second button ("ok") ends the session, the first keeps it.
      */
     override fun restoreSavedState(key: String, parcelable: Parcelable?) {
-        if (key == RequestKeys.TEST_RESULT_KEY &&
+        if (key == RequestKeys.LOGOUT_RESULT_KEY &&
             (parcelable as? SimpleDialogResult)?.clickedButton == SimpleDialogButton.BUTTON2
         ) {
             logout()

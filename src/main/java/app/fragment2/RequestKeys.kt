@@ -4,5 +4,5 @@ object RequestKeys {
     /**
      * The logout dialog's answer comes back to ProfileViewModel under this key.
      */
-    val TEST_RESULT_KEY = ProfileViewModel::class.qualifiedName + ".logout"
+    val LOGOUT_RESULT_KEY = ProfileViewModel::class.qualifiedName + ".logout"
 }
