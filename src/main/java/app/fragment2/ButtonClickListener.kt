@@ -31,10 +31,10 @@ class ButtonClickListener(
                 val currentState = viewModel.mutableState.value
                 if (currentState is ErrorState) {
                     val logoutFlowValue = viewModel.logoutFlow.value
-                    // A failed logout is reset to Marker.first, which loadProfileState turns back
+                    // A failed logout is reset to Marker.IDLE, which loadProfileState turns back
                     // into content, instead of reloading.
                     if (logoutFlowValue is LogoutError) {
-                        viewModel.logoutFlow.value = Marker.first
+                        viewModel.logoutFlow.value = Marker.IDLE
                     } else {
                         viewModel.reload()
                     }

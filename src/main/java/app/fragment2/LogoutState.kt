@@ -1,7 +1,7 @@
 package app.fragment2
 
 /**
- * The logout's progress: Marker.first nothing running, Marker.second logging out, LogoutError
+ * The logout's progress: Marker.IDLE nothing running, Marker.LOGGING_OUT logging out, LogoutError
  * failed.
  */
 abstract class LogoutState

@@ -4,6 +4,6 @@ public final class Marker extends MarkerBase {
     /**
      * Two distinct shared instances; Marker declares no fields, so they differ by identity.
      */
-    public static final Marker first = new Marker();
-    public static final Marker second = new Marker();
+    public static final Marker IDLE = new Marker();
+    public static final Marker LOGGING_OUT = new Marker();
 }

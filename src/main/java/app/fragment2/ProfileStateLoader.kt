@@ -10,7 +10,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
     }
     mutableState.value = when {
         logoutState is LogoutError -> ErrorState(errorDescriptorSharedFlowMapper.map(logoutState.error, false))
-        logoutState == Marker.first -> {
+        logoutState == Marker.IDLE -> {
             if (user == null) ContentState("", null, null)
             else {
                 val lastName = user.lastName
@@ -27,7 +27,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
                 ContentState(userName, user.picture, user.contactPhone)
             }
         }
-        logoutState == Marker.second -> LoadingState
+        logoutState == Marker.LOGGING_OUT -> LoadingState
         else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -32,7 +32,7 @@ class ProfileViewModel(
     val mutableState = MutableStateFlow<ProfileState>(LoadingState)
     val state: StateFlow<ProfileState> = mutableState
 
-    val logoutFlow = MutableStateFlow<LogoutState>(Marker.first)
+    val logoutFlow = MutableStateFlow<LogoutState>(Marker.IDLE)
 
     /**
      * Set once the avatar is fetched; loadProfileState fetches it only while this is false.
@@ -82,11 +82,11 @@ class ProfileViewModel(
     }
 
     private fun logout() {
-        logoutFlow.value = Marker.second
+        logoutFlow.value = Marker.LOGGING_OUT
         viewModelScope.launch {
             try {
                 authManager.clearAndRefresh()
-                logoutFlow.value = Marker.first
+                logoutFlow.value = Marker.IDLE
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
