@@ -5,7 +5,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
     val logoutState = data.logoutState
     // Fetches the picture at most once while loaded stays true. It waits until a user is present.
     if (!loaded && user != null) {
-        repository.fetch(user.picture)
+        repository.loadSafely(user.avatarUrl)
         loaded = true
     }
     mutableState.value = when {
@@ -24,7 +24,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
                 } else {
                     "$firstName $lastName"
                 }
-                ContentState(userName, user.picture, user.contactPhone)
+                ContentState(userName, user.avatarUrl, user.phone)
             }
         }
         logoutState == Marker.LOGGING_OUT -> LoadingState
