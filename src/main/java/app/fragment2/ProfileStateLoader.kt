@@ -9,7 +9,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
         loaded = true
     }
     mutableState.value = when {
-        logoutState is LogoutError -> ErrorState(errorDescriptorSharedFlowMapper.map(logoutState.error, false))
+        logoutState is LogoutError -> ErrorState(errorMapper.map(logoutState.error, false))
         logoutState == Marker.IDLE -> {
             if (user == null) ContentState("", null, null)
             else {

@@ -26,7 +26,7 @@ class ProfileViewModel(
     private val authManager: AuthManager,
     val navigator: FragmentNavigator,
     val repository: EmojiInitializer,
-    val errorDescriptorSharedFlowMapper: ResourceProvider,
+    val errorMapper: ResourceProvider,
 ) : ViewModel(), ParcelableArgumentsContainer {
 
     val mutableState = MutableStateFlow<ProfileState>(LoadingState)
@@ -55,7 +55,7 @@ class ProfileViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                mutableState.value = ErrorState(errorDescriptorSharedFlowMapper.map(e, false))
+                mutableState.value = ErrorState(errorMapper.map(e, false))
             }
         }
     }
