@@ -5,7 +5,7 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
     val logoutState = data.logoutState
     // Fetches the picture at most once while loaded stays true. It waits until a user is present.
     if (!loaded && user != null) {
-        repository.loadSafely(user.avatarUrl)
+        imagePreloader.loadSafely(user.avatarUrl)
         loaded = true
     }
     mutableState.value = when {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class ProfileViewModel(
     private val authManager: AuthManager,
     val navigator: FragmentNavigator,
-    val repository: EmojiInitializer,
+    val imagePreloader: EmojiInitializer,
     val errorMapper: ResourceProvider,
 ) : ViewModel(), ParcelableArgumentsContainer {
 
