@@ -20,9 +20,3 @@ class ToastAttachObserver(
         }
     }
 }
-
-/**
- * The activity's lifecycle, under the name ToastManager reads it by.
- */
-val RootActivity.lifecycleRegistry: Lifecycle
-    get() = lifecycle

@@ -32,7 +32,7 @@ class ToastManager(activity: RootActivity) {
     val fadeOutTask = ToastTask(this, HIDE)
 
     init {
-        val registry = activity.lifecycleRegistry
+        val registry = activity.lifecycle
 
         // If the activity is already at or past CREATED, attach now. Otherwise ToastAttachObserver
         // performs the attach later.
