@@ -8,6 +8,7 @@ import android.view.ContextThemeWrapper
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.v_2
+import ru.vellanix.fnl.atv.R
 
 /**
  * The context wrapper applies a fixed theme resource over the caller's context, so this view's
@@ -15,7 +16,7 @@ import androidx.leanback.widget.v_2
  */
 @SuppressLint("ViewConstructor")
 class IconTextView(context: Context) :
-    AppCompatTextView(ContextThemeWrapper(context, 2132017557), null, android.R.attr.textViewStyle) {
+    AppCompatTextView(ContextThemeWrapper(context, R.style.IconTextViewTheme), null, android.R.attr.textViewStyle) {
 
     @DrawableRes
     var iconResId: Int = 0
@@ -37,8 +38,8 @@ class IconTextView(context: Context) :
         }
 
     val focusHelper = v_2(this)
-    val focusedTypeface: Typeface = resources.getFont(2131296256)
-    val unfocusedTypeface: Typeface = resources.getFont(2131296257)
+    val focusedTypeface: Typeface = resources.getFont(R.font.fonts_avenir_next)
+    val unfocusedTypeface: Typeface = resources.getFont(R.font.segoeui_semibold)
 
     /**
      * Runs after the properties above, so both typefaces are loaded before the assignment below.

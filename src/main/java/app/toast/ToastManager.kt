@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
+import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
 import theme.ThemedContextWrapper
 import app.toast.ToastTask.Companion.AFTER_HIDE
@@ -46,7 +47,7 @@ class ToastManager(activity: RootActivity) {
     fun attach(host: ActivityHost) {
         container = host.findViewById<ViewGroup>(android.R.id.content)!!
         params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            val space = host.resources.getDimensionPixelOffset(2131166515)
+            val space = host.resources.getDimensionPixelOffset(R.dimen.toast_margin)
             marginEnd = space
             topMargin = space
             // Places the view in the top-end corner, which mirrors under RTL layouts.
@@ -54,12 +55,12 @@ class ToastManager(activity: RootActivity) {
         }
 
         // One view is created here and reused for every message.
-        toastView = AppCompatTextView(ThemedContextWrapper(host, 2132018088), null)
+        toastView = AppCompatTextView(ThemedContextWrapper(host, R.style.ToastTheme), null)
     }
 
     fun show(text: String, addToContainer: Boolean) {
         visible = true
-        toastView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230929, 0, 0, 0)
+        toastView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.toast_icon, 0, 0, 0)
         toastView.text = text
 
         // Only the first message adds the view. Queued messages reuse the attached view.
