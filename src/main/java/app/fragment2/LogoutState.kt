@@ -5,8 +5,3 @@ package app.fragment2
  * failed.
  */
 abstract class LogoutState
-
-/**
- * The base the two Marker instances (Java) extend.
- */
-abstract class MarkerBase : LogoutState()

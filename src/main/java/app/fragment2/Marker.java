@@ -1,6 +1,6 @@
 package app.fragment2;
 
-public final class Marker extends MarkerBase {
+public final class Marker extends LogoutState {
     /**
      * Two distinct shared instances; Marker declares no fields, so they differ by identity.
      */
