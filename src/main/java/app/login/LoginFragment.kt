@@ -97,7 +97,7 @@ class LoginFragment : Fragment() {
                 phoneTextField.error = null
             }
         }
-    }, SelectAllOnFocusListener())
+    }, CursorToEndOnFocusListener())
 
     /**
      * Hides the error view once focus moves to a view outside both it and the retry button. A null

@@ -6,13 +6,13 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 
-import app.login.SelectAllOnFocusListener
+import app.login.CursorToEndOnFocusListener
 
 import java.lang.ref.WeakReference
 
 class PhoneFormatWatcher(
     val delegate: TextWatcher,
-    val focusListener: SelectAllOnFocusListener)
+    val focusListener: CursorToEndOnFocusListener)
     : TextWatcher, View.OnFocusChangeListener {
     var field: WeakReference<EditText>? = null
     /**

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.widget.EditText
-import app.login.SelectAllOnFocusListener
+import app.login.CursorToEndOnFocusListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +29,7 @@ class PhoneInputTest {
             override fun afterTextChanged(s: Editable?) {
                 afterChanges += s.toString()
             }
-        }, SelectAllOnFocusListener())
+        }, CursorToEndOnFocusListener())
         addTextChangedListener(watcher)
         onFocusChangeListener = watcher
         filters = filters + PhoneLengthFilter()
