@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import android.view.ContextThemeWrapper
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FocusHelper
 import ru.vellanix.fnl.atv.R
 
 /**
@@ -37,7 +37,7 @@ class IconTextView(context: Context) :
             }
         }
 
-    val focusHelper = v_2(this)
+    val focusHelper = FocusHelper(this)
     val focusedTypeface: Typeface = resources.getFont(R.font.fonts_avenir_next)
     val unfocusedTypeface: Typeface = resources.getFont(R.font.segoeui_semibold)
 
@@ -59,7 +59,7 @@ class IconTextView(context: Context) :
         // The base focus handling runs before the helper call and the typeface swap.
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
 
-        focusHelper.t(gainFocus)
+        focusHelper.setFocused(gainFocus)
         val newTypeface = if (gainFocus) focusedTypeface else unfocusedTypeface
 
         if (typeface != newTypeface) {

@@ -13,19 +13,9 @@ class FocusHelper(private val view: View) {
         view.animate().scaleX(scale).scaleY(scale).setDuration(DURATION_MS).start()
     }
 
-    /**
-     * The name the card views call setFocused by.
-     */
-    fun t(focused: Boolean) = setFocused(focused)
-
     private companion object {
         // leanback's small zoom factor and focus animation time
         const val FOCUSED_SCALE = 1.1f
         const val DURATION_MS = 150L
     }
 }
-
-/**
- * The card views name FocusHelper v_2.
- */
-typealias v_2 = FocusHelper

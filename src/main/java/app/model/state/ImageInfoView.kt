@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FocusHelper
 import app.binding.ErrorBinding
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
@@ -26,7 +26,7 @@ class ImageInfoView(
 
     private val binding: ErrorBinding
 
-    val focusDelegate: v_2
+    val focusDelegate: FocusHelper
 
     /**
      * The title is shown in subtitleView and the subtitle in titleView.
@@ -79,7 +79,7 @@ class ImageInfoView(
         LayoutInflater.from(context).inflate(R.layout.component_state_error, this)
         binding = ErrorBinding.bind(this)
 
-        focusDelegate = v_2(this)
+        focusDelegate = FocusHelper(this)
 
         isFocusable = true
 
@@ -98,7 +98,7 @@ class ImageInfoView(
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        focusDelegate.t(gainFocus)
+        focusDelegate.setFocused(gainFocus)
     }
 
     companion object {

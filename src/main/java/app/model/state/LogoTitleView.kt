@@ -7,7 +7,7 @@ import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FocusHelper
 import app.binding.ComponentStateTitleIconLargeBinding as ScreenBinding
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
@@ -30,7 +30,7 @@ class LogoTitleView(
 
     private val binding: ScreenBinding
 
-    val focusDelegate: v_2
+    val focusDelegate: FocusHelper
 
     /**
      * The measured size is grown by 2.5% on each axis so the focused child isn't clipped.
@@ -53,7 +53,7 @@ class LogoTitleView(
     init {
         LayoutInflater.from(context).inflate(R.layout.component_state_title_icon_large, this)
         binding = ScreenBinding.bind(this)
-        focusDelegate = v_2(this)
+        focusDelegate = FocusHelper(this)
         isFocusable = true
         (binding.iconView as AppCompatTextView).run {
             text = title
@@ -66,7 +66,7 @@ class LogoTitleView(
      */
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        focusDelegate.t(gainFocus)
+        focusDelegate.setFocused(gainFocus)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FocusHelper
 import app.binding.HeaderBinding
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
@@ -29,7 +29,7 @@ class MatchCardView(
 
     private val binding: HeaderBinding
 
-    val focusDelegate: v_2
+    val focusDelegate: FocusHelper
 
     /// //////////////////////////////////////////
     // Colors primary and secondary
@@ -163,7 +163,7 @@ class MatchCardView(
         LayoutInflater.from(context).inflate(R.layout.component_state_live_game, this)
         binding = HeaderBinding.bind(this)
 
-        focusDelegate = v_2(this)
+        focusDelegate = FocusHelper(this)
 
         isFocusable = true
 
@@ -266,7 +266,7 @@ class MatchCardView(
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        focusDelegate.t(gainFocus)
+        focusDelegate.setFocused(gainFocus)
     }
 
     companion object {

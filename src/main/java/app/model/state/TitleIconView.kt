@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FocusHelper
 import app.binding.MenuBinding
 import ru.vellanix.fnl.atv.R
 
@@ -24,7 +24,7 @@ class TitleIconView(
 
     private val binding: MenuBinding
 
-    val focusDelegate: v_2
+    val focusDelegate: FocusHelper
 
     @DrawableRes
     var iconResId: Int = 0
@@ -41,7 +41,7 @@ class TitleIconView(
     init {
         LayoutInflater.from(context).inflate(R.layout.component_state_title_icon, this)
         binding = MenuBinding.bind(this)
-        focusDelegate = v_2(this)
+        focusDelegate = FocusHelper(this)
         isFocusable = true
 
         (binding.view as AppCompatTextView).run {
@@ -56,6 +56,6 @@ class TitleIconView(
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         // The change is forwarded only after the framework has handled it.
-        focusDelegate.t(gainFocus)
+        focusDelegate.setFocused(gainFocus)
     }
 }
