@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.viewpager2.widget.ViewPager2
 import app.banner.BannerCarousel
-import app.binding.QuadrantSlider
+import app.binding.ViewBannerCarouselBinding
 import app.feed.TimelineRepository
 import app.games.GamesFragment
 import app.home.CollectionItem
@@ -98,7 +98,7 @@ class DispatchRunnable(type: Int, delegate: Any?) : Runnable {
                 val carousel: BannerCarousel = this.delegate as BannerCarousel
 
                 if (carousel.banners.size > 0x1) {
-                    val slider: QuadrantSlider = carousel.slider
+                    val slider: ViewBannerCarouselBinding = carousel.slider
                     val nextIndex: Int = carousel.banners.size
                     // Wraps to the first page: with 3 banners and item 2 current, (2 + 1) % 3 = 0.
                     // A single banner never moves.
