@@ -18,7 +18,7 @@ import ru.vellanix.fnl.atv.ui.tvlayouts.CustomConstraintLayout;
 
 /**
  * The views of R.layout.fragment_game, the match screen. The state collector reads some of them
- * under other names (FragmentGameBinding); the getters below join those names.
+ * under other names; the getters below join those names.
  */
 public final class GameBinding implements ViewBinding {
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import ru.vellanix.fnl.atv.R
 import app.api.entities.MatchStatus
-import app.databinding.FragmentGameBinding
+import app.binding.GameBinding
 import app.focus.FocusHelper
 import app.model.League as FlashscoreLeague
 import coil.dispose
@@ -28,7 +28,7 @@ class GameStateCollector(
                     // first move into Content.
                     val isContentVisible: Boolean = gameFragment.state is Content
                     gameFragment.state = state
-                    val binding: FragmentGameBinding = gameFragment.binding
+                    val binding: GameBinding = gameFragment.binding
                     val data: GameContentData = state.data
                     binding.loadingView.visibility = View.GONE
                     binding.errorView.visibility = View.GONE
@@ -236,7 +236,7 @@ class GameStateCollector(
                     // kept, so a later Content with the same key only shows the logo again instead
                     // of reloading it.
                     gameFragment.state = state
-                    val binding: FragmentGameBinding = gameFragment.binding
+                    val binding: GameBinding = gameFragment.binding
                     binding.loadingView.visibility = View.GONE
                     binding.errorView.visibility = View.VISIBLE
                     binding.errorView.setErrorDescriptor(errorDescriptor = state.errorDescriptor)
@@ -260,7 +260,7 @@ class GameStateCollector(
                     // This matches the error branch, except that the loading view is shown, the
                     // error descriptor is cleared and no view is asked to take focus.
                     gameFragment.state = LoadingState
-                    val binding: FragmentGameBinding = gameFragment.binding
+                    val binding: GameBinding = gameFragment.binding
                     binding.loadingView.visibility = View.VISIBLE
                     binding.errorView.visibility = View.GONE
                     binding.errorView.setErrorDescriptor(errorDescriptor = null)

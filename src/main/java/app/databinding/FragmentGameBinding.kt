@@ -1,3 +1,0 @@
-package app.databinding
-
-typealias FragmentGameBinding = app.binding.GameBinding
