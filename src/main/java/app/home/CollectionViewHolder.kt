@@ -2,7 +2,7 @@ package app.home
 
 import android.view.ViewGroup
 import app.callback.ItemClickListener
-import app.databinding.LayoutCollectionBinding
+import app.binding.GridBinding
 import app.games.ChildSelectionListener
 import app.ui.matches.ContentAdapter
 import ru.vellanix.fnl.atv.R
@@ -12,7 +12,7 @@ import ui.adapter.GridScrollHelper
 internal class CollectionViewHolder(
     parent: ViewGroup,
     recycledViewPoolSupplier: RecycledViewPoolSupplier
-) : BindingViewHolder<LayoutCollectionBinding>(LayoutCollectionBinding::inflate, parent) {
+) : BindingViewHolder<GridBinding>(GridBinding::inflate, parent) {
 
     val adapter: ContentAdapter
     private var childSelectionListener: RequestOptionKey? = null
