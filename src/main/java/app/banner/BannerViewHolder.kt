@@ -1,10 +1,10 @@
 package app.banner
 
-import ui.adapter.BaseViewHolder as ItemViewHolder
+import ui.adapter.BaseViewHolder
 import android.view.ViewGroup
 import android.widget.ImageView
 
-class BannerViewHolder(parent: ViewGroup) : ItemViewHolder(ImageView(parent.getContext())) {
+class BannerViewHolder(parent: ViewGroup) : BaseViewHolder(ImageView(parent.getContext())) {
     @JvmField
     val imageView = itemView as ImageView
 

@@ -20,7 +20,7 @@ import app.fragment.FragmentType
 import app.ui.matches.ContentAdapter
 import app.ui.menu.MenuAdapter
 import app.videodetails.VideoParameters
-import app.widget.ItemViewHolder
+import ui.adapter.BaseViewHolder
 
 import kotlin.jvm.internal.Ref
 
@@ -114,7 +114,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
             }
             
             5 -> {
-                val holder = input as ItemViewHolder
+                val holder = input as BaseViewHolder
                 val position = holder.position()
                 // Negative positions and positions at or past items.size are skipped, so an
                 // out-of-range holder does nothing instead of throwing.
@@ -131,7 +131,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
             }
             
             10 -> {
-                val holder = input as ItemViewHolder
+                val holder = input as BaseViewHolder
                 val position = holder.position()
                 if (position >= 0) {
                     val contentadapter = captured as ContentAdapter
@@ -146,7 +146,7 @@ public class DispatchLambda(public val type:Int, public val target:Any?) : (Any?
             }
             
             12 -> {
-                val holder = input as ItemViewHolder
+                val holder = input as BaseViewHolder
                 val position = holder.position()
                 if (position >= 0) {
                     val menuadapter = captured as MenuAdapter
