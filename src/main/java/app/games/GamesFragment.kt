@@ -18,7 +18,7 @@ import app.state.ScreenState
 import app.tasks.FragmentTask
 import app.ui.ViewCallback
 import app.ui.matches.ContentAdapter
-import app.ui.scroll.GridScrollHelper
+import ui.adapter.GridScrollHelper
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.vellanix.fnl.atv.R

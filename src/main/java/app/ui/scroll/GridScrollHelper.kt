@@ -1,3 +1,0 @@
-package app.ui.scroll
-
-typealias GridScrollHelper = ui.adapter.GridScrollHelper
