@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as Scope
-import delegate.ActivityDelegate
+import app.toast.ToastManager
 import holder.InstanceHolder
 import host.ActivityHost
 import okhttp3.Cache
@@ -72,7 +72,7 @@ class SwitchingProvider(
                     1 -> instance = activityComponent.activity
                     2 -> {
                         val activity = activityComponent.activity
-                        instance = ActivityDelegate(activity)
+                        instance = ToastManager(activity)
                     }
                     else -> throw AssertionError(index)
                 }
