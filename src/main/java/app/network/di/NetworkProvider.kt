@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope as Scope
 import app.toast.ToastManager
-import holder.InstanceHolder
+import app.fragment.FragmentNavigator
 import host.ActivityHost
 import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -215,7 +215,7 @@ class SwitchingProvider(
                         val scope = singleton.coroutineScopeProvider.get() as Scope
                         instance = ScheduleRepository(apiClient, sharedState, scope)
                     }
-                    12 -> instance = InstanceHolder()
+                    12 -> instance = FragmentNavigator()
                     else -> throw AssertionError(index)
                 }
                 return instance
