@@ -1,7 +1,7 @@
 package app.games
 
-import ru.vellanix.fnl.atv.ui.cards.CardItem
+import app.model.list.ListItem
 
 /** Builds [CombinedData] from the filters state and both card lists. */
-internal val gamesStateFactory: suspend (GamesFiltersState, List<CardItem>, List<CardItem>) -> CombinedData =
+internal val gamesStateFactory: suspend (GamesFiltersState, List<ListItem>, List<ListItem>) -> CombinedData =
     ::CombinedData
