@@ -1,7 +1,7 @@
 package app.home
 
 import app.banner.BannerItem
-import app.cards.ShowMoreCard
+import app.model.list.SpacerListItem
 import app.repository.ItemsQuery
 import app.state.ProgressState
 import app.util.DateUtils
@@ -88,7 +88,7 @@ private fun MainViewModel.onCombinedDataReceived(data: CombinedData) {
         val cards = ArrayList<Any>(cardCount)
         cardMapper.mapTo(items.list, leagues, yesterday, today, tomorrow, cards)
         if (items.hasMore) {
-            cards.add(ShowMoreCard(4))
+            cards.add(SpacerListItem(4))
         }
         result.add(CardRow(-9223372036854775807L, rowsBuilder.title, cards))
     }
