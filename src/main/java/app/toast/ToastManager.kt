@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
 import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
-import theme.ThemedContextWrapper
+import android.view.ContextThemeWrapper
 import app.toast.ToastTask.Companion.AFTER_HIDE
 import app.toast.ToastTask.Companion.HIDE
 import app.toast.ToastTask.Companion.SCHEDULE_FADE_OUT
@@ -55,7 +55,7 @@ class ToastManager(activity: RootActivity) {
         }
 
         // One view is created here and reused for every message.
-        toastView = AppCompatTextView(ThemedContextWrapper(host, R.style.ToastTheme), null)
+        toastView = AppCompatTextView(ContextThemeWrapper(host, R.style.ToastTheme), null)
     }
 
     fun show(text: String, addToContainer: Boolean) {

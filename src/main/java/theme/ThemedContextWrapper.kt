@@ -1,6 +1,0 @@
-package theme
-
-/**
- * A context with a theme applied over the caller's.
- */
-typealias ThemedContextWrapper = android.view.ContextThemeWrapper
