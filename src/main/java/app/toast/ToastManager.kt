@@ -12,7 +12,7 @@ import android.view.ContextThemeWrapper
 import app.toast.ToastTask.Companion.AFTER_HIDE
 import app.toast.ToastTask.Companion.HIDE
 import app.toast.ToastTask.Companion.SCHEDULE_FADE_OUT
-import ui.ActivityHost
+import android.app.Activity
 import util.FetchParams
 
 class ToastManager(activity: RootActivity) {
@@ -44,7 +44,7 @@ class ToastManager(activity: RootActivity) {
         }
     }
 
-    fun attach(host: ActivityHost) {
+    fun attach(host: Activity) {
         container = host.findViewById<ViewGroup>(android.R.id.content)!!
         params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             val space = host.resources.getDimensionPixelOffset(R.dimen.toast_margin)

@@ -1,6 +1,0 @@
-package ui
-
-/**
- * The activity the toast attaches to.
- */
-typealias ActivityHost = android.app.Activity
