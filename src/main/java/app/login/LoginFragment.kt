@@ -33,12 +33,12 @@ import app.phonefilter.PhoneLengthFilter
 import app.state.ErrorState
 import app.toast.ToastManager
 import dagger.hilt.android.AndroidEntryPoint
+import focus.FocusDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
-import ru.vellanix.fnl.atv.ui.tvlayouts.FocusDispatcher
 
 @AndroidEntryPoint
 class LoginFragment : Fragment() {
@@ -137,7 +137,7 @@ class LoginFragment : Fragment() {
         }
     }
 
-    private val focusDispatcher = object : FocusDispatcher() {
+    private val focusDispatcher = object : FocusDispatcher {
         override fun dispatchKeyEvent(root: View, event: KeyEvent?): Boolean =
             toastManager.onKeyEvent(event)
     }
