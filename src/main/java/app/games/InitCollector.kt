@@ -1,7 +1,7 @@
 package app.games
 
 import android.view.View
-import app.views.ViewFinder
+import app.focus.FocusHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,7 @@ class InitCollector(
     // 0 means no initial focus. Focus is requested only when a focusable view is found.
     if (gamesFragment.initialFocusId != 0) {
       val root = gamesFragment.binding!!.root
-      val focusView = ViewFinder.findFocusable(root, gamesFragment.initialFocusId)
+      val focusView = FocusHelper.findViewWithId(root, gamesFragment.initialFocusId)
       if (focusView != null && focusView.isFocusable) {
         focusView.requestFocus()
       }
