@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.leanback.widget.FocusHelper
-import android.view.ContextThemeWrapper as ThemeWrapper
+import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatEditText
 import ru.vellanix.fnl.atv.R
 
@@ -14,7 +14,7 @@ import ru.vellanix.fnl.atv.R
  * the selected state.
  */
 class EditText(context: Context, set: AttributeSet?) : AppCompatEditText(
-    ThemeWrapper(
+    ContextThemeWrapper(
         context,
         R.style.FnlAtvWidget_ProfileManager_EditText
     ), set, 0
