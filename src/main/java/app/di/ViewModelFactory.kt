@@ -54,7 +54,7 @@ class ViewModelFactory(
             SeasonSelectorViewModel::class.java ->
                 SeasonSelectorViewModel(handle, singleton.resourceProvider, router, singleton.tournamentsProvider)
             ProfileViewModel::class.java ->
-                ProfileViewModel(singleton.authManager, router, singleton.emojiInitializer, singleton.resourceProvider)
+                ProfileViewModel(singleton.authManager, router, singleton.imagePreloader, singleton.resourceProvider)
             SimpleDialogViewModel::class.java -> SimpleDialogViewModel(handle, router)
             WebPlayerViewModel::class.java -> WebPlayerViewModel(handle, singleton.resourceProvider)
             LoginViewModel::class.java -> LoginViewModel(handle, singleton.authManager, router, singleton.resourceProvider)
@@ -100,7 +100,7 @@ class ViewModelFactory(
                 singleton.authManager,
                 router,
                 singleton.resourceProvider,
-                singleton.emojiInitializer,
+                singleton.imagePreloader,
                 ImageViewTarget(singleton.context),
             )
             VideoDetailsViewModel::class.java -> VideoDetailsViewModel(
@@ -115,7 +115,7 @@ class ViewModelFactory(
                 singleton.authManager,
                 router,
                 singleton.resourceProvider,
-                singleton.emojiInitializer,
+                singleton.imagePreloader,
             )
             else -> throw IllegalArgumentException("No view model factory for " + modelClass.name)
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.TimeoutCancellationException
 
-class EmojiInitializer(context: Context, kind: Int) {
+class ImagePreloader(context: Context, kind: Int) {
     /**
      * Kind 1 keeps the application context instead of the given one; other kinds keep it as
      * passed.

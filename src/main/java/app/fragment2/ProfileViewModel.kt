@@ -3,7 +3,7 @@ package app.fragment2
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 import app.errors.ResourceProvider
 import app.feed.AuthManager
 import app.fragment.FragmentNavigator
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class ProfileViewModel(
     private val authManager: AuthManager,
     val navigator: FragmentNavigator,
-    val imagePreloader: EmojiInitializer,
+    val imagePreloader: ImagePreloader,
     val errorMapper: ResourceProvider,
 ) : ViewModel(), ParcelableArgumentsContainer {
 

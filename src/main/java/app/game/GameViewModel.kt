@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.entities.MatchStatus
 import app.common.ImageViewTarget
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 import app.exception.toLeague
 import app.feed.AuthManager
 import app.feed.TournamentsProvider
@@ -35,7 +35,7 @@ class GameViewModel(
     internal val userProvider: AuthManager,
     internal val router: FragmentNavigator,
     internal val dataProvider: ResourceProvider,
-    private val gameRepository: EmojiInitializer,
+    private val gameRepository: ImagePreloader,
     private val dateFormatter: ImageViewTarget,
 ) : ViewModel() {
 

@@ -1,6 +1,6 @@
 package app.videodetails
 
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 
 /**
  * What the video details screen shows: Loading, Content or Error.
@@ -24,4 +24,4 @@ val VideoUiData.title
 /**
  * Loads the background and the logo into the image cache before the content is shown.
  */
-suspend fun EmojiInitializer.preloadImages(thumbnailUrl: String?, logoUrl: String?) = loadPair(thumbnailUrl, logoUrl)
+suspend fun ImagePreloader.preloadImages(thumbnailUrl: String?, logoUrl: String?) = loadPair(thumbnailUrl, logoUrl)

@@ -9,7 +9,7 @@ import app.feed.AuthManager
 import app.feed.UserSeasonTracker
 import app.fragment.FragmentNavigator
 import app.fragment.FragmentType
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 import app.state.LoadedState
 import app.webplayer.WebPlayerParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -38,7 +38,7 @@ class VideoDetailsViewModel @Inject constructor(
     private val userProvider: AuthManager,
     private val router: FragmentNavigator,
     private val videoRepository: ResourceProvider,
-    private val contentRepository: EmojiInitializer,
+    private val contentRepository: ImagePreloader,
 ) : ViewModel() {
     /**
      * Becomes true after the first successful image preload, so later emissions skip preloading.

@@ -3,7 +3,7 @@ package app.network.di
 import android.content.Context
 import app.api.ApiClient
 import app.di.cached
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 import app.emoji.ExternalErrorButtonClickHelper
 import app.feed.AuthManager
 import app.feed.MatchPager
@@ -86,7 +86,7 @@ class SingletonComponent(
 
     val userSeasonTracker by lazy { UserSeasonTracker(apiClient, authManager, activityLifecycleTracker, coroutineScope) }
 
-    val emojiInitializer by lazy { EmojiInitializer(context, 1) }
+    val imagePreloader by lazy { ImagePreloader(context, 1) }
 
     val timeProvider: TimeReceiver
         get() = timeReceiverProvider.get() as TimeReceiver
