@@ -16,28 +16,27 @@ import ru.vellanix.fnl.atv.ui.ErrorView;
 import ru.vellanix.fnl.atv.ui.ScaleButton;
 
 /**
- * The views of R.layout.fragment_profile: pager is the avatar, titleView the user's name,
- * headerView the phone and nextButton the logout button.
+ * The views of R.layout.fragment_profile, each named by its id.
  */
 public final class FragmentProfileBinding implements ViewBinding {
 
-   public final ErrorView container;
-   public final AppCompatTextView headerView;
-   public final ScaleButton nextButton;
-   public final AppCompatImageView pager;
-   public final CircularProgressIndicator progressView;
+   public final ErrorView profileError;
+   public final AppCompatTextView profilePhone;
+   public final ScaleButton profileLogout;
+   public final AppCompatImageView profileAvatar;
+   public final CircularProgressIndicator profileProgress;
    public final ConstraintLayout root;
-   public final AppCompatTextView titleView;
+   public final AppCompatTextView profileName;
 
 
-   public FragmentProfileBinding(ConstraintLayout root, AppCompatImageView pager, ErrorView container, ScaleButton nextButton, AppCompatTextView titleView, AppCompatTextView headerView, CircularProgressIndicator progressView) {
+   public FragmentProfileBinding(ConstraintLayout root, AppCompatImageView profileAvatar, ErrorView profileError, ScaleButton profileLogout, AppCompatTextView profileName, AppCompatTextView profilePhone, CircularProgressIndicator profileProgress) {
       this.root = root;
-      this.pager = pager;
-      this.container = container;
-      this.nextButton = nextButton;
-      this.titleView = titleView;
-      this.headerView = headerView;
-      this.progressView = progressView;
+      this.profileAvatar = profileAvatar;
+      this.profileError = profileError;
+      this.profileLogout = profileLogout;
+      this.profileName = profileName;
+      this.profilePhone = profilePhone;
+      this.profileProgress = profileProgress;
    }
 
 
@@ -51,13 +50,13 @@ public final class FragmentProfileBinding implements ViewBinding {
 
 
    public static FragmentProfileBinding bind(View rootView) {
-      AppCompatImageView pager = RequiredViews.find(rootView, R.id.profileAvatar);
-      ErrorView container = RequiredViews.find(rootView, R.id.profileError);
-      ScaleButton nextButton = RequiredViews.find(rootView, R.id.profileLogout);
-      AppCompatTextView titleView = RequiredViews.find(rootView, R.id.profileName);
-      AppCompatTextView headerView = RequiredViews.find(rootView, R.id.profilePhone);
-      CircularProgressIndicator progressView = RequiredViews.find(rootView, R.id.profileProgress);
-      return new FragmentProfileBinding((ConstraintLayout)rootView, pager, container, nextButton, titleView, headerView, progressView);
+      AppCompatImageView profileAvatar = RequiredViews.find(rootView, R.id.profileAvatar);
+      ErrorView profileError = RequiredViews.find(rootView, R.id.profileError);
+      ScaleButton profileLogout = RequiredViews.find(rootView, R.id.profileLogout);
+      AppCompatTextView profileName = RequiredViews.find(rootView, R.id.profileName);
+      AppCompatTextView profilePhone = RequiredViews.find(rootView, R.id.profilePhone);
+      CircularProgressIndicator profileProgress = RequiredViews.find(rootView, R.id.profileProgress);
+      return new FragmentProfileBinding((ConstraintLayout)rootView, profileAvatar, profileError, profileLogout, profileName, profilePhone, profileProgress);
    }
 
 

@@ -58,8 +58,8 @@ class ProfileFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.nextButton.setOnClickListener(ButtonClickListener(this, 0))
-        binding!!.container.onButtonClickListener = ButtonClickListener(this, 1)
+        binding!!.profileLogout.setOnClickListener(ButtonClickListener(this, 0))
+        binding!!.profileError.onButtonClickListener = ButtonClickListener(this, 1)
         val state = viewModel.state
         // Collection stops when the view lifecycle ends, before onDestroyView clears binding, so
         // binding!! is non-null here.
@@ -67,24 +67,24 @@ class ProfileFragment : Fragment() {
             state.collectLatest { state ->
                 when (state) {
                     is ContentState -> {
-                        binding!!.progressView.isGone = true
-                        binding!!.container.isGone = true
+                        binding!!.profileProgress.isGone = true
+                        binding!!.profileError.isGone = true
                         // Drops the old error once the container is hidden.
-                        binding!!.container.errorDescriptor = null
-                        binding!!.pager.isVisible = true
-                        binding!!.titleView.isVisible = true
-                        binding!!.headerView.isVisible = true
-                        binding!!.nextButton.isVisible = true
-                        binding!!.pager.load(state.avatar) {
+                        binding!!.profileError.errorDescriptor = null
+                        binding!!.profileAvatar.isVisible = true
+                        binding!!.profileName.isVisible = true
+                        binding!!.profilePhone.isVisible = true
+                        binding!!.profileLogout.isVisible = true
+                        binding!!.profileAvatar.load(state.avatar) {
                             transformations(avatarTransformation)
                             placeholder(R.drawable.avatar_placeholder)
                             error(R.drawable.avatar_placeholder)
                             fallback(R.drawable.avatar_placeholder)
                         }
-                        binding!!.titleView.text = state.userName
+                        binding!!.profileName.text = state.userName
                         // A null phone stays null. An empty or non-matching number is shown
                         // unchanged.
-                        binding!!.headerView.text = state.phone?.let {
+                        binding!!.profilePhone.text = state.phone?.let {
                             if (it.isNotEmpty()) {
                                 phoneRegex.matchEntire(it)?.let { match ->
                                     "+7 (${match.groupValues[1]}) * ** ${match.groupValues[3]}"
@@ -95,27 +95,27 @@ class ProfileFragment : Fragment() {
                         }
                     }
                     is ErrorState -> {
-                        binding!!.progressView.isGone = true
-                        binding!!.container.isVisible = true
-                        binding!!.container.errorDescriptor = state.errorDescriptor
+                        binding!!.profileProgress.isGone = true
+                        binding!!.profileError.isVisible = true
+                        binding!!.profileError.errorDescriptor = state.errorDescriptor
                         // Lets the newly shown container take focus, so its button can be reached.
-                        binding!!.root.focusableViewAvailable(binding!!.container)
+                        binding!!.root.focusableViewAvailable(binding!!.profileError)
                         // Invisible rather than gone keeps the layout's space, so nothing shifts
                         // between states.
-                        binding!!.pager.isInvisible = true
-                        binding!!.titleView.isInvisible = true
-                        binding!!.headerView.isInvisible = true
-                        binding!!.nextButton.isInvisible = true
+                        binding!!.profileAvatar.isInvisible = true
+                        binding!!.profileName.isInvisible = true
+                        binding!!.profilePhone.isInvisible = true
+                        binding!!.profileLogout.isInvisible = true
                     }
                     // Shows only the progress view.
                     LoadingState -> {
-                        binding!!.progressView.isVisible = true
-                        binding!!.container.isGone = true
-                        binding!!.container.errorDescriptor = null
-                        binding!!.pager.isInvisible = true
-                        binding!!.titleView.isInvisible = true
-                        binding!!.headerView.isInvisible = true
-                        binding!!.nextButton.isInvisible = true
+                        binding!!.profileProgress.isVisible = true
+                        binding!!.profileError.isGone = true
+                        binding!!.profileError.errorDescriptor = null
+                        binding!!.profileAvatar.isInvisible = true
+                        binding!!.profileName.isInvisible = true
+                        binding!!.profilePhone.isInvisible = true
+                        binding!!.profileLogout.isInvisible = true
                     }
                 }
             }
@@ -141,8 +141,8 @@ class ProfileFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaches the listeners, which hold this fragment, before the binding is released.
-        binding!!.nextButton.setOnClickListener(null)
-        binding!!.container.onButtonClickListener = null
+        binding!!.profileLogout.setOnClickListener(null)
+        binding!!.profileError.onButtonClickListener = null
         binding = null
     }
 }
