@@ -12,22 +12,21 @@ import ru.vellanix.fnl.atv.R;
 import ru.vellanix.fnl.atv.ui.ScaleButton;
 
 /**
- * The views of R.layout.simple_dialog, the two-button dialog: iconView is the title, titleView the
- * first button and subtitleView the second.
+ * The views of R.layout.simple_dialog, the two-button dialog, each named by its id.
  */
 public final class SimpleDialogBinding implements ViewBinding {
 
-   public final AppCompatTextView iconView;
+   public final AppCompatTextView simpleDialogTitle;
    public final ConstraintLayout root;
-   public final ScaleButton subtitleView;
-   public final ScaleButton titleView;
+   public final ScaleButton simpleDialogButton2;
+   public final ScaleButton simpleDialogButton1;
 
 
-   public SimpleDialogBinding(ConstraintLayout root, AppCompatTextView iconView, ScaleButton titleView, ScaleButton subtitleView) {
+   public SimpleDialogBinding(ConstraintLayout root, AppCompatTextView simpleDialogTitle, ScaleButton simpleDialogButton1, ScaleButton simpleDialogButton2) {
       this.root = root;
-      this.iconView = iconView;
-      this.titleView = titleView;
-      this.subtitleView = subtitleView;
+      this.simpleDialogTitle = simpleDialogTitle;
+      this.simpleDialogButton1 = simpleDialogButton1;
+      this.simpleDialogButton2 = simpleDialogButton2;
    }
 
 
@@ -41,10 +40,10 @@ public final class SimpleDialogBinding implements ViewBinding {
 
 
    public static SimpleDialogBinding bind(View rootView) {
-      AppCompatTextView iconView = RequiredViews.find(rootView, R.id.simpleDialogTitle);
-      ScaleButton titleView = RequiredViews.find(rootView, R.id.simpleDialogButton1);
-      ScaleButton subtitleView = RequiredViews.find(rootView, R.id.simpleDialogButton2);
-      return new SimpleDialogBinding((ConstraintLayout)rootView, iconView, titleView, subtitleView);
+      AppCompatTextView simpleDialogTitle = RequiredViews.find(rootView, R.id.simpleDialogTitle);
+      ScaleButton simpleDialogButton1 = RequiredViews.find(rootView, R.id.simpleDialogButton1);
+      ScaleButton simpleDialogButton2 = RequiredViews.find(rootView, R.id.simpleDialogButton2);
+      return new SimpleDialogBinding((ConstraintLayout)rootView, simpleDialogTitle, simpleDialogButton1, simpleDialogButton2);
    }
 
 

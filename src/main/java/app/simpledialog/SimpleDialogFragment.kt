@@ -34,22 +34,22 @@ class SimpleDialogFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with (viewModel) {
-            binding!!.iconView.setText(titleResId)
-            binding!!.titleView.setText(button1TextResId)
-            binding!!.subtitleView.setText(button2TextResId)
+            binding!!.simpleDialogTitle.setText(titleResId)
+            binding!!.simpleDialogButton1.setText(button1TextResId)
+            binding!!.simpleDialogButton2.setText(button2TextResId)
         }
 
         // Clicks only report which button was pressed; the view model builds and sends the result.
-        binding!!.titleView.setOnClickListener { viewModel.onButtonClick(isFirst = true) }
-        binding!!.subtitleView.setOnClickListener { viewModel.onButtonClick(isFirst = false) }
+        binding!!.simpleDialogButton1.setOnClickListener { viewModel.onButtonClick(isFirst = true) }
+        binding!!.simpleDialogButton2.setOnClickListener { viewModel.onButtonClick(isFirst = false) }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Listeners are detached before the binding is dropped, so no view keeps a lambda
         // capturing the view model.
-        binding!!.titleView.setOnClickListener(null)
-        binding!!.subtitleView.setOnClickListener(null)
+        binding!!.simpleDialogButton1.setOnClickListener(null)
+        binding!!.simpleDialogButton2.setOnClickListener(null)
         binding = null
     }
 }
