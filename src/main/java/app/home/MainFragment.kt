@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.FragmentRef
 import app.di.ViewModelFactory
 import app.common.FetchQuery
-import app.binding.FragmentMainBinding as ScreenBinding
+import app.binding.FragmentMainBinding
 import app.model.League
 import app.state.ErrorState
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,7 +34,7 @@ class MainFragment : Fragment() {
      */
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    private var binding: ScreenBinding? = null
+    private var binding: FragmentMainBinding? = null
     private var loadingState: FetchQuery? = null
     private lateinit var adapter: LeagueAdapter
     private var lastState: League? = null
@@ -44,7 +44,7 @@ class MainFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ScreenBinding.inflate(inflater, container, false)
+        val binding = FragmentMainBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
