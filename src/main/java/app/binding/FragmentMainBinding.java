@@ -12,20 +12,20 @@ import ru.vellanix.fnl.atv.R;
 import ru.vellanix.fnl.atv.ui.ErrorView;
 
 /**
- * The views of R.layout.fragment_main, the home screen: titleView holds the rows, subtitleView is
- * the error panel.
+ * The views of R.layout.fragment_main, the home screen: the rows and the error panel, each named by
+ * its id.
  */
 public final class FragmentMainBinding implements ViewBinding {
 
    public final FrameLayout root;
-   public final ErrorView subtitleView;
-   public final VerticalGridView titleView;
+   public final ErrorView homeError;
+   public final VerticalGridView homeRows;
 
 
-   public FragmentMainBinding(FrameLayout root, VerticalGridView titleView, ErrorView subtitleView) {
+   public FragmentMainBinding(FrameLayout root, VerticalGridView homeRows, ErrorView homeError) {
       this.root = root;
-      this.titleView = titleView;
-      this.subtitleView = subtitleView;
+      this.homeRows = homeRows;
+      this.homeError = homeError;
    }
 
 
@@ -39,9 +39,9 @@ public final class FragmentMainBinding implements ViewBinding {
 
 
    public static FragmentMainBinding bind(View rootView) {
-      VerticalGridView titleView = RequiredViews.find(rootView, R.id.homeRows);
-      ErrorView subtitleView = RequiredViews.find(rootView, R.id.homeError);
-      return new FragmentMainBinding((FrameLayout)rootView, titleView, subtitleView);
+      VerticalGridView homeRows = RequiredViews.find(rootView, R.id.homeRows);
+      ErrorView homeError = RequiredViews.find(rootView, R.id.homeError);
+      return new FragmentMainBinding((FrameLayout)rootView, homeRows, homeError);
    }
 
 

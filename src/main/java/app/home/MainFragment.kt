@@ -55,8 +55,8 @@ class MainFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.subtitleView.onButtonClickListener = null
-        binding!!.titleView.adapter = null
+        binding!!.homeError.onButtonClickListener = null
+        binding!!.homeRows.adapter = null
         binding = null
         loadingState = null
     }
@@ -80,7 +80,7 @@ class MainFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.titleView.apply {
+        binding!!.homeRows.apply {
             // Zero offsets pin the focused row to the top of the grid.
             windowAlignmentOffsetPercent = 0F
             itemAlignmentOffsetPercent = 0F
@@ -89,9 +89,9 @@ class MainFragment : Fragment() {
             addOnScrollListener(FadeOnScrollListener())
         }
 
-        binding!!.titleView.adapter = adapter
+        binding!!.homeRows.adapter = adapter
         loadingState = FetchQuery()
-        binding!!.subtitleView.onButtonClickListener = View.OnClickListener {
+        binding!!.homeError.onButtonClickListener = View.OnClickListener {
             viewModel.refresh()
         }
 
@@ -104,7 +104,7 @@ class MainFragment : Fragment() {
         // A failed load shows the error panel over the rows, with its button focused.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
-                val errorView = binding!!.subtitleView
+                val errorView = binding!!.homeError
                 errorView.errorDescriptor = (state as? ErrorState)?.descriptor
                 errorView.visibility = if (state is ErrorState) View.VISIBLE else View.GONE
                 if (state is ErrorState) {
@@ -121,8 +121,8 @@ class MainFragment : Fragment() {
         } else {
             VerticalGridView.WINDOW_ALIGN_NO_EDGE
         }
-        if (binding!!.titleView.windowAlignment != alignment) {
-            binding!!.titleView.windowAlignment = alignment
+        if (binding!!.homeRows.windowAlignment != alignment) {
+            binding!!.homeRows.windowAlignment = alignment
         }
 
         // This waits for the first league value; a changed league forces a full rebind before the
