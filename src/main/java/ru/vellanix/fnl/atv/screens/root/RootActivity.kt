@@ -1,7 +1,7 @@
 package ru.vellanix.fnl.atv.screens.root
 
 import androidx.core.view.ViewCompat
-import app.binding.ScreenRootBinding as ScreenBinding
+import app.binding.ScreenRootBinding
 import app.fragment.FragmentNavigator
 import app.fragment.FragmentRouter
 import app.fragment.FragmentType
@@ -52,7 +52,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     lateinit var router: FragmentNavigator
     @Inject
     lateinit var screenSwitcher: FragmentRouter
-    private lateinit var ui: ScreenBinding
+    private lateinit var ui: ScreenRootBinding
     var errorView: ErrorView? = null
     var pendingError: Any? = null
     private var rootViewCallback: RootViewCallback? = null
@@ -95,7 +95,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                 val subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitle) as FragmentContainerView?
                 if (subtitleView != null) {
                     val root = rootView as CustomFrameLayout
-                    ui = ScreenBinding(root, menuView, iconView, subtitleView)
+                    ui = ScreenRootBinding(root, menuView, iconView, subtitleView)
                     root.setFocusDispatcher(RootFocusDispatcher(ui))
                     setContentView(ui.root)
                     val callback = RootViewCallback(ui, viewModel)
