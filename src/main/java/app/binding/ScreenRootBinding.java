@@ -14,17 +14,17 @@ import ru.vellanix.fnl.atv.ui.tvlayouts.CustomFrameLayout;
  */
 public final class ScreenRootBinding implements ViewBinding {
 
-   public final FragmentContainerView iconView;
+   public final FragmentContainerView overlayContainer;
    public final CustomFrameLayout root;
-   public final FragmentContainerView subtitleView;
-   public final MenuView variant;
+   public final FragmentContainerView contentContainer;
+   public final MenuView menuView;
 
 
-   public ScreenRootBinding(CustomFrameLayout root, MenuView variant, FragmentContainerView iconView, FragmentContainerView subtitleView) {
+   public ScreenRootBinding(CustomFrameLayout root, MenuView menuView, FragmentContainerView overlayContainer, FragmentContainerView contentContainer) {
       this.root = root;
-      this.variant = variant;
-      this.iconView = iconView;
-      this.subtitleView = subtitleView;
+      this.menuView = menuView;
+      this.overlayContainer = overlayContainer;
+      this.contentContainer = contentContainer;
    }
 
 

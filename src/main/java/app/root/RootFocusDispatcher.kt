@@ -21,7 +21,7 @@ class RootFocusDispatcher(private val binding: ScreenRootBinding) : FocusDispatc
     private fun isInMenu(view: View): Boolean {
         var current: View? = view
         while (current != null) {
-            if (current === binding.variant) return true
+            if (current === binding.menuView) return true
             current = current.parent as? View
         }
         return false

@@ -132,8 +132,8 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                     // The router holds this activity until onDestroy clears it.
                     router.activity = this
                     router.router = screenSwitcher
-                    ui.subtitleView.setOnHierarchyChangeListener(insetsListener)
-                    ui.iconView.setOnHierarchyChangeListener(menuContainerListener)
+                    ui.contentContainer.setOnHierarchyChangeListener(insetsListener)
+                    ui.overlayContainer.setOnHierarchyChangeListener(menuContainerListener)
                     // This computes the initial menu visibility and focus for any containers
                     // restored above.
                     updateMenuVisibility()
@@ -141,8 +141,8 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
                     lifecycleScope.launch {
                         screenSwitcher.currentTypeFlow.collect { viewModel.onScreenChanged(it) }
                     }
-                    ui.variant.setOnMenuItemClickListener(viewModel::onMenuItemClick)
-                    ui.variant.setOnMenuItemSelectedListener(viewModel::onMenuItemSelected)
+                    ui.menuView.setOnMenuItemClickListener(viewModel::onMenuItemClick)
+                    ui.menuView.setOnMenuItemSelectedListener(viewModel::onMenuItemSelected)
                     lifecycleScope.launch {
                         viewModel.uiStates.collect { state -> renderMenu(state) }
                     }
@@ -185,12 +185,12 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
             callback.target = null
         }
         rootViewCallback = null
-        ui.variant.setOnMenuItemClickListener(null)
-        ui.variant.setOnMenuItemSelectedListener(null)
+        ui.menuView.setOnMenuItemClickListener(null)
+        ui.menuView.setOnMenuItemSelectedListener(null)
         router.activity = null
         router.router = null
-        ui.subtitleView.setOnHierarchyChangeListener(null)
-        ui.iconView.setOnHierarchyChangeListener(null)
+        ui.contentContainer.setOnHierarchyChangeListener(null)
+        ui.overlayContainer.setOnHierarchyChangeListener(null)
         ui.root.setFocusDispatcher(null)
     }
 
@@ -245,11 +245,11 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     fun updateMenuVisibility() {
         // INVISIBLE rather than GONE, so the menu keeps its layout space while the content
         // container is empty.
-        ui.variant.visibility = if (ui.subtitleView.childCount > 0) View.VISIBLE else View.INVISIBLE
+        ui.menuView.visibility = if (ui.contentContainer.childCount > 0) View.VISIBLE else View.INVISIBLE
     }
 
     fun updateFocus() {
-        val childCount = ui.iconView.childCount
+        val childCount = ui.overlayContainer.childCount
 
         // Focus priority works like this. A pending or shown error blocks both containers.
         // Otherwise the overlay wins while it has children, then the menu while loading, then the
@@ -258,36 +258,36 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
             when {
                 childCount > 0 -> {
                     // the overlay container takes the focus while it has children
-                    ui.variant.clearFocusIfNeeded()
-                    ui.subtitleView.clearFocusIfNeeded()
-                    ui.iconView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                    ui.menuView.clearFocusIfNeeded()
+                    ui.contentContainer.clearFocusIfNeeded()
+                    ui.overlayContainer.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
                     // The last child is the most recently added overlay, and it is the one that
                     // receives focus.
-                    val lastChild = ui.iconView.getChildAt(childCount - 1)
+                    val lastChild = ui.overlayContainer.getChildAt(childCount - 1)
                     if (!lastChild.hasFocus()) {
                         lastChild.requestFocus()
                     }
                 }
                 keepMenuFocus -> {
-                    ui.subtitleView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                    ui.iconView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                    ui.subtitleView.clearFocusIfNeeded()
+                    ui.contentContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    ui.overlayContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    ui.contentContainer.clearFocusIfNeeded()
                 }
                 else -> {
-                    ui.subtitleView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
-                    ui.iconView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                    ui.variant.clearFocusIfNeeded()
-                    if (!ui.subtitleView.hasFocus()) {
-                        ui.subtitleView.requestFocus()
+                    ui.contentContainer.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                    ui.overlayContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    ui.menuView.clearFocusIfNeeded()
+                    if (!ui.contentContainer.hasFocus()) {
+                        ui.contentContainer.requestFocus()
                     }
                 }
             }
         } else {
-            ui.subtitleView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            ui.contentContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
-            ui.iconView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            ui.subtitleView.clearFocusIfNeeded()
-            ui.iconView.clearFocusIfNeeded()
+            ui.overlayContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            ui.contentContainer.clearFocusIfNeeded()
+            ui.overlayContainer.clearFocusIfNeeded()
             // The error overlay's button takes the focus, so Retry can be pressed.
             errorView?.let { if (!it.hasFocus()) it.requestFocus() }
         }
@@ -298,7 +298,7 @@ class RootActivity : FragmentActivity(), GeneratedComponentManager<Any> {
      * takes the focus; a closed one gives it back to whatever updateFocus picks.
      */
     private fun renderMenu(state: RootState) {
-        val menu = ui.variant
+        val menu = ui.menuView
         menu.items = viewModel.menuItems
         menu.selectedPosition = state.selected
         if (menu.expanded != state.menuVisible) {
