@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.FocusHelper
-import app.binding.ComponentStateTitleIconLargeBinding as ScreenBinding
+import app.binding.ComponentStateTitleIconLargeBinding
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import coil3.request.target
@@ -28,7 +28,7 @@ class LogoTitleView(
             (binding.iconView as AppCompatTextView).text = value
         }
 
-    private val binding: ScreenBinding
+    private val binding: ComponentStateTitleIconLargeBinding
 
     val focusDelegate: FocusHelper
 
@@ -52,7 +52,7 @@ class LogoTitleView(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.component_state_title_icon_large, this)
-        binding = ScreenBinding.bind(this)
+        binding = ComponentStateTitleIconLargeBinding.bind(this)
         focusDelegate = FocusHelper(this)
         isFocusable = true
         (binding.iconView as AppCompatTextView).run {
