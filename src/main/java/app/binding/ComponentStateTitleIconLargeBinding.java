@@ -11,30 +11,30 @@ import app.model.state.LogoTitleView;
 import ru.vellanix.fnl.atv.R;
 
 /**
- * The views of R.layout.component_state_title_icon_large, inflated into a LogoTitleView:
- * titleView is the content LogoTitleView measures, subtitleView its icon and iconView its title.
+ * The views of R.layout.component_state_title_icon_large, inflated into a LogoTitleView, each
+ * named by its id: logoTitleContent is the content LogoTitleView measures.
  */
 public final class ComponentStateTitleIconLargeBinding implements ViewBinding {
 
-   public final AppCompatTextView iconView;
+   public final AppCompatTextView logoTitleText;
    public final LogoTitleView root;
-   public final ImageView subtitleView;
-   public final View titleView;
+   public final ImageView logoTitleIcon;
+   public final View logoTitleContent;
 
 
-   public ComponentStateTitleIconLargeBinding(LogoTitleView root, View titleView, ImageView subtitleView, AppCompatTextView iconView) {
+   public ComponentStateTitleIconLargeBinding(LogoTitleView root, View logoTitleContent, ImageView logoTitleIcon, AppCompatTextView logoTitleText) {
       this.root = root;
-      this.titleView = titleView;
-      this.subtitleView = subtitleView;
-      this.iconView = iconView;
+      this.logoTitleContent = logoTitleContent;
+      this.logoTitleIcon = logoTitleIcon;
+      this.logoTitleText = logoTitleText;
    }
 
 
    public static ComponentStateTitleIconLargeBinding bind(View rootView) {
-      View titleView = RequiredViews.find(rootView, R.id.logoTitleContent);
-      ImageView subtitleView = RequiredViews.find(rootView, R.id.logoTitleIcon);
-      AppCompatTextView iconView = RequiredViews.find(rootView, R.id.logoTitleText);
-      return new ComponentStateTitleIconLargeBinding((LogoTitleView)rootView, titleView, subtitleView, iconView);
+      View logoTitleContent = RequiredViews.find(rootView, R.id.logoTitleContent);
+      ImageView logoTitleIcon = RequiredViews.find(rootView, R.id.logoTitleIcon);
+      AppCompatTextView logoTitleText = RequiredViews.find(rootView, R.id.logoTitleText);
+      return new ComponentStateTitleIconLargeBinding((LogoTitleView)rootView, logoTitleContent, logoTitleIcon, logoTitleText);
    }
 
 

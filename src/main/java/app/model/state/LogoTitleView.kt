@@ -25,7 +25,7 @@ class LogoTitleView(
         set(value) {
             if (value == field) return
             field = value
-            (binding.iconView as AppCompatTextView).text = value
+            (binding.logoTitleText as AppCompatTextView).text = value
         }
 
     private val binding: ComponentStateTitleIconLargeBinding
@@ -42,9 +42,9 @@ class LogoTitleView(
         set(value) {
             if (value == field) return
             field = value
-            // subtitleView holds the icon image and iconView the title text; the casts throw if
+            // logoTitleIcon holds the icon image and logoTitleText the title text; the casts throw if
             // the layout supplies other view types.
-            loadImage(binding.subtitleView as ImageView, value)
+            loadImage(binding.logoTitleIcon as ImageView, value)
         }
 
     /**
@@ -55,10 +55,10 @@ class LogoTitleView(
         binding = ComponentStateTitleIconLargeBinding.bind(this)
         focusDelegate = FocusHelper(this)
         isFocusable = true
-        (binding.iconView as AppCompatTextView).run {
+        (binding.logoTitleText as AppCompatTextView).run {
             text = title
         }
-        loadImage(binding.subtitleView as ImageView, iconUrl)
+        loadImage(binding.logoTitleIcon as ImageView, iconUrl)
     }
 
     /**
@@ -70,19 +70,19 @@ class LogoTitleView(
     }
 
     /**
-     * Only titleView is measured; the parent's specs pass straight to it with no space used.
+     * Only logoTitleContent is measured; the parent's specs pass straight to it with no space used.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         measureChildWithMargins(
-            binding.titleView,
+            binding.logoTitleContent,
             widthMeasureSpec,
             0,
             heightMeasureSpec,
             0,
         )
         // Reserve room for the child scaled up on focus
-        val scaledWidth = maxOf(suggestedMinimumWidth, (binding.titleView.measuredWidth * expanseX).toInt())
-        val scaledHeight = maxOf(suggestedMinimumHeight, (binding.titleView.measuredHeight * expanseY).toInt())
+        val scaledWidth = maxOf(suggestedMinimumWidth, (binding.logoTitleContent.measuredWidth * expanseX).toInt())
+        val scaledHeight = maxOf(suggestedMinimumHeight, (binding.logoTitleContent.measuredHeight * expanseY).toInt())
 
         // For example, a 200×100 child gives 205×102, since toInt truncates 102.5. AT_MOST caps at
         // the parent size, EXACTLY takes it, and anything else uses the scaled size.
