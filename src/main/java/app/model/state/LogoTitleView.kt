@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.leanback.widget.FocusHelper
 import app.binding.ComponentStateTitleIconLargeBinding
 import coil3.request.ImageRequest
@@ -25,7 +24,7 @@ class LogoTitleView(
         set(value) {
             if (value == field) return
             field = value
-            (binding.logoTitleText as AppCompatTextView).text = value
+            binding.logoTitleText.text = value
         }
 
     private val binding: ComponentStateTitleIconLargeBinding
@@ -42,9 +41,7 @@ class LogoTitleView(
         set(value) {
             if (value == field) return
             field = value
-            // logoTitleIcon holds the icon image and logoTitleText the title text; the casts throw if
-            // the layout supplies other view types.
-            loadImage(binding.logoTitleIcon as ImageView, value)
+            loadImage(binding.logoTitleIcon, value)
         }
 
     /**
@@ -55,10 +52,10 @@ class LogoTitleView(
         binding = ComponentStateTitleIconLargeBinding.bind(this)
         focusDelegate = FocusHelper(this)
         isFocusable = true
-        (binding.logoTitleText as AppCompatTextView).run {
+        binding.logoTitleText.run {
             text = title
         }
-        loadImage(binding.logoTitleIcon as ImageView, iconUrl)
+        loadImage(binding.logoTitleIcon, iconUrl)
     }
 
     /**
