@@ -10,7 +10,7 @@ class PageChangeCallback(private val carousel: BannerCarousel) : ViewPager2.OnPa
 
     override fun onPageSelected(position: Int) {
         carousel.showBannerText(carousel.banners.getOrNull(position))
-        carousel.binding.progressView.setSelection(position)
+        carousel.binding.pageIndicator.setSelection(position)
         carousel.scheduleAutoScroll()
     }
 }

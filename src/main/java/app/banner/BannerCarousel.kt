@@ -35,7 +35,7 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
 
                 adapter.submitItems(value)
 
-                binding.progressView.setCount(value.size)
+                binding.pageIndicator.setCount(value.size)
 
                 if (showIndicator) {
                     scheduleAutoScroll()
@@ -211,11 +211,11 @@ class BannerCarousel(context: Context) : ConstraintLayout(context) {
     fun showBannerText(banner: BannerItem?) {
         // Null clears both texts; a banner's null title or subtitle clears that view too.
         if (banner == null) {
-            binding.headerView.text = null
-            binding.titleView.text = null
+            binding.bannerTitle.text = null
+            binding.bannerSubtitle.text = null
         } else {
-            binding.headerView.text = banner.title
-            binding.titleView.text = banner.subtitle
+            binding.bannerTitle.text = banner.title
+            binding.bannerSubtitle.text = banner.subtitle
         }
     }
 }

@@ -14,28 +14,28 @@ import ru.vellanix.fnl.atv.ui.ScaleButton;
 import ru.vellanix.fnl.atv.ui.mainheader.HorizontalLeagueSelector;
 
 /**
- * The views of R.layout.view_banner_carousel, inflated into a BannerCarousel. headerView gets the
- * banner's title and titleView its subtitle.
+ * The views of R.layout.view_banner_carousel, inflated into a BannerCarousel. bannerTitle
+ * (R.id.text) gets the banner's title and bannerSubtitle its subtitle.
  */
 public final class ViewBannerCarouselBinding implements ViewBinding {
 
-   public final AppCompatTextView headerView;
+   public final AppCompatTextView bannerTitle;
    public final HorizontalLeagueSelector leagueSelector;
    public final ViewPager2 pager;
    public final ScaleButton playButton;
-   public final PageIndicatorView progressView;
+   public final PageIndicatorView pageIndicator;
    public final BannerCarousel root;
-   public final AppCompatTextView titleView;
+   public final AppCompatTextView bannerSubtitle;
 
 
-   public ViewBannerCarouselBinding(BannerCarousel root, ViewPager2 pager, HorizontalLeagueSelector container, PageIndicatorView progressView, ScaleButton nextButton, AppCompatTextView titleView, AppCompatTextView headerView) {
+   public ViewBannerCarouselBinding(BannerCarousel root, ViewPager2 pager, HorizontalLeagueSelector leagueSelector, PageIndicatorView pageIndicator, ScaleButton playButton, AppCompatTextView bannerSubtitle, AppCompatTextView bannerTitle) {
       this.root = root;
       this.pager = pager;
-      this.leagueSelector = container;
-      this.progressView = progressView;
-      this.playButton = nextButton;
-      this.titleView = titleView;
-      this.headerView = headerView;
+      this.leagueSelector = leagueSelector;
+      this.pageIndicator = pageIndicator;
+      this.playButton = playButton;
+      this.bannerSubtitle = bannerSubtitle;
+      this.bannerTitle = bannerTitle;
    }
 
 

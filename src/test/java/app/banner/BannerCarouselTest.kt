@@ -34,6 +34,6 @@ class BannerCarouselTest {
             carousel.binding.pager.currentItem
         }
         assertEquals(listOf(1, 2, 0), pages)
-        assertEquals("first", carousel.binding.headerView.text.toString())
+        assertEquals("first", carousel.binding.bannerTitle.text.toString())
     }
 }
