@@ -17,8 +17,7 @@ import ru.vellanix.fnl.atv.ui.ScaleButton;
 import ru.vellanix.fnl.atv.ui.tvlayouts.CustomConstraintLayout;
 
 /**
- * The views of R.layout.fragment_game, the match screen. The state collector reads some of them
- * under other names; the getters below join those names.
+ * The views of R.layout.fragment_game, the match screen.
  */
 public final class GameBinding implements ViewBinding {
 
@@ -26,40 +25,40 @@ public final class GameBinding implements ViewBinding {
    public final ScaleButton button;
    public final AppCompatTextView dateView;
    public final ErrorView errorView;
-   public final ImageView imageView;
+   public final ImageView logoView;
    public final AppCompatTextView leagueView;
    public final Guideline logoGuideline;
    public final AppCompatTextView minuteView;
-   public final CircularProgressIndicator progress;
+   public final CircularProgressIndicator loadingView;
    public final CustomConstraintLayout root;
-   public final ScaleButton scaleButton;
-   public final ScaleButton scaleButton1;
+   public final ScaleButton firstButton;
+   public final ScaleButton secondButton;
    public final AppCompatTextView statusView;
-   public final ImageView teamAImage;
-   public final AppCompatTextView teamANameTextView;
-   public final ImageView teamBImage;
-   public final AppCompatTextView teamBNameTextView;
+   public final ImageView teamALogo;
+   public final AppCompatTextView teamAName;
+   public final ImageView teamBLogo;
+   public final AppCompatTextView teamBName;
    public final AppCompatTextView versusView;
 
 
-   public GameBinding(CustomConstraintLayout root, ScaleButton button, ImageView imageView, Guideline logoGuideline, AppCompatTextView leagueView, AppCompatTextView dateView, AppCompatTextView arenaView, ImageView teamAImage, AppCompatTextView teamANameTextView, ImageView teamBImage, AppCompatTextView teamBNameTextView, AppCompatTextView versusView, AppCompatTextView minuteView, AppCompatTextView statusView, ScaleButton scaleButton, ScaleButton scaleButton1, CircularProgressIndicator progress, ErrorView errorView) {
+   public GameBinding(CustomConstraintLayout root, ScaleButton button, ImageView logoView, Guideline logoGuideline, AppCompatTextView leagueView, AppCompatTextView dateView, AppCompatTextView arenaView, ImageView teamALogo, AppCompatTextView teamAName, ImageView teamBLogo, AppCompatTextView teamBName, AppCompatTextView versusView, AppCompatTextView minuteView, AppCompatTextView statusView, ScaleButton firstButton, ScaleButton secondButton, CircularProgressIndicator loadingView, ErrorView errorView) {
       this.root = root;
       this.button = button;
-      this.imageView = imageView;
+      this.logoView = logoView;
       this.logoGuideline = logoGuideline;
       this.leagueView = leagueView;
       this.dateView = dateView;
       this.arenaView = arenaView;
-      this.teamAImage = teamAImage;
-      this.teamANameTextView = teamANameTextView;
-      this.teamBImage = teamBImage;
-      this.teamBNameTextView = teamBNameTextView;
+      this.teamALogo = teamALogo;
+      this.teamAName = teamAName;
+      this.teamBLogo = teamBLogo;
+      this.teamBName = teamBName;
       this.versusView = versusView;
       this.minuteView = minuteView;
       this.statusView = statusView;
-      this.scaleButton = scaleButton;
-      this.scaleButton1 = scaleButton1;
-      this.progress = progress;
+      this.firstButton = firstButton;
+      this.secondButton = secondButton;
+      this.loadingView = loadingView;
       this.errorView = errorView;
    }
 
@@ -75,68 +74,23 @@ public final class GameBinding implements ViewBinding {
 
    public static GameBinding bind(View rootView) {
       ScaleButton button = RequiredViews.find(rootView, R.id.gameBack);
-      ImageView imageView = RequiredViews.find(rootView, R.id.gameLogo);
+      ImageView logoView = RequiredViews.find(rootView, R.id.gameLogo);
       Guideline logoGuideline = RequiredViews.find(rootView, R.id.gameLogoGuideline);
       AppCompatTextView leagueView = RequiredViews.find(rootView, R.id.gameLeague);
       AppCompatTextView dateView = RequiredViews.find(rootView, R.id.gameDate);
       AppCompatTextView arenaView = RequiredViews.find(rootView, R.id.gameArena);
-      ImageView teamAImage = RequiredViews.find(rootView, R.id.gameTeamALogo);
-      AppCompatTextView teamANameTextView = RequiredViews.find(rootView, R.id.gameTeamAName);
-      ImageView teamBImage = RequiredViews.find(rootView, R.id.gameTeamBLogo);
-      AppCompatTextView teamBNameTextView = RequiredViews.find(rootView, R.id.gameTeamBName);
+      ImageView teamALogo = RequiredViews.find(rootView, R.id.gameTeamALogo);
+      AppCompatTextView teamAName = RequiredViews.find(rootView, R.id.gameTeamAName);
+      ImageView teamBLogo = RequiredViews.find(rootView, R.id.gameTeamBLogo);
+      AppCompatTextView teamBName = RequiredViews.find(rootView, R.id.gameTeamBName);
       AppCompatTextView versusView = RequiredViews.find(rootView, R.id.gameVersus);
       AppCompatTextView minuteView = RequiredViews.find(rootView, R.id.gameMinute);
       AppCompatTextView statusView = RequiredViews.find(rootView, R.id.gameStatus);
-      ScaleButton scaleButton = RequiredViews.find(rootView, R.id.gameFirstButton);
-      ScaleButton scaleButton1 = RequiredViews.find(rootView, R.id.gameSecondButton);
-      CircularProgressIndicator progress = RequiredViews.find(rootView, R.id.gameProgress);
+      ScaleButton firstButton = RequiredViews.find(rootView, R.id.gameFirstButton);
+      ScaleButton secondButton = RequiredViews.find(rootView, R.id.gameSecondButton);
+      CircularProgressIndicator loadingView = RequiredViews.find(rootView, R.id.gameProgress);
       ErrorView errorView = RequiredViews.find(rootView, R.id.gameError);
-      return new GameBinding((CustomConstraintLayout)rootView, button, imageView, logoGuideline, leagueView, dateView, arenaView, teamAImage, teamANameTextView, teamBImage, teamBNameTextView, versusView, minuteView, statusView, scaleButton, scaleButton1, progress, errorView);
-   }
-
-
-   // The names the state collector reads.
-
-   public ImageView getTeamALogo() {
-      return this.teamAImage;
-   }
-
-
-   public ImageView getTeamBLogo() {
-      return this.teamBImage;
-   }
-
-
-   public AppCompatTextView getTeamAName() {
-      return this.teamANameTextView;
-   }
-
-
-   public AppCompatTextView getTeamBName() {
-      return this.teamBNameTextView;
-   }
-
-
-   public CircularProgressIndicator getLoadingView() {
-      return this.progress;
-   }
-
-
-   public ImageView getLogoView() {
-      return this.imageView;
-   }
-
-
-   /**
-    * The first action button, which takes focus by default.
-    */
-   public ScaleButton getDefaultFocusView() {
-      return this.scaleButton;
-   }
-
-
-   public ScaleButton getExtraView() {
-      return this.scaleButton1;
+      return new GameBinding((CustomConstraintLayout)rootView, button, logoView, logoGuideline, leagueView, dateView, arenaView, teamALogo, teamAName, teamBLogo, teamBName, versusView, minuteView, statusView, firstButton, secondButton, loadingView, errorView);
    }
 
 

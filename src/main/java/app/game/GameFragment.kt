@@ -60,14 +60,14 @@ class GameFragment : Fragment() {
     private set(value) {
         if (field != value) {
             field = value
-            binding.teamAImage.load(value)
+            binding.teamALogo.load(value)
         }
     }
     private var teamBLogoUrl: String? = null
     private set(value) {
         if (field != value) {
             field = value
-            binding.teamBImage.load(value)
+            binding.teamBLogo.load(value)
         }
     }
 
@@ -138,7 +138,7 @@ class GameFragment : Fragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        val buttons = arrayOf<Button>(binding.scaleButton, binding.scaleButton1)
+        val buttons = arrayOf<Button>(binding.firstButton, binding.secondButton)
         focusButtons = buttons
         // One listener serves both buttons and picks the action by the button type in the tag.
         val clickListener = ButtonClickListener(this, 1)
@@ -152,7 +152,7 @@ class GameFragment : Fragment() {
         teamBLogoUrl = null
         pendingText = null
 
-        binding.imageView.isInvisible = true
+        binding.logoView.isInvisible = true
 
         // Retry loads again.
         binding.errorView.onButtonClickListener = View.OnClickListener { viewModel.load() }

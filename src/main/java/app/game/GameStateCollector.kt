@@ -224,9 +224,9 @@ class GameStateCollector(
                         if (gameFragment.supportChatViewLabel != 0) {
                             val view: View? =
                                 FocusHelper.findViewWithId(binding.root, gameFragment.supportChatViewLabel)
-                            if (view == null || !view.requestFocus()) binding.defaultFocusView.requestFocus()
+                            if (view == null || !view.requestFocus()) binding.firstButton.requestFocus()
                         } else {
-                            binding.defaultFocusView.requestFocus()
+                            binding.firstButton.requestFocus()
                         }
                     }
                 }
@@ -251,8 +251,8 @@ class GameStateCollector(
                     binding.teamBLogo.visibility = View.INVISIBLE
                     binding.teamAName.visibility = View.INVISIBLE
                     binding.teamBName.visibility = View.INVISIBLE
-                    binding.defaultFocusView.visibility = View.INVISIBLE
-                    binding.extraView.visibility = View.INVISIBLE
+                    binding.firstButton.visibility = View.INVISIBLE
+                    binding.secondButton.visibility = View.INVISIBLE
                     binding.logoView.visibility = View.INVISIBLE
                 }
 
@@ -274,8 +274,8 @@ class GameStateCollector(
                     binding.teamBLogo.visibility = View.INVISIBLE
                     binding.teamAName.visibility = View.INVISIBLE
                     binding.teamBName.visibility = View.INVISIBLE
-                    binding.defaultFocusView.visibility = View.INVISIBLE
-                    binding.extraView.visibility = View.INVISIBLE
+                    binding.firstButton.visibility = View.INVISIBLE
+                    binding.secondButton.visibility = View.INVISIBLE
                     binding.logoView.visibility = View.INVISIBLE
                 }
             }

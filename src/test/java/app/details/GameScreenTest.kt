@@ -45,12 +45,12 @@ class GameScreenTest {
         assertTrue(b.statusView.shown)
         assertEquals("Завершён", b.statusView.text.toString())
         assertFalse(b.minuteView.shown)
-        assertEquals(GameButtonType.PLAY, b.scaleButton.tag)
-        assertEquals("Смотреть", b.scaleButton.text.toString())
-        assertEquals(GameButtonType.REVIEW, b.scaleButton1.tag)
-        assertTrue(b.scaleButton1.shown)
+        assertEquals(GameButtonType.PLAY, b.firstButton.tag)
+        assertEquals("Смотреть", b.firstButton.text.toString())
+        assertEquals(GameButtonType.REVIEW, b.secondButton.tag)
+        assertTrue(b.secondButton.shown)
         // the first content moves the focus to the first button
-        assertTrue(b.scaleButton.isFocused)
+        assertTrue(b.firstButton.isFocused)
     }
 
     @Test
@@ -61,8 +61,8 @@ class GameScreenTest {
         assertEquals("В эфире", b.statusView.text.toString())
         assertTrue(b.minuteView.shown)
         assertTrue(b.minuteView.text.matches(Regex("\\d+'")))
-        assertEquals(GameButtonType.PLAY, b.scaleButton.tag)
-        assertFalse(b.scaleButton1.shown)
+        assertEquals(GameButtonType.PLAY, b.firstButton.tag)
+        assertFalse(b.secondButton.shown)
     }
 
     @Test
@@ -71,14 +71,14 @@ class GameScreenTest {
         val b = game.binding
         assertEquals("VS", b.versusView.text.toString())
         assertFalse(b.statusView.shown)
-        assertEquals(GameButtonType.ANNOUNCEMENT, b.scaleButton.tag)
-        assertFalse(b.scaleButton1.shown)
+        assertEquals(GameButtonType.ANNOUNCEMENT, b.firstButton.tag)
+        assertFalse(b.secondButton.shown)
     }
 
     @Test
     fun buttonSignedOutOpensLogin() {
         val activity = launch()
-        activity.openGame(1104).binding.scaleButton.performClick()
+        activity.openGame(1104).binding.firstButton.performClick()
         waitFor("login") { activity.shown<LoginFragment>() }
     }
 
@@ -88,18 +88,18 @@ class GameScreenTest {
         val game = activity.openGame(1104)
         // As a saved state from a time the match had a second button would restore it.
         game.supportChatViewLabel = ru.vellanix.fnl.atv.R.id.gameSecondButton
-        game.binding.scaleButton.performClick()
+        game.binding.firstButton.performClick()
         waitFor("login") { activity.shown<LoginFragment>() }
         activity.onBackPressedDispatcher.onBackPressed()
         val shownAgain = waitFor("match again") { activity.shown<GameFragment>()?.takeIf { it.state is Content } }
-        assertTrue(shownAgain.binding.scaleButton.isFocused)
+        assertTrue(shownAgain.binding.firstButton.isFocused)
     }
 
     @Test
     fun buttonSignedInOpensThePlayerWithThatUrl() {
         val activity = launch()
         activity.signIn()
-        activity.openGame(1103).binding.scaleButton1.performClick()
+        activity.openGame(1103).binding.secondButton.performClick()
         val player = waitFor("player") { activity.shown<WebPlayerFragment>() }
         val params = player.requireArguments().getParcelable<WebPlayerParameters>("params")!!
         assertEquals(baseUrl + "watch/review/1103", params.videoUrl)
