@@ -19,23 +19,23 @@ class ImagePreloader(context: Context, kind: Int) {
         else -> context
     }
 
-    suspend fun loadFontFamily(c: String?) {
-        c?.let {
+    suspend fun loadImage(url: String?) {
+        url?.let {
             // Null or empty names load nothing.
             if (it.isEmpty()) return@let
 
             val builder = ImageRequest.Builder(context)
             builder.data(it)
-            val firstRequestEmoji = builder.build()
+            val request = builder.build()
 
             val loader = SingletonImageLoader.get(context)
-            loader.execute(firstRequestEmoji)
+            loader.execute(request)
         }
     }
 
     suspend fun loadSafely(s: String?) {
         try {
-            loadFontFamily(s)
+            loadImage(s)
         } catch (e: TimeoutCancellationException) {
             // Ignored like any other load failure
         } catch (e: CancellationException) {
