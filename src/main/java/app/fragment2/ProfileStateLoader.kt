@@ -5,12 +5,12 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
     val logoutState = data.logoutState
     // Fetches the picture at most once while loaded stays true. It waits until a user is present.
     if (!loaded && user != null) {
-        repository.fetch(user.picture)
+        imagePreloader.loadSafely(user.avatarUrl)
         loaded = true
     }
     mutableState.value = when {
-        logoutState is LogoutError -> ErrorState(errorDescriptorSharedFlowMapper.map(logoutState.error, false))
-        logoutState == Marker.first -> {
+        logoutState is LogoutError -> ErrorState(errorMapper.map(logoutState.error, false))
+        logoutState == Marker.IDLE -> {
             if (user == null) ContentState("", null, null)
             else {
                 val lastName = user.lastName
@@ -24,10 +24,10 @@ suspend fun ProfileViewModel.loadProfileState(data: CombinedData) {
                 } else {
                     "$firstName $lastName"
                 }
-                ContentState(userName, user.picture, user.contactPhone)
+                ContentState(userName, user.avatarUrl, user.phone)
             }
         }
-        logoutState == Marker.second -> FormFragment
+        logoutState == Marker.LOGGING_OUT -> LoadingState
         else -> throw NoWhenBranchMatchedException()
     }
 }

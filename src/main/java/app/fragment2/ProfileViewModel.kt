@@ -3,7 +3,7 @@ package app.fragment2
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 import app.errors.ResourceProvider
 import app.feed.AuthManager
 import app.fragment.FragmentNavigator
@@ -20,19 +20,19 @@ import kotlinx.coroutines.launch
 
 /**
  * The signed-in user and the logout state, combined into the profile state. The logout dialog's
- * answer comes back under RequestKeys.TEST_RESULT_KEY.
+ * answer comes back under RequestKeys.LOGOUT_RESULT_KEY.
  */
 class ProfileViewModel(
     private val authManager: AuthManager,
     val navigator: FragmentNavigator,
-    val repository: EmojiInitializer,
-    val errorDescriptorSharedFlowMapper: ResourceProvider,
+    val imagePreloader: ImagePreloader,
+    val errorMapper: ResourceProvider,
 ) : ViewModel(), FragmentResultReceiver {
 
-    val mutableState = MutableStateFlow<ProfileState>(FormFragment)
+    val mutableState = MutableStateFlow<ProfileState>(LoadingState)
     val state: StateFlow<ProfileState> = mutableState
 
-    val logoutFlow = MutableStateFlow<LogoutState>(Marker.first)
+    val logoutFlow = MutableStateFlow<LogoutState>(Marker.IDLE)
 
     /**
      * Set once the avatar is fetched; loadProfileState fetches it only while this is false.
@@ -47,7 +47,7 @@ class ProfileViewModel(
      */
     fun reload() {
         loadJob?.cancel()
-        mutableState.value = FormFragment
+        mutableState.value = LoadingState
         loadJob = viewModelScope.launch {
             try {
                 combine(authManager.user, logoutFlow, combinedDataConstructor)
@@ -55,7 +55,7 @@ class ProfileViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                mutableState.value = ErrorState(errorDescriptorSharedFlowMapper.map(e, false))
+                mutableState.value = ErrorState(errorMapper.map(e, false))
             }
         }
     }
@@ -68,13 +68,13 @@ class ProfileViewModel(
         loadJob = null
     }
 
-    override fun getRequestKeys(): List<String> = listOf(RequestKeys.TEST_RESULT_KEY)
+    override fun getRequestKeys(): List<String> = listOf(RequestKeys.LOGOUT_RESULT_KEY)
 
     /**
      * The logout dialog's answer: its second button ("ok") ends the session, the first keeps it.
      */
     override fun deliverResult(key: String, parcelable: Parcelable?) {
-        if (key == RequestKeys.TEST_RESULT_KEY &&
+        if (key == RequestKeys.LOGOUT_RESULT_KEY &&
             (parcelable as? SimpleDialogResult)?.clickedButton == SimpleDialogButton.BUTTON2
         ) {
             logout()
@@ -82,11 +82,11 @@ class ProfileViewModel(
     }
 
     private fun logout() {
-        logoutFlow.value = Marker.second
+        logoutFlow.value = Marker.LOGGING_OUT
         viewModelScope.launch {
             try {
                 authManager.clearAndRefresh()
-                logoutFlow.value = Marker.first
+                logoutFlow.value = Marker.IDLE
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.entities.MatchStatus
 import app.common.MatchCalendars
-import app.emoji.EmojiInitializer
+import app.emoji.ImagePreloader
 import app.exception.toLeague
 import app.feed.AuthManager
 import app.feed.TournamentsProvider
@@ -35,7 +35,7 @@ class GameViewModel(
     internal val authManager: AuthManager,
     internal val router: FragmentNavigator,
     internal val resourceProvider: ResourceProvider,
-    private val imagePreloader: EmojiInitializer,
+    private val imagePreloader: ImagePreloader,
     private val dateFormatter: MatchCalendars,
 ) : ViewModel() {
 

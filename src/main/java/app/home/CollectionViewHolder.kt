@@ -2,7 +2,7 @@ package app.home
 
 import android.view.ViewGroup
 import app.callback.AdapterLink
-import app.databinding.LayoutCollectionBinding
+import app.binding.GridBinding
 import app.games.ChildSelectionListener
 import app.image.DispatchLambda
 import app.tasks.DispatchRunnable
@@ -14,7 +14,7 @@ import ui.adapter.GridScrollHelper
 internal class CollectionViewHolder(
     parent: ViewGroup,
     recycledViewPoolSupplier: RecycledViewPoolSupplier
-) : BindingViewHolder<LayoutCollectionBinding>(LayoutCollectionBinding::inflate, parent) {
+) : BindingViewHolder<GridBinding>(GridBinding::inflate, parent) {
 
     val adapter: ContentAdapter
     private var gridEndCallback: GridEndCallback? = null

@@ -51,8 +51,8 @@ class MainFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.subtitleView.onButtonClickListener = null
-        binding!!.titleView.adapter = null
+        binding!!.homeError.onButtonClickListener = null
+        binding!!.homeRows.adapter = null
         binding = null
         loadingState = null
     }
@@ -76,7 +76,7 @@ class MainFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.titleView.apply {
+        binding!!.homeRows.apply {
             // Zero offsets pin the focused row to the top of the grid.
             windowAlignmentOffsetPercent = 0F
             itemAlignmentOffsetPercent = 0F
@@ -85,9 +85,9 @@ class MainFragment : Fragment() {
             addOnScrollListener(FadeOnScrollListener())
         }
 
-        binding!!.titleView.adapter = adapter
+        binding!!.homeRows.adapter = adapter
         loadingState = UnfinishedGamesRequest()
-        binding!!.subtitleView.onButtonClickListener = View.OnClickListener {
+        binding!!.homeError.onButtonClickListener = View.OnClickListener {
             viewModel.refresh()
         }
 
@@ -100,7 +100,7 @@ class MainFragment : Fragment() {
         // A failed load shows the error panel over the rows, with its button focused.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
-                val errorView = binding!!.subtitleView
+                val errorView = binding!!.homeError
                 errorView.errorDescriptor = (state as? ErrorState)?.errorDescriptor
                 errorView.visibility = if (state is ErrorState) View.VISIBLE else View.GONE
                 if (state is ErrorState) {
@@ -117,8 +117,8 @@ class MainFragment : Fragment() {
         } else {
             VerticalGridView.WINDOW_ALIGN_NO_EDGE
         }
-        if (binding!!.titleView.windowAlignment != alignment) {
-            binding!!.titleView.windowAlignment = alignment
+        if (binding!!.homeRows.windowAlignment != alignment) {
+            binding!!.homeRows.windowAlignment = alignment
         }
 
         // This waits for the first league value; a changed league forces a full rebind before the

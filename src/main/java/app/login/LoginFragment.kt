@@ -30,14 +30,15 @@ import app.binding.FormBinding
 import app.di.ViewModelFactory
 import app.phonefilter.PhoneFormatWatcher
 import app.phonefilter.PhoneLengthFilter
+import app.state.ErrorState
 import app.toast.ToastManager
 import dagger.hilt.android.AndroidEntryPoint
+import focus.FocusDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.vellanix.fnl.atv.R
 import ru.vellanix.fnl.atv.screens.root.RootActivity
-import ru.vellanix.fnl.atv.ui.tvlayouts.FocusDispatcher
 
 @AndroidEntryPoint
 class LoginFragment : Fragment() {
@@ -48,7 +49,7 @@ class LoginFragment : Fragment() {
      */
     val binding get() = _binding!!
 
-    private val viewModel: FormViewModel by viewModels()
+    private val viewModel: LoginViewModel by viewModels()
 
     @Inject
     lateinit var toastManager: ToastManager
@@ -59,7 +60,7 @@ class LoginFragment : Fragment() {
      * The id of the view focused last inside the form, 0 when none; written by the game area's
      * FocusChangeListener.
      */
-    var savedIndex: Int = 0
+    var focusedViewId: Int = 0
 
     private var isPassVisible: Boolean = false
 
@@ -96,7 +97,7 @@ class LoginFragment : Fragment() {
                 phoneTextField.error = null
             }
         }
-    }, SelectAllOnFocusListener())
+    }, CursorToEndOnFocusListener())
 
     /**
      * Hides the error view once focus moves to a view outside both it and the retry button. A null
@@ -136,7 +137,7 @@ class LoginFragment : Fragment() {
         }
     }
 
-    private val focusDispatcher = object : FocusDispatcher() {
+    private val focusDispatcher = object : FocusDispatcher {
         override fun dispatchKeyEvent(root: View, event: KeyEvent?): Boolean =
             toastManager.onKeyEvent(event)
     }
@@ -169,14 +170,14 @@ class LoginFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         viewModel.apply {
-            loginResultView.value = true
+            submitting.value = true
             // Starts the 20-second countdown only if none is running. The job lives in
             // viewModelScope, so it outlives the fragment instance across a configuration change
             // instead of restarting.
             if(pendingJob?.isActive != true) {
                 pendingJob= viewModelScope.launch {
                     delay(20000)
-                    loginResultView.value= false
+                    submitting.value= false
                 }
             }
         }
@@ -189,7 +190,7 @@ class LoginFragment : Fragment() {
         // On a configuration change the countdown keeps running so the recreated fragment resumes
         // it. Otherwise it is cancelled so the next onStart starts a fresh one.
         val configChange= requireActivity().isChangingConfigurations
-        viewModel.loginResultView.value= false
+        viewModel.submitting.value= false
         if(!configChange) {
             viewModel.pendingJob?.cancel()
             viewModel.pendingJob= null
@@ -216,7 +217,6 @@ class LoginFragment : Fragment() {
             clearPhoneButton.setOnClickListener(null)
             clearPasswordButton.setOnClickListener(null)
             retryButton.setOnClickListener(null)
-            loginButton.setOnClickListener(null)
             loginButton.setOnClickListener(null)
             passButtonContainer.setOnClickListener(null)
             errorView.setOnButtonClickListener(null)
@@ -317,7 +317,6 @@ class LoginFragment : Fragment() {
                 }
             }
             loginButton.setOnClickListener { viewModel.login(phoneField.text.toString(), passwordField.text.toString()) }
-            loginButton.setOnClickListener { viewModel.login(phoneField.text.toString(), passwordField.text.toString()) }
             passButtonContainer.setOnClickListener {
                 // The new state is applied before the flag is flipped, so the call gets the
                 // negated value.
@@ -327,7 +326,7 @@ class LoginFragment : Fragment() {
                 // Puts the cursor at the end after the transformation changes.
                 passwordField.setSelection(passwordField.length())
             }
-            errorView.setOnButtonClickListener { viewModel.currentBackState(true) }
+            errorView.setOnButtonClickListener { viewModel.backToForm(true) }
             backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             backButton.isVisible= viewModel.hasSavedState

@@ -8,6 +8,8 @@ import app.emoji.FormEvent
 import app.errors.ResourceProvider
 import app.feed.AuthManager
 import app.fragment.FragmentNavigator
+import app.state.ErrorState
+import app.state.PageState
 import app.validation.PhoneValidator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -39,8 +41,7 @@ class LoginViewModel(
     val savedState: LoginParameters? =
         savedStateHandle[LoginFragment.LOGIN_PARAMETERS_KEY]
 
-    private val loginResult = MutableStateFlow<UiState>(UiStatus.IDLE)
-    val loginResultView: MutableStateFlow<Boolean> get() = submitting
+    private val loginResult = MutableStateFlow<PageState>(UiStatus.IDLE)
 
     val hasSavedState: Boolean = savedState != null
 
@@ -108,7 +109,7 @@ class LoginViewModel(
      * The form's state as the screen shows it: progress while LOADING, the error view after an
      * ErrorState.
      */
-    val uiState: StateFlow<UiState>
+    val uiState: StateFlow<PageState>
         get() = loginResult
 
     /**
@@ -139,7 +140,7 @@ class LoginViewModel(
     /**
      * The error view's button: back to the form, and with retry the same login again.
      */
-    fun currentBackState(retry: Boolean) {
+    fun backToForm(retry: Boolean) {
         resetLoginResultViewIfFail()
         if (retry) login()
     }

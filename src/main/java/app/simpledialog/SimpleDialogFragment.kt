@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.binding.SimpleDialogBinding as ScreenBinding
+import app.binding.SimpleDialogBinding
 import app.di.ViewModelFactory
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -18,7 +18,7 @@ class SimpleDialogFragment : Fragment() {
     /**
      * Nulled in onDestroyView, because the fragment can outlive its view.
      */
-    private var binding: ScreenBinding? = null
+    private var binding: SimpleDialogBinding? = null
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory.of(this)
 
@@ -27,29 +27,29 @@ class SimpleDialogFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ScreenBinding.inflate(inflater, container, false)
+        val binding = SimpleDialogBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with (viewModel) {
-            binding!!.iconView.setText(titleResId)
-            binding!!.titleView.setText(button1TextResId)
-            binding!!.subtitleView.setText(button2TextResId)
+            binding!!.simpleDialogTitle.setText(titleResId)
+            binding!!.simpleDialogButton1.setText(button1TextResId)
+            binding!!.simpleDialogButton2.setText(button2TextResId)
         }
 
         // Clicks only report which button was pressed; the view model builds and sends the result.
-        binding!!.titleView.setOnClickListener { viewModel.onButtonClick(isFirst = true) }
-        binding!!.subtitleView.setOnClickListener { viewModel.onButtonClick(isFirst = false) }
+        binding!!.simpleDialogButton1.setOnClickListener { viewModel.onButtonClick(isFirst = true) }
+        binding!!.simpleDialogButton2.setOnClickListener { viewModel.onButtonClick(isFirst = false) }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Listeners are detached before the binding is dropped, so no view keeps a lambda
         // capturing the view model.
-        binding!!.titleView.setOnClickListener(null)
-        binding!!.subtitleView.setOnClickListener(null)
+        binding!!.simpleDialogButton1.setOnClickListener(null)
+        binding!!.simpleDialogButton2.setOnClickListener(null)
         binding = null
     }
 }

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.FocusHelper
 import app.binding.ComponentStateTitleIconLargeBinding
 import coil3.request.ImageRequest
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
@@ -24,12 +23,12 @@ class LogoTitleView(
         set(value) {
             if (value == field) return
             field = value
-            (binding.iconView as AppCompatTextView).text = value
+            binding.logoTitleText.text = value
         }
 
     private val binding: ComponentStateTitleIconLargeBinding
 
-    val focusDelegate: v_2
+    val focusDelegate: FocusHelper
 
     /**
      * The measured size is grown by 2.5% on each axis so the focused child isn't clipped.
@@ -41,9 +40,7 @@ class LogoTitleView(
         set(value) {
             if (value == field) return
             field = value
-            // subtitleView holds the icon image and iconView the title text; the casts throw if
-            // the layout supplies other view types.
-            loadImage(binding.subtitleView as ImageView, value)
+            loadImage(binding.logoTitleIcon, value)
         }
 
     /**
@@ -52,12 +49,12 @@ class LogoTitleView(
     init {
         LayoutInflater.from(context).inflate(R.layout.component_state_title_icon_large, this)
         binding = ComponentStateTitleIconLargeBinding.bind(this)
-        focusDelegate = v_2(this)
+        focusDelegate = FocusHelper(this)
         isFocusable = true
-        (binding.iconView as AppCompatTextView).run {
+        binding.logoTitleText.run {
             text = title
         }
-        loadImage(binding.subtitleView as ImageView, iconUrl)
+        loadImage(binding.logoTitleIcon, iconUrl)
     }
 
     /**
@@ -65,23 +62,23 @@ class LogoTitleView(
      */
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-        focusDelegate.t(gainFocus)
+        focusDelegate.setFocused(gainFocus)
     }
 
     /**
-     * Only titleView is measured; the parent's specs pass straight to it with no space used.
+     * Only logoTitleContent is measured; the parent's specs pass straight to it with no space used.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         measureChildWithMargins(
-            binding.titleView,
+            binding.logoTitleContent,
             widthMeasureSpec,
             0,
             heightMeasureSpec,
             0,
         )
         // Reserve room for the child scaled up on focus
-        val scaledWidth = maxOf(suggestedMinimumWidth, (binding.titleView.measuredWidth * expanseX).toInt())
-        val scaledHeight = maxOf(suggestedMinimumHeight, (binding.titleView.measuredHeight * expanseY).toInt())
+        val scaledWidth = maxOf(suggestedMinimumWidth, (binding.logoTitleContent.measuredWidth * expanseX).toInt())
+        val scaledHeight = maxOf(suggestedMinimumHeight, (binding.logoTitleContent.measuredHeight * expanseY).toInt())
 
         // For example, a 200×100 child gives 205×102, since toInt truncates 102.5. AT_MOST caps at
         // the parent size, EXACTLY takes it, and anything else uses the scaled size.

@@ -9,8 +9,8 @@ import okhttp3.JavaNetCookieJar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import delegate.ActivityDelegate
-import holder.InstanceHolder
+import app.toast.ToastManager
+import app.fragment.FragmentNavigator
 import app.fragment.FragmentRouter
 import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -68,7 +68,7 @@ class SwitchingProvider(
                     1 -> instance = activityComponent.activity
                     2 -> {
                         val activity = activityComponent.activity
-                        instance = ActivityDelegate(activity)
+                        instance = ToastManager(activity)
                     }
                     else -> throw AssertionError(index)
                 }
@@ -211,7 +211,7 @@ class SwitchingProvider(
                         val scope = singleton.coroutineScopeProvider.get() as CoroutineScope
                         instance = MatchPager(apiClient, sharedState, scope)
                     }
-                    12 -> instance = InstanceHolder()
+                    12 -> instance = FragmentNavigator()
                     else -> throw AssertionError(index)
                 }
                 return instance

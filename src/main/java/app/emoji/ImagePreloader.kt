@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.TimeoutCancellationException
 
-class EmojiInitializer(context: Context, kind: Int) {
+class ImagePreloader(context: Context, kind: Int) {
     /**
      * Kind 1 keeps the application context instead of the given one; other kinds keep it as
      * passed.
@@ -19,23 +19,23 @@ class EmojiInitializer(context: Context, kind: Int) {
         else -> context
     }
 
-    suspend fun loadFontFamily(c: String?) {
-        c?.let {
+    suspend fun loadImage(url: String?) {
+        url?.let {
             // Null or empty names load nothing.
             if (it.isEmpty()) return@let
 
             val builder = ImageRequest.Builder(context)
             builder.data(it)
-            val firstRequestEmoji = builder.build()
+            val request = builder.build()
 
             val loader = SingletonImageLoader.get(context)
-            loader.execute(firstRequestEmoji)
+            loader.execute(request)
         }
     }
 
     suspend fun loadSafely(s: String?) {
         try {
-            loadFontFamily(s)
+            loadImage(s)
         } catch (e: TimeoutCancellationException) {
             // Ignored like any other load failure
         } catch (e: CancellationException) {
