@@ -43,44 +43,44 @@ object BannerSerializer : GeneratedSerializer<Banner> {
         val input = beginStructure(descriptor)
         // Bit n marks element n as read: id 1, title 2, subtitle 4, backgroundUrl 8, content 16.
         // Banner's seen-mask constructor checks this mask.
-        var bitMask0 = 0
-        var local0: Long = 0
-        var local1: String? = null
-        var local2: String? = null
-        var local3: String? = null
-        var local4: ContentTypeBase? = null
-        var done0 = true
-        while (done0) {
+        var seen = 0
+        var idState: Long = 0
+        var titleState: String? = null
+        var subtitleState: String? = null
+        var backgroundUrlState: String? = null
+        var contentState: ContentTypeBase? = null
+        var reading = true
+        while (reading) {
             // Elements may arrive in any order. A repeated key is decoded again, with the earlier
             // value passed in as the previous value.
-            val index0 = input.decodeElementIndex(descriptor)
-            when(index0) {
-                DECODE_DONE -> done0 = false
+            val propIndex = input.decodeElementIndex(descriptor)
+            when(propIndex) {
+                DECODE_DONE -> reading = false
                 0 -> {
-                    local0 = input.decodeLongElement(descriptor, 0)
-                    bitMask0 = bitMask0 or 1
+                    idState = input.decodeLongElement(descriptor, 0)
+                    seen = seen or 1
                 }
                 1 -> {
-                    local1 = input.decodeStringElement(descriptor, 1)
-                    bitMask0 = bitMask0 or 2
+                    titleState = input.decodeStringElement(descriptor, 1)
+                    seen = seen or 2
                 }
                 2 -> {
-                    local2 = input.decodeStringElement(descriptor, 2)
-                    bitMask0 = bitMask0 or 4
+                    subtitleState = input.decodeStringElement(descriptor, 2)
+                    seen = seen or 4
                 }
                 3 -> {
-                    local3 = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), local3)
-                    bitMask0 = bitMask0 or 8
+                    backgroundUrlState = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), backgroundUrlState)
+                    seen = seen or 8
                 }
                 4 -> {
-                    local4 = input.decodeSerializableElement(descriptor, 4, Banner.childSerializers[4]!!.value as KSerializer<ContentTypeBase>, local4)
-                    bitMask0 = bitMask0 or 16
+                    contentState = input.decodeSerializableElement(descriptor, 4, Banner.childSerializers[4]!!.value as KSerializer<ContentTypeBase>, contentState)
+                    seen = seen or 16
                 }
-                else -> throw UnknownFieldException(index0)
+                else -> throw UnknownFieldException(propIndex)
             }
         }
         input.endStructure(descriptor)
-        Banner(bitMask0, local0, local1, local2, local3, local4)
+        Banner(seen, idState, titleState, subtitleState, backgroundUrlState, contentState)
     }
 
     /**

@@ -29,26 +29,26 @@ object BannersSerializer : GeneratedSerializer<Banners> {
     override fun deserialize(decoder: Decoder): Banners = with(decoder) {
         val descriptor = this@BannersSerializer.descriptor
         val input = beginStructure(descriptor)
-        var bitMask0 = 0
-        var local0: List<Banner>? = null
-        var done0 = true
-        while (done0) {
-            val index0 = input.decodeElementIndex(descriptor)
-            when(index0) {
-                DECODE_DONE -> done0 = false
+        var seen = 0
+        var bannersState: List<Banner>? = null
+        var reading = true
+        while (reading) {
+            val propIndex = input.decodeElementIndex(descriptor)
+            when(propIndex) {
+                DECODE_DONE -> reading = false
                 0 -> {
                     // A repeated "banners" key is decoded again, with the earlier list passed in
                     // as the previous value.
-                    local0 = input.decodeSerializableElement(descriptor, 0, Banners.childSerializers[0]!!.value as KSerializer<List<Banner>>, local0)
+                    bannersState = input.decodeSerializableElement(descriptor, 0, Banners.childSerializers[0]!!.value as KSerializer<List<Banner>>, bannersState)
                     // With one element the mask can only be 0 or 1, so plain assignment gives the
                     // same result as or-ing.
-                    bitMask0 = 1
+                    seen = 1
                 }
-                else -> throw UnknownFieldException(index0)
+                else -> throw UnknownFieldException(propIndex)
             }
         }
         input.endStructure(descriptor)
-        Banners(bitMask0, local0)
+        Banners(seen, bannersState)
     }
 
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("ru.vellanix.fnl.atv.api.entities.Banners", this, 1).apply {

@@ -38,10 +38,10 @@ object CategoriesListSerializer : GeneratedSerializer<CategoriesList> {
      */
     override fun deserialize(decoder: Decoder): CategoriesList {
         val compositeInput = decoder.beginStructure(descriptor)
-        var label: List<Category>? = null
-        // Bit 0 of state is set once "categories" has been read. The required-field check after
+        var categoriesState: List<Category>? = null
+        // Bit 0 of seen is set once "categories" has been read. The required-field check after
         // the loop tests only that bit.
-        var state = 0
+        var seen = 0
         do {
             val propIndex = compositeInput.decodeElementIndex(descriptor)
             when(propIndex) {
@@ -49,8 +49,8 @@ object CategoriesListSerializer : GeneratedSerializer<CategoriesList> {
                 // throws UnknownFieldException.
                 CompositeDecoder.DECODE_DONE -> break
                 0 -> {
-                    label = compositeInput.decodeSerializableElement(descriptor, 0, childSerializers()[0], label) as List<Category>
-                    state = 1
+                    categoriesState = compositeInput.decodeSerializableElement(descriptor, 0, childSerializers()[0], categoriesState) as List<Category>
+                    seen = 1
                 }
                 else -> throw UnknownFieldException(propIndex)
             }
@@ -59,10 +59,10 @@ object CategoriesListSerializer : GeneratedSerializer<CategoriesList> {
         // whole object has been read.
         compositeInput.endStructure(descriptor)
         // "categories" is required
-        if (1 != (state and 1)) throwMissingFieldException(state, 1, descriptor)
+        if (1 != (seen and 1)) throwMissingFieldException(seen, 1, descriptor)
         // The cast cannot meet null. The check above throws unless bit 0 is set, and bit 0 is set
-        // only right after label is assigned.
-        return CategoriesList(categories = label as List<Category>)
+        // only right after categoriesState is assigned.
+        return CategoriesList(categories = categoriesState as List<Category>)
     }
 
     /**

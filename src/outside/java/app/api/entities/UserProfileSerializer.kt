@@ -41,49 +41,49 @@ object UserProfileSerializer : GeneratedSerializer<UserProfile> {
         val input = beginStructure(descriptor)
         // Bits: id 1, phone 2, firstName 4, lastName 8, avatarUrl 16, favoriteTeam 32. A payload
         // holding only {"id":7} yields mask 1, which passes the constructor check.
-        var bitMask0 = 0
-        var local0: Long = 0
-        var local1: String? = null
-        var local2: String? = null
-        var local3: String? = null
-        var local4: String? = null
-        var local5: Team? = null
-        var done0 = true
-        while (done0) {
+        var seen = 0
+        var idState: Long = 0
+        var phoneState: String? = null
+        var firstNameState: String? = null
+        var lastNameState: String? = null
+        var avatarUrlState: String? = null
+        var favoriteTeamState: Team? = null
+        var reading = true
+        while (reading) {
             // Any key order is accepted and a repeated key is decoded again. An index outside 0..5
             // throws UnknownFieldException.
-            val index0 = input.decodeElementIndex(descriptor)
-            when(index0) {
-                DECODE_DONE -> done0 = false
+            val propIndex = input.decodeElementIndex(descriptor)
+            when(propIndex) {
+                DECODE_DONE -> reading = false
                 0 -> {
-                    local0 = input.decodeLongElement(descriptor, 0)
-                    bitMask0 = bitMask0 or 1
+                    idState = input.decodeLongElement(descriptor, 0)
+                    seen = seen or 1
                 }
                 1 -> {
-                    local1 = input.decodeNullableSerializableElement(descriptor, 1, String.serializer(), local1)
-                    bitMask0 = bitMask0 or 2
+                    phoneState = input.decodeNullableSerializableElement(descriptor, 1, String.serializer(), phoneState)
+                    seen = seen or 2
                 }
                 2 -> {
-                    local2 = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), local2)
-                    bitMask0 = bitMask0 or 4
+                    firstNameState = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), firstNameState)
+                    seen = seen or 4
                 }
                 3 -> {
-                    local3 = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), local3)
-                    bitMask0 = bitMask0 or 8
+                    lastNameState = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), lastNameState)
+                    seen = seen or 8
                 }
                 4 -> {
-                    local4 = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), local4)
-                    bitMask0 = bitMask0 or 16
+                    avatarUrlState = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), avatarUrlState)
+                    seen = seen or 16
                 }
                 5 -> {
-                    local5 = input.decodeNullableSerializableElement(descriptor, 5, TeamSerializer, local5)
-                    bitMask0 = bitMask0 or 32
+                    favoriteTeamState = input.decodeNullableSerializableElement(descriptor, 5, TeamSerializer, favoriteTeamState)
+                    seen = seen or 32
                 }
-                else -> throw UnknownFieldException(index0)
+                else -> throw UnknownFieldException(propIndex)
             }
         }
         input.endStructure(descriptor)
-        UserProfile(bitMask0, local0, local1, local2, local3, local4, local5)
+        UserProfile(seen, idState, phoneState, firstNameState, lastNameState, avatarUrlState, favoriteTeamState)
     }
 
     /**

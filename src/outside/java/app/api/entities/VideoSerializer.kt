@@ -54,91 +54,91 @@ object VideoSerializer : GeneratedSerializer<BaseVideoItem> {
         // The bit for element n is 1 shl n: id 1, name 2, description 4, through homeTeam 2048,
         // awayTeam 4096 and logoUrl 8192. All 14 bits fit in one Int. Beyond 32 elements a second
         // mask would be needed.
-        var bitMask0 = 0
-        var local0: Long = 0
-        var local1: String? = null
-        var local2: String? = null
-        var local3: String? = null
-        var local4: String? = null
-        var local5: String? = null
-        var local6: Long? = null
-        var local7: Long? = null
-        var local8: Long? = null
-        var local9: Long? = null
-        var local10: Long? = null
-        var local11: Team? = null
-        var local12: Team? = null
-        var local13: String? = null
-        var done0 = true
-        while (done0) {
+        var seen = 0
+        var idState: Long = 0
+        var nameState: String? = null
+        var descriptionState: String? = null
+        var videoUrlState: String? = null
+        var thumbnailUrlState: String? = null
+        var posterState: String? = null
+        var unixtimeState: Long? = null
+        var leagueState: Long? = null
+        var seasonState: Long? = null
+        var tourState: Long? = null
+        var episodeState: Long? = null
+        var homeTeamState: Team? = null
+        var awayTeamState: Team? = null
+        var logoUrlState: String? = null
+        var reading = true
+        while (reading) {
             // Keys may arrive in any order, and a repeated key is decoded again with the earlier
             // value passed in. An index outside 0..13 throws UnknownFieldException.
-            val index0 = input.decodeElementIndex(descriptor)
-            when(index0) {
-                DECODE_DONE -> done0 = false
+            val propIndex = input.decodeElementIndex(descriptor)
+            when(propIndex) {
+                DECODE_DONE -> reading = false
                 0 -> {
-                    local0 = input.decodeLongElement(descriptor, 0)
-                    bitMask0 = bitMask0 or 1
+                    idState = input.decodeLongElement(descriptor, 0)
+                    seen = seen or 1
                 }
                 1 -> {
-                    local1 = input.decodeStringElement(descriptor, 1)
-                    bitMask0 = bitMask0 or 2
+                    nameState = input.decodeStringElement(descriptor, 1)
+                    seen = seen or 2
                 }
                 2 -> {
-                    local2 = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), local2)
-                    bitMask0 = bitMask0 or 4
+                    descriptionState = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), descriptionState)
+                    seen = seen or 4
                 }
                 3 -> {
-                    local3 = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), local3)
-                    bitMask0 = bitMask0 or 8
+                    videoUrlState = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), videoUrlState)
+                    seen = seen or 8
                 }
                 4 -> {
-                    local4 = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), local4)
-                    bitMask0 = bitMask0 or 16
+                    thumbnailUrlState = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), thumbnailUrlState)
+                    seen = seen or 16
                 }
                 5 -> {
-                    local5 = input.decodeNullableSerializableElement(descriptor, 5, String.serializer(), local5)
-                    bitMask0 = bitMask0 or 32
+                    posterState = input.decodeNullableSerializableElement(descriptor, 5, String.serializer(), posterState)
+                    seen = seen or 32
                 }
                 6 -> {
-                    local6 = input.decodeNullableSerializableElement(descriptor, 6, Long.serializer(), local6)
-                    bitMask0 = bitMask0 or 64
+                    unixtimeState = input.decodeNullableSerializableElement(descriptor, 6, Long.serializer(), unixtimeState)
+                    seen = seen or 64
                 }
                 7 -> {
-                    local7 = input.decodeNullableSerializableElement(descriptor, 7, Long.serializer(), local7)
-                    bitMask0 = bitMask0 or 128
+                    leagueState = input.decodeNullableSerializableElement(descriptor, 7, Long.serializer(), leagueState)
+                    seen = seen or 128
                 }
                 8 -> {
-                    local8 = input.decodeNullableSerializableElement(descriptor, 8, Long.serializer(), local8)
-                    bitMask0 = bitMask0 or 256
+                    seasonState = input.decodeNullableSerializableElement(descriptor, 8, Long.serializer(), seasonState)
+                    seen = seen or 256
                 }
                 9 -> {
-                    local9 = input.decodeNullableSerializableElement(descriptor, 9, Long.serializer(), local9)
-                    bitMask0 = bitMask0 or 512
+                    tourState = input.decodeNullableSerializableElement(descriptor, 9, Long.serializer(), tourState)
+                    seen = seen or 512
                 }
                 10 -> {
-                    local10 = input.decodeNullableSerializableElement(descriptor, 10, Long.serializer(), local10)
-                    bitMask0 = bitMask0 or 1024
+                    episodeState = input.decodeNullableSerializableElement(descriptor, 10, Long.serializer(), episodeState)
+                    seen = seen or 1024
                 }
                 11 -> {
-                    local11 = input.decodeNullableSerializableElement(descriptor, 11, TeamSerializer, local11)
-                    bitMask0 = bitMask0 or 2048
+                    homeTeamState = input.decodeNullableSerializableElement(descriptor, 11, TeamSerializer, homeTeamState)
+                    seen = seen or 2048
                 }
                 12 -> {
-                    local12 = input.decodeNullableSerializableElement(descriptor, 12, TeamSerializer, local12)
-                    bitMask0 = bitMask0 or 4096
+                    awayTeamState = input.decodeNullableSerializableElement(descriptor, 12, TeamSerializer, awayTeamState)
+                    seen = seen or 4096
                 }
                 13 -> {
-                    local13 = input.decodeNullableSerializableElement(descriptor, 13, String.serializer(), local13)
-                    bitMask0 = bitMask0 or 8192
+                    logoUrlState = input.decodeNullableSerializableElement(descriptor, 13, String.serializer(), logoUrlState)
+                    seen = seen or 8192
                 }
-                else -> throw UnknownFieldException(index0)
+                else -> throw UnknownFieldException(propIndex)
             }
         }
         input.endStructure(descriptor)
         // The mask goes to BaseVideoItem's seen-mask constructor, which decides what a missing
         // field turns into.
-        BaseVideoItem(bitMask0, local0, local1, local2, local3, local4, local5, local6, local7, local8, local9, local10, local11, local12, local13)
+        BaseVideoItem(seen, idState, nameState, descriptionState, videoUrlState, thumbnailUrlState, posterState, unixtimeState, leagueState, seasonState, tourState, episodeState, homeTeamState, awayTeamState, logoUrlState)
     }
 
     /**
