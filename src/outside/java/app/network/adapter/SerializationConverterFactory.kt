@@ -15,7 +15,7 @@ import rest.RestClient
  * Converter factory whose body converters take the serializer that a_2.H picks for the declared
  * type from the module of converterFactory.b.
  */
-class CallAdapterFactory(
+class SerializationConverterFactory(
     val mediaType: ContentType,
     val converterFactory: v_2,
 ) : ConverterFactory() {
