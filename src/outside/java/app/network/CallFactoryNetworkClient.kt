@@ -1,22 +1,21 @@
 package app.network
 
-import app.exception.NetworkRequest
 import app.exception.ResponseHandler
-import http.HttpCallFactory
-import http.HttpResponse
-import httpcall.HttpCall
+import coil3.network.NetworkRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Response
 import support.FragmentFactoryWrapper
 
 internal data class CallFactoryNetworkClient(
-    val callFactory: HttpCallFactory
+    val callFactory: Call.Factory
 ) {
 
     companion object {
 
         @JvmStatic
         suspend fun execute(
-            callFactory: HttpCallFactory,
+            callFactory: Call.Factory,
             request: NetworkRequest,
             block: ResponseHandler
         ): Any? {
@@ -25,11 +24,8 @@ internal data class CallFactoryNetworkClient(
 
             // Suspends until the callback resumes it; `use` closes the response after block
             // returns, even if block throws.
-            return suspendCancellableCoroutine<HttpResponse> { continuation ->
-                val call = HttpCall(
-                    callFactory,
-                    httpRequest
-                )
+            return suspendCancellableCoroutine<Response> { continuation ->
+                val call = callFactory.newCall(httpRequest)
                 val callback = ContinuationCallback(call, continuation)
                 call.enqueue(callback)
                 // Registered after enqueue, so cancelling the coroutine hands the cancellation to
