@@ -2,7 +2,7 @@ package m3
 
 import java.util.Arrays
 
-class C_2(name: String, params: D_2) : Z_2(name, params, 1) {
+class InlineClassDescriptor(name: String, params: D_2) : Z_2(name, params, 1) {
     val m: Boolean = true
 
     /**
@@ -11,7 +11,7 @@ class C_2(name: String, params: D_2) : Z_2(name, params, 1) {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is C_2) return false
+        if (other !is InlineClassDescriptor) return false
         return if (this.a != other.c() ||
             !other.m ||
             !Arrays.equals(k.value as Array<k3.g_2>, other.k.value as Array<k3.g_2>)) false

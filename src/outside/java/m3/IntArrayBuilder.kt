@@ -2,7 +2,7 @@ package m3
 
 import java.util.Arrays
 
-class F : a0_2() {
+class IntArrayBuilder : a0_2() {
     lateinit var a: IntArray
 
     var b: Int = 0
