@@ -46,7 +46,7 @@ import com.google.android.material.datepicker.n_2
 import legal.LegalInfoParameters
 
 // Shared Parcelable creator; kind selects which type is read and created.
-class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
+class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
     /**
      * Fields must be read in the exact order the matching writer wrote them, because each read
      * moves the cursor for the next. Null is returned only when kind 9 reads a null description.
@@ -87,16 +87,15 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
             9 -> {
                 // The description is decoded as the framework type and then converted to the
                 // compat type.
-                val descObj = MediaDescription.CREATOR.createFromParcel(source)
-                if (descObj != null) {
-                    val v = descObj as MediaDescription
-                    val id = v.mediaId
-                    val title = v.title
-                    val subtitle = v.subtitle
-                    val desc = v.description
-                    val icon: Bitmap? = v.iconBitmap
-                    val iconUri: Uri? = v.iconUri
-                    var extras: Bundle? = v.extras
+                val frameworkDescription = MediaDescription.CREATOR.createFromParcel(source)
+                if (frameworkDescription != null) {
+                    val id = frameworkDescription.mediaId
+                    val title = frameworkDescription.title
+                    val subtitle = frameworkDescription.subtitle
+                    val desc = frameworkDescription.description
+                    val icon: Bitmap? = frameworkDescription.iconBitmap
+                    val iconUri: Uri? = frameworkDescription.iconUri
+                    var extras: Bundle? = frameworkDescription.extras
                     var mediaUri: Uri? = null
                     if (extras != null) {
                         // The class loader is set before the first lookup, because that lookup
@@ -119,7 +118,7 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
                             extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
                         }
                     }
-                    val desc2 = MediaDescriptionCompat(
+                    val compatDescription = MediaDescriptionCompat(
                         id,
                         title,
                         subtitle,
@@ -127,10 +126,10 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
                         icon,
                         iconUri,
                         extras,
-                        mediaUri ?: v.mediaUri
+                        mediaUri ?: frameworkDescription.mediaUri
                     )
-                    desc2.i = descObj
-                    return desc2
+                    compatDescription.i = frameworkDescription
+                    return compatDescription
                 }
             }
             10 -> return MediaMetadataCompat(source)
@@ -156,18 +155,18 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
             }
             18 -> {
                 val holder = ServiceCallbackHolder()
-                var cb: ServiceCallback? = null
+                var callback: ServiceCallback? = null
                 val binder = source.readStrongBinder()
-                val cbVer = ServiceCallbackVersion.version
+                val callbackVersion = ServiceCallbackVersion.version
                 // A null binder leaves the callback null. A same-process binder returns its local
                 // interface directly; any other binder is wrapped in a proxy.
                 if (binder != null) {
-                    val iInterface = binder.queryLocalInterface(ServiceCallback.DESCRIPTOR)
-                    cb = if (iInterface == null || iInterface !is ServiceCallback) {
+                    val localInterface = binder.queryLocalInterface(ServiceCallback.DESCRIPTOR)
+                    callback = if (localInterface == null || localInterface !is ServiceCallback) {
                         ServiceCallbackProxy().apply { remote = binder }
-                    } else iInterface
+                    } else localInterface
                 }
-                holder.callback = cb
+                holder.callback = callback
                 return holder
             }
             19 -> {
@@ -194,7 +193,6 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
             // The enum is stored by name. A null or unknown name throws instead of returning null.
             25 -> return LoginParameters(NavAction.valueOf(source.readString()!!))
             26 -> {
-                var c: Char
                 // validateHeader gives the position where this object ends, and fields are read
                 // until the cursor reaches it. Each field header's low 16 bits select the field
                 // id. Unknown ids are skipped, so unrecognised fields do not stop decoding.
@@ -202,12 +200,11 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
                 var res: String? = null
                 var code: Int = 0
                 while (source.dataPosition() < end) {
-                    val k = source.readInt()
-                    c = k.toChar()
-                    when (c) {
-                        '\u0001' -> res = ParcelReader.readString(source, k)
-                        '\u0002' -> code = ParcelReader.readInt(source, k)
-                        else -> ParcelReader.skipField(source, k)
+                    val header = source.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> res = ParcelReader.readString(source, header)
+                        '\u0002' -> code = ParcelReader.readInt(source, header)
+                        else -> ParcelReader.skipField(source, header)
                     }
                 }
                 // This check runs once the loop ends, against the same end position from
@@ -283,23 +280,23 @@ class ParcelCreator constructor(val kind: Int) : Parcelable.Creator<Any> {
             else -> {
                 // Any kind outside 0 to 28 decodes as ParcelableResult; newArray uses the same
                 // default.
-                val l = ParcelReader.validateHeader(source)
+                val end = ParcelReader.validateHeader(source)
                 var push: String? = null
                 var pendingIntent: PendingIntent? = null
                 var type: Int = 0
                 var code: Int = 0
                 
-                while (source.dataPosition() < l) {
-                    val nextByte = source.readInt()
-                    when (nextByte.toChar()) {
-                        '\u0001' -> type = ParcelReader.readInt(source, nextByte)
-                        '\u0002' -> code = ParcelReader.readInt(source, nextByte)
-                        '\u0003' -> pendingIntent = ParcelReader.readParcelable(source, nextByte, PendingIntent.CREATOR) as PendingIntent?
-                        '\u0004' -> push = ParcelReader.readString(source, nextByte)
-                        else -> ParcelReader.skipField(source, nextByte)
+                while (source.dataPosition() < end) {
+                    val header = source.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> type = ParcelReader.readInt(source, header)
+                        '\u0002' -> code = ParcelReader.readInt(source, header)
+                        '\u0003' -> pendingIntent = ParcelReader.readParcelable(source, header, PendingIntent.CREATOR) as PendingIntent?
+                        '\u0004' -> push = ParcelReader.readString(source, header)
+                        else -> ParcelReader.skipField(source, header)
                     }
                 }
-                ParcelReader.ensureAtEnd(source, l)
+                ParcelReader.ensureAtEnd(source, end)
                 return ParcelableResult(type, code, pendingIntent, push)
             }
         }
