@@ -49,7 +49,7 @@ public override fun deserialize(decoder: Decoder): Games {
                     input_pagination = composite.decodeSerializableElement(descriptor, 1, PaginationDataSerializer, input_pagination) as PaginationData
                     seen_mask = seen_mask or 2
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     break@loop
                 }
                 else -> {

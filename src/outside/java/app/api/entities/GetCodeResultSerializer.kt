@@ -39,7 +39,7 @@ public override fun deserialize(decoder: Decoder): GetCodeResult {
                     // Assigning 1 instead of or-ing is enough, because there is only one element.
                     seen_mask = 1
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     break@loop
                 }
                 else -> {

@@ -65,7 +65,7 @@ public override fun deserialize(decoder: Decoder): LeagueDescriptor {
                     input_seasons = composite.decodeSerializableElement(descriptor, 3, ListSerializer(Season.serializer()), input_seasons) as List<Season>
                     seen_mask = seen_mask or 8
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     break@loop
                 }
                 else -> {

@@ -49,7 +49,7 @@ public override fun deserialize(decoder: Decoder): LoginRequest {
                     input_password = composite.decodeStringElement(descriptor, 1)
                     seen_mask = seen_mask or 2
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     break@loop
                 }
                 else -> {

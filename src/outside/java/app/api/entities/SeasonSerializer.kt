@@ -69,7 +69,7 @@ public override fun deserialize(decoder: Decoder): Season {
                     input_tours = composite.decodeSerializableElement(descriptor, 3, ListSerializer(Tour.serializer()), input_tours) as List<Tour>
                     seen_mask = seen_mask or 8
                 }
-                -1 -> {
+                CompositeDecoder.DECODE_DONE -> {
                     break@loop
                 }
                 else -> {
