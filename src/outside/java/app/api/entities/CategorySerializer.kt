@@ -74,10 +74,10 @@ object CategorySerializer : GeneratedSerializer<Category> {
         // Absent optional keys keep the data class defaults: null, null, null, false.
         var hasMoreState: Boolean = false
 
-        x@ do {
+        loop@ do {
             val propIndex = compositeInput.decodeElementIndex(descriptor)
             when (propIndex) {
-                CompositeDecoder.DECODE_DONE -> break@x
+                CompositeDecoder.DECODE_DONE -> break@loop
                 0 -> {
                     idState = compositeInput.decodeLongElement(descriptor, 0)
                     seen = seen or 0x1
