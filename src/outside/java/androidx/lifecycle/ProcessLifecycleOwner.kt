@@ -4,7 +4,7 @@ import android.os.Handler
 import app.startup.InitializationRunnable
 import app.tasks.DispatchRunnable
 
-class E_2 : v_2 {
+class ProcessLifecycleOwner : v_2 {
 
     var a = 0
 
@@ -17,7 +17,7 @@ class E_2 : v_2 {
     val g = DispatchRunnable(14, this)
     val h = InitializationRunnable(15, this)
 
-    fun a() {
+    fun activityResumed() {
         // Only the step of b from zero to one acts: the first time f gets ON_RESUME, later times
         // the pending g is removed from e.
         b++
@@ -36,6 +36,6 @@ class E_2 : v_2 {
 
     companion object {
         @JvmField
-        val i = E_2()
+        val i = ProcessLifecycleOwner()
     }
 }

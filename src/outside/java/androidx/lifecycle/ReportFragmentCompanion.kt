@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.FragmentManager
 import android.os.Build
 
-object F {
-    fun a(activity: Activity?, event: n_2) {
+object ReportFragmentCompanion {
+    fun dispatch(activity: Activity?, event: n_2) {
         // The event is dropped when the activity is not a v_2 or its e() returns null.
         if (activity is v_2) {
             val registry = (activity as v_2).e()
@@ -15,7 +15,7 @@ object F {
         }
     }
 
-    fun b(activity: Activity) {
+    fun injectIfNeededIn(activity: Activity) {
         if (Build.VERSION.SDK_INT >= 29) {
             // From API 29 lifecycle callbacks are registered as well.
             activity.registerActivityLifecycleCallbacks(ReportFragment.LifecycleCallbacks())
