@@ -1,12 +1,12 @@
 package app.exception
 
-import H3.h
+import okio.BufferedSource
 
 /**
  * Holds a response [source]; closing the body closes the source.
  */
 data class SourceResponseBody(
-    @JvmField val source: h
+    @JvmField val source: BufferedSource
 ) : AutoCloseable {
     /**
      * Closing is delegated to the source; the body owns no other resource.
