@@ -37,9 +37,9 @@ public class LazyFlowProducer(
             // a fresh one is built.
             if (cacheArg.element == null) {
                 val producerWrapper = ProducerWrapper(producerArg, 0)
-                val completionHolder = CatchFlowCollector(mutexArg, cacheArg, null)
+                val completionHolder = CatchLambda(mutexArg, cacheArg, null)
                 val task = SuspendTask(producerWrapper, completionHolder)
-                val catchHolder = OnCompletionFlow(mutexArg, cacheArg, null)
+                val catchHolder = OnCompletionLambda(mutexArg, cacheArg, null)
                 val bridge = BufferedFlow(task, catchHolder)
                 val flow = FlowUtils.share(bridge, contextArg, SyncCache())
                 val failureCheck = ExceptionCheckLambda(2, null)

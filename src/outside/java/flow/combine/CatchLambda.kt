@@ -8,10 +8,7 @@ import app.sync2.SyncMutex
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
-/**
- * Cause may be null here, and the same signal is emitted whatever it is.
- */
-public class OnCompletionFlow(
+public class CatchLambda(
     @JvmField public val upstream: SyncLock,
     @JvmField public val resultRef: Ref.ObjectRef<Any?>,
     completion: Continuation<Any?>?,
@@ -19,23 +16,22 @@ public class OnCompletionFlow(
     arity = 3,
     continuation = completion,
 ),
-    TriFunction<FlowCollector, Throwable?, Any?> {
+    TriFunction<FlowCollector, Throwable, Any?> {
 
-    // Drops the cached flow under the lock, then signals completion downstream.
-    override suspend fun invoke(
-        collector: FlowCollector,
-        cause: Throwable?,
-    ): Any? {
+    // Drops the cached flow under the lock, then passes the failure on as a Result.
+    override suspend fun invoke(collector: FlowCollector, cause: Throwable): Any? {
+        // Upstream must be a SyncMutex. Any other SyncLock throws here.
         val mutex = upstream as SyncMutex
         mutex.lock()
         try {
+            // A null cache makes the next collector rebuild the flow instead of reusing this
+            // failed one.
             resultRef.element = null
         } finally {
             mutex.unlock(null)
         }
-        // Completion is sent as a failure carrying CompletionSignal, which ExceptionCheckLambda
-        // turns into false.
-        collector.emit(Result.failure<Any?>(CompletionSignal))
+        // Emits after unlocking, so downstream never runs while the mutex is held.
+        collector.emit(Result.failure<Any?>(cause))
         return Unit
     }
 }

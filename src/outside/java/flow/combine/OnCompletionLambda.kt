@@ -8,7 +8,10 @@ import app.sync2.SyncMutex
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
-public class CatchFlowCollector(
+/**
+ * Cause may be null here, and the same signal is emitted whatever it is.
+ */
+public class OnCompletionLambda(
     @JvmField public val upstream: SyncLock,
     @JvmField public val resultRef: Ref.ObjectRef<Any?>,
     completion: Continuation<Any?>?,
@@ -16,22 +19,23 @@ public class CatchFlowCollector(
     arity = 3,
     continuation = completion,
 ),
-    TriFunction<FlowCollector, Throwable, Any?> {
+    TriFunction<FlowCollector, Throwable?, Any?> {
 
-    // Drops the cached flow under the lock, then passes the failure on as a Result.
-    override suspend fun invoke(collector: FlowCollector, cause: Throwable): Any? {
-        // Upstream must be a SyncMutex. Any other SyncLock throws here.
+    // Drops the cached flow under the lock, then signals completion downstream.
+    override suspend fun invoke(
+        collector: FlowCollector,
+        cause: Throwable?,
+    ): Any? {
         val mutex = upstream as SyncMutex
         mutex.lock()
         try {
-            // A null cache makes the next collector rebuild the flow instead of reusing this
-            // failed one.
             resultRef.element = null
         } finally {
             mutex.unlock(null)
         }
-        // Emits after unlocking, so downstream never runs while the mutex is held.
-        collector.emit(Result.failure<Any?>(cause))
+        // Completion is sent as a failure carrying CompletionSignal, which ExceptionCheckLambda
+        // turns into false.
+        collector.emit(Result.failure<Any?>(CompletionSignal))
         return Unit
     }
 }
