@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
 public class CatchLambda(
-    @JvmField public val upstream: SyncLock,
-    @JvmField public val resultRef: Ref.ObjectRef<Any?>,
+    @JvmField public val lock: SyncLock,
+    @JvmField public val cacheRef: Ref.ObjectRef<Any?>,
     completion: Continuation<Any?>?,
 ) : CoroutineContextHolder(
     arity = 3,
@@ -20,13 +20,13 @@ public class CatchLambda(
 
     // Drops the cached flow under the lock, then passes the failure on as a Result.
     override suspend fun invoke(collector: FlowCollector, cause: Throwable): Any? {
-        // Upstream must be a SyncMutex. Any other SyncLock throws here.
-        val mutex = upstream as SyncMutex
+        // The lock must be a SyncMutex. Any other SyncLock throws here.
+        val mutex = lock as SyncMutex
         mutex.lock()
         try {
             // A null cache makes the next collector rebuild the flow instead of reusing this
             // failed one.
-            resultRef.element = null
+            cacheRef.element = null
         } finally {
             mutex.unlock(null)
         }

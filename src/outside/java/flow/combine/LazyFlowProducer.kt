@@ -37,10 +37,10 @@ public class LazyFlowProducer(
             // a fresh one is built.
             if (cacheArg.element == null) {
                 val producerWrapper = ProducerWrapper(producerArg, 0)
-                val completionHolder = CatchLambda(mutexArg, cacheArg, null)
-                val task = SuspendTask(producerWrapper, completionHolder)
-                val catchHolder = OnCompletionLambda(mutexArg, cacheArg, null)
-                val bridge = BufferedFlow(task, catchHolder)
+                val catchHandler = CatchLambda(mutexArg, cacheArg, null)
+                val task = SuspendTask(producerWrapper, catchHandler)
+                val completionHandler = OnCompletionLambda(mutexArg, cacheArg, null)
+                val bridge = BufferedFlow(task, completionHandler)
                 val flow = FlowUtils.share(bridge, contextArg, SyncCache())
                 val failureCheck = ExceptionCheckLambda(2, null)
                 val completionTask = SuspendTask(flow, failureCheck, 3)

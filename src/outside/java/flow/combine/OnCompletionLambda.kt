@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
  * Cause may be null here, and the same signal is emitted whatever it is.
  */
 public class OnCompletionLambda(
-    @JvmField public val upstream: SyncLock,
-    @JvmField public val resultRef: Ref.ObjectRef<Any?>,
+    @JvmField public val lock: SyncLock,
+    @JvmField public val cacheRef: Ref.ObjectRef<Any?>,
     completion: Continuation<Any?>?,
 ) : CoroutineContextHolder(
     arity = 3,
@@ -26,10 +26,10 @@ public class OnCompletionLambda(
         collector: FlowCollector,
         cause: Throwable?,
     ): Any? {
-        val mutex = upstream as SyncMutex
+        val mutex = lock as SyncMutex
         mutex.lock()
         try {
-            resultRef.element = null
+            cacheRef.element = null
         } finally {
             mutex.unlock(null)
         }
