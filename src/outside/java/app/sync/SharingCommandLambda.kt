@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 /**
  * Arity 2: the first argument is a RefreshSource and the second is the continuation.
  */
-class UpdateGameLambda(
+class SharingCommandLambda(
     val source: Flow<Any?>,
     val game: SharedBuffer<Any?>,
     completion: CoroutineContinuation<Any?>?
@@ -66,7 +66,7 @@ class UpdateGameLambda(
     override fun create(completion: CoroutineContinuation<Any?>, value: Any?): CoroutineContinuation<Any?> {
         val source = source
         val game = game
-        val flowCoroutine = UpdateGameLambda(source, game, completion)
+        val flowCoroutine = SharingCommandLambda(source, game, completion)
         // state carries the RefreshSource passed to invoke. Branch 0 casts it back.
         flowCoroutine.state = value
         return flowCoroutine
@@ -74,7 +74,7 @@ class UpdateGameLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val state = p1 as RefreshSource
-        val continuation = create(p2 as CoroutineContinuation<Any?>, state) as UpdateGameLambda
+        val continuation = create(p2 as CoroutineContinuation<Any?>, state) as SharingCommandLambda
         return continuation.invokeSuspend(Unit)
     }
 }

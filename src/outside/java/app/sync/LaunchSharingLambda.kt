@@ -5,7 +5,7 @@ import app.coroutines.CoroutineContinuation
 import app.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class RefreshLambda(
+class LaunchSharingLambda(
     val mode: SyncCache,
     val source: Flow<Any?>,
     val game: SharedBuffer<Any?>,
@@ -38,7 +38,7 @@ class RefreshLambda(
                         val commands = CoroutineUtils.fetch(game.snapshot(), CommandLambda(mode, null))
                         val filter = MeasureLambda(2, null)
                         val flow = CoroutineUtils.buffer(CoroutineUtils.buffer(TransformFlow(commands, filter, 2)))
-                        val handler = UpdateGameLambda(source, game, null)
+                        val handler = SharingCommandLambda(source, game, null)
                         label = 4
                         val result2 = CoroutineUtils.collectWith(flow, handler, this)
                         return if (result2 === token) token else Unit
@@ -83,13 +83,13 @@ class RefreshLambda(
         val mode = mode
         val source = source
         val game = game
-        val flowCoroutine = RefreshLambda(mode, source, game, completion)
+        val flowCoroutine = LaunchSharingLambda(mode, source, game, completion)
         return flowCoroutine
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        val continuation = create(p2 as CoroutineContinuation<Any?>, scope) as RefreshLambda
+        val continuation = create(p2 as CoroutineContinuation<Any?>, scope) as LaunchSharingLambda
         return continuation.invokeSuspend(Unit)
     }
 }
