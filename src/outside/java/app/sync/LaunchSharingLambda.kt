@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class LaunchSharingLambda(
     val mode: SyncCache,
     val source: Flow<Any?>,
-    val game: SharedBuffer<Any?>,
+    val shared: SharedBuffer<Any?>,
     completion: CoroutineContinuation<Any?>?
 ) : CoroutineContextHolder(2, completion) {
     var label: Int = 0
@@ -16,7 +16,7 @@ class LaunchSharingLambda(
     override fun invokeSuspend(result: Any?): Any? {
         val token = COROUTINE_SUSPENDED
         val source = source
-        val game = game
+        val shared = shared
         // Labels 1 to 4 mark where to resume: after the immediate collect, after the wait, after
         // the collect that follows the wait, and after the command flow.
         when (label) {
@@ -28,17 +28,17 @@ class LaunchSharingLambda(
                         // The label is set before each suspending call, so the resume enters the
                         // matching branch.
                         label = 1
-                        val result2 = source.collect(game, this)
+                        val result2 = source.collect(shared, this)
                         return if (result2 === token) token else Unit
                     }
 
                     // Covers every mode except immediate and onDemand, compared by identity.
                     mode !== SyncModes.onDemand -> {
                         // Turn buffer changes into commands and handle only the latest one
-                        val commands = CoroutineUtils.fetch(game.snapshot(), CommandLambda(mode, null))
+                        val commands = CoroutineUtils.fetch(shared.snapshot(), CommandLambda(mode, null))
                         val filter = MeasureLambda(2, null)
                         val flow = CoroutineUtils.buffer(CoroutineUtils.buffer(TransformFlow(commands, filter, 2)))
-                        val handler = SharingCommandLambda(source, game, null)
+                        val handler = SharingCommandLambda(source, shared, null)
                         label = 4
                         val result2 = CoroutineUtils.collectWith(flow, handler, this)
                         return if (result2 === token) token else Unit
@@ -46,7 +46,7 @@ class LaunchSharingLambda(
 
                     else -> {
                         // Wait for the first matching value before collecting the source
-                        val snapshot = game.snapshot()
+                        val snapshot = shared.snapshot()
                         val predicate = ReadLambda(2, null)
                         // After this wait, label 2 falls through to the source collect at the end.
                         label = 2
@@ -75,15 +75,15 @@ class LaunchSharingLambda(
         }
         // Only reached from the onDemand path, either directly or after resuming at label 2.
         label = 3
-        val result2 = source.collect(game, this)
+        val result2 = source.collect(shared, this)
         return if (result2 === token) token else Unit
     }
 
     override fun create(completion: CoroutineContinuation<Any?>, value: Any?): CoroutineContinuation<Any?> {
         val mode = mode
         val source = source
-        val game = game
-        val flowCoroutine = LaunchSharingLambda(mode, source, game, completion)
+        val shared = shared
+        val flowCoroutine = LaunchSharingLambda(mode, source, shared, completion)
         return flowCoroutine
     }
 

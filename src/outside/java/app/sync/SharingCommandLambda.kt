@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class SharingCommandLambda(
     val source: Flow<Any?>,
-    val game: SharedBuffer<Any?>,
+    val shared: SharedBuffer<Any?>,
     completion: CoroutineContinuation<Any?>?
 ) : CoroutineContextHolder(2, completion) {
     var label: Int = 0
@@ -23,14 +23,14 @@ class SharingCommandLambda(
         when (label) {
             0 -> {
                 throwOnFailure(result)
-                val game = game
+                val shared = shared
                 // 0: collect the source, 1: nothing to do, 2: reset the buffer
                 when ((state as RefreshSource).ordinal) {
                     0 -> {
                         // The label is set before the suspending call, so a later resume lands in
                         // branch 1.
                         label = 1
-                        if (source.collect(game, this) === token) {
+                        if (source.collect(shared, this) === token) {
                             return token
                         }
                     }
@@ -41,12 +41,12 @@ class SharingCommandLambda(
                     2 -> {
                         // The reset reads and writes buffer indices under the buffer's own lock,
                         // so other writers never see it half done.
-                        synchronized(game) {
-                            val maxIndex = game.bufferOffset + game.head()
-                            val minIndex = game.tailIndex
-                            val offset = game.bufferOffset + game.head()
-                            val endOffset = game.head() + game.bufferOffset
-                            game.updateState(maxIndex, minIndex, offset, game.extraOffset + endOffset)
+                        synchronized(shared) {
+                            val maxIndex = shared.bufferOffset + shared.head()
+                            val minIndex = shared.tailIndex
+                            val offset = shared.bufferOffset + shared.head()
+                            val endOffset = shared.head() + shared.bufferOffset
+                            shared.updateState(maxIndex, minIndex, offset, shared.extraOffset + endOffset)
                         }
                     }
 
@@ -65,8 +65,8 @@ class SharingCommandLambda(
 
     override fun create(completion: CoroutineContinuation<Any?>, value: Any?): CoroutineContinuation<Any?> {
         val source = source
-        val game = game
-        val flowCoroutine = SharingCommandLambda(source, game, completion)
+        val shared = shared
+        val flowCoroutine = SharingCommandLambda(source, shared, completion)
         // state carries the RefreshSource passed to invoke. Branch 0 casts it back.
         flowCoroutine.state = value
         return flowCoroutine
