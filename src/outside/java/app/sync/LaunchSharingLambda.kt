@@ -15,14 +15,11 @@ class LaunchSharingLambda(
 
     override fun invokeSuspend(result: Any?): Any? {
         val token = COROUTINE_SUSPENDED
-        val source = source
-        val shared = shared
         // Labels 1 to 4 mark where to resume: after the immediate collect, after the wait, after
         // the collect that follows the wait, and after the command flow.
         when (label) {
             0 -> {
                 throwOnFailure(result)
-                val mode = mode
                 when {
                     mode === SyncModes.immediate -> {
                         // The label is set before each suspending call, so the resume enters the
@@ -80,9 +77,6 @@ class LaunchSharingLambda(
     }
 
     override fun create(completion: CoroutineContinuation<Any?>, value: Any?): CoroutineContinuation<Any?> {
-        val mode = mode
-        val source = source
-        val shared = shared
         val flowCoroutine = LaunchSharingLambda(mode, source, shared, completion)
         return flowCoroutine
     }

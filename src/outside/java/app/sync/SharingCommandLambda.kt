@@ -23,7 +23,6 @@ class SharingCommandLambda(
         when (label) {
             0 -> {
                 throwOnFailure(result)
-                val shared = shared
                 // 0: collect the source, 1: nothing to do, 2: reset the buffer
                 when ((state as RefreshSource).ordinal) {
                     0 -> {
@@ -64,8 +63,6 @@ class SharingCommandLambda(
     }
 
     override fun create(completion: CoroutineContinuation<Any?>, value: Any?): CoroutineContinuation<Any?> {
-        val source = source
-        val shared = shared
         val flowCoroutine = SharingCommandLambda(source, shared, completion)
         // state carries the RefreshSource passed to invoke. Branch 0 casts it back.
         flowCoroutine.state = value
