@@ -17,8 +17,7 @@ public class ImageOptions(val context: Context, val size: Size, val scale: Scale
     }
     
     override fun hashCode(): Int {
-        val ctx = this.context
-        val head = ((ctx.hashCode() * 31 + this.size.hashCode()) * 31 + this.scale.hashCode()) * 31 + this.precision.hashCode()
+        val head = ((context.hashCode() * 31 + this.size.hashCode()) * 31 + this.scale.hashCode()) * 31 + this.precision.hashCode()
         val key = this.diskCacheKey
         // A null diskCacheKey contributes 0, so null and a key whose hash is 0 collide without
         // breaking consistency.
@@ -35,10 +34,9 @@ public class ImageOptions(val context: Context, val size: Size, val scale: Scale
         if (other !is ImageOptions) {
             return false
         }
-        val options = other as ImageOptions
         // scale, precision and the three cache policies are compared by identity. That matches
         // equals only while each value is a single shared instance, such as an enum constant.
-        if(!(this.context == options.context) || !(this.size == options.size) || (this.scale !== options.scale) || (this.precision !== options.precision) || (this.diskCacheKey != options.diskCacheKey) || (this.fileSystem != options.fileSystem) || (this.memoryCachePolicy !== options.memoryCachePolicy) || (this.diskCachePolicy !== options.diskCachePolicy) || (this.networkCachePolicy !== options.networkCachePolicy) || (this.extras != options.extras)) {
+        if(!(this.context == other.context) || !(this.size == other.size) || (this.scale !== other.scale) || (this.precision !== other.precision) || (this.diskCacheKey != other.diskCacheKey) || (this.fileSystem != other.fileSystem) || (this.memoryCachePolicy !== other.memoryCachePolicy) || (this.diskCachePolicy !== other.diskCachePolicy) || (this.networkCachePolicy !== other.networkCachePolicy) || (this.extras != other.extras)) {
             return false
         }
         return true

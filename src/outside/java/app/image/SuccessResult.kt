@@ -10,8 +10,7 @@ public class SuccessResult(public val image: Image, public override val request:
     }
     
     override fun hashCode(): Int {
-        val img = this.image
-        val head = ((img.hashCode() * 31 + this.request.hashCode()) * 31 + this.dataSource.hashCode()) * 31
+        val head = ((image.hashCode() * 31 + this.request.hashCode()) * 31 + this.dataSource.hashCode()) * 31
         val cacheKey = this.memoryCacheKey
         // 1231 and 1237 are the values java.lang.Boolean.hashCode uses for true and false. A null
         // key contributes 0.
@@ -26,10 +25,9 @@ public class SuccessResult(public val image: Image, public override val request:
         if (other !is SuccessResult) {
             return false
         }
-        val result = other as SuccessResult
         // dataSource is compared by identity, so equal results need the same instance, such as one
         // enum constant. The two cache keys may both be null and still compare equal.
-        if(!(this.image == result.image) || !(this.request == result.request) || (this.dataSource !== result.dataSource) || (this.memoryCacheKey != result.memoryCacheKey) || (this.diskCacheKey != result.diskCacheKey) || (this.isSampled != result.isSampled) || (this.isPlaceholderCached != result.isPlaceholderCached)) {
+        if(!(this.image == other.image) || !(this.request == other.request) || (this.dataSource !== other.dataSource) || (this.memoryCacheKey != other.memoryCacheKey) || (this.diskCacheKey != other.diskCacheKey) || (this.isSampled != other.isSampled) || (this.isPlaceholderCached != other.isPlaceholderCached)) {
             return false
         }
         return true
