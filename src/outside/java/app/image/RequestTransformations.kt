@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Ref
 
 object RequestTransformations {
 
-    val key = RequestOptionKey<List<BitmapTransformation>>(26, emptyList())
+    val transformationsKey = RequestOptionKey<List<BitmapTransformation>>(26, emptyList())
     /**
      * The default is 4096 by 4096, since 0x1000 is 4096.
      */
-    val hashCodeKey = RequestOptionKey(26, Size(Dimension(0x1000), Dimension(0x1000)));
+    val maxBitmapSizeKey = RequestOptionKey(26, Size(Dimension(0x1000), Dimension(0x1000)));
     val defaultFalseKey = RequestOptionKey(26, false)
     val defaultTrueKey = RequestOptionKey(26, true)
 
@@ -22,9 +22,9 @@ object RequestTransformations {
         val storedList = android.support.v4.media.session.a_2.N(list)
         val map = extras.map
         if (storedList != null) {
-            map.put(key, storedList)
+            map.put(transformationsKey, storedList)
         } else {
-            map.remove(key)
+            map.remove(transformationsKey)
         }
 
         // A fresh counter on each call makes the index prefix restart at 0 for every list.
