@@ -26,7 +26,7 @@ public final class CompatPaint extends Paint {
 
 
    public CompatPaint(PorterDuff.Mode porterDuffMode) {
-      super(1);
+      super(Paint.ANTI_ALIAS_FLAG);
       this.mode = 0;
       this.setXfermode(new PorterDuffXfermode(porterDuffMode));
    }
