@@ -26,14 +26,14 @@ public abstract class InjectableFragment extends ErrorViewFragment {
         return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
     }
 
-    public boolean injected2 = false;
+    public boolean injected = false;
 
     @Override
     public final void inject() {
         // Both onAttach overloads call inject(), so this flag makes the body run only once per
         // instance.
-        if (!injected2) {
-            injected2 = true;
+        if (!injected) {
+            injected = true;
             InjectedComponent component = (InjectedComponent) generatedComponent();
             ConcreteFragment fragment = (ConcreteFragment) this;
             // fails fast when no component is available
