@@ -39,14 +39,12 @@ class BlockCardView(context: Context, attributeSet: AttributeSet?) : a0_2(contex
             // bound from the pair.
             if (value == field) return
             field = value
-            val resId = imageResId
-            bindImage(resId, value)
+            bindImage(imageResId, value)
         }
     var imageResId: Int = 0
         set(value) {
             if (value == field) return
             field = value
-            val imageUrl = imageUrl
             bindImage(value, imageUrl)
         }
     var title: String? = null
@@ -73,30 +71,27 @@ class BlockCardView(context: Context, attributeSet: AttributeSet?) : a0_2(contex
         isFocusable = true
 
         if (attributeSet != null) {
-            val a = context.theme.obtainStyledAttributes(
+            val attributes = context.theme.obtainStyledAttributes(
                 attributeSet,
                 BlockCardStyleable.blockCardView,
                 0,
                 0
             )
 
-            val indexCount = a.indexCount
+            val indexCount = attributes.indexCount
             for (i in 0 until indexCount) {
-                val attr = a.getIndex(i)
+                val attr = attributes.getIndex(i)
                 // Index 1 holds the title and index 0 the image resource in the styleable.
                 if (attr == 1) {
-                    title = a.getString(attr)
+                    title = attributes.getString(attr)
                 } else if (attr == 0) {
-                    imageResId = a.getResourceId(attr, imageResId)
+                    imageResId = attributes.getResourceId(attr, imageResId)
                 }
             }
 
             // All values are read before the array is recycled.
-            a.recycle()
+            attributes.recycle()
         }
-
-        val imageUrl = imageUrl
-        val imageResId = imageResId
 
         // This binds unconditionally, because the setters skip values equal to the defaults.
         // Without it, a card with no image attributes would never get its image state applied.
