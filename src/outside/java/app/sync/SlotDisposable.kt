@@ -11,16 +11,15 @@ class SlotDisposable(
 ) : CancelHandle {
     // Clears the buffer slot if it still holds this handle
     override fun dispose() {
-        val channel = owner
-        synchronized(channel) {
+        synchronized(owner) {
             // Indices below head have already left the buffer, so there is nothing to clear.
-            if (index < channel.head()) return
-            val ts = channel.buffer!!
+            if (index < owner.head()) return
+            val slots = owner.buffer!!
             // The size-1 mask assumes a power-of-two buffer size. For example, size 8 and index 13
             // give slot 5.
-            if (ts[(ts.size - 1) and index.toInt()] !== this) return
-            CoroutineUtils.clear(ts, index, CoroutineUtils.EMPTY)
-            channel.cleanup()
+            if (slots[(slots.size - 1) and index.toInt()] !== this) return
+            CoroutineUtils.clear(slots, index, CoroutineUtils.EMPTY)
+            owner.cleanup()
         }
     }
 }
