@@ -8,9 +8,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 /**
  * Arity 2: the first argument is a RefreshSource and the second is the continuation.
  */
-class UpdateGameLambda(
+class SharingCommandLambda(
     val source: Flow<Any?>,
-    val game: SharedBuffer<Any?>,
+    val shared: SharedBuffer<Any?>,
     completion: CoroutineContinuation<Any?>?
 ) : CoroutineContextHolder(2, completion) {
     var label: Int = 0
@@ -23,14 +23,13 @@ class UpdateGameLambda(
         when (label) {
             0 -> {
                 throwOnFailure(result)
-                val game = game
                 // 0: collect the source, 1: nothing to do, 2: reset the buffer
                 when ((state as RefreshSource).ordinal) {
                     0 -> {
                         // The label is set before the suspending call, so a later resume lands in
                         // branch 1.
                         label = 1
-                        if (source.collect(game, this) === token) {
+                        if (source.collect(shared, this) === token) {
                             return token
                         }
                     }
@@ -41,12 +40,12 @@ class UpdateGameLambda(
                     2 -> {
                         // The reset reads and writes buffer indices under the buffer's own lock,
                         // so other writers never see it half done.
-                        synchronized(game) {
-                            val maxIndex = game.bufferOffset + game.head()
-                            val minIndex = game.tailIndex
-                            val offset = game.bufferOffset + game.head()
-                            val endOffset = game.head() + game.bufferOffset
-                            game.updateState(maxIndex, minIndex, offset, game.extraOffset + endOffset)
+                        synchronized(shared) {
+                            val maxIndex = shared.bufferOffset + shared.head()
+                            val minIndex = shared.tailIndex
+                            val offset = shared.bufferOffset + shared.head()
+                            val endOffset = shared.head() + shared.bufferOffset
+                            shared.updateState(maxIndex, minIndex, offset, shared.extraOffset + endOffset)
                         }
                     }
 
@@ -64,9 +63,7 @@ class UpdateGameLambda(
     }
 
     override fun create(completion: CoroutineContinuation<Any?>, value: Any?): CoroutineContinuation<Any?> {
-        val source = source
-        val game = game
-        val flowCoroutine = UpdateGameLambda(source, game, completion)
+        val flowCoroutine = SharingCommandLambda(source, shared, completion)
         // state carries the RefreshSource passed to invoke. Branch 0 casts it back.
         flowCoroutine.state = value
         return flowCoroutine
@@ -74,7 +71,7 @@ class UpdateGameLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val state = p1 as RefreshSource
-        val continuation = create(p2 as CoroutineContinuation<Any?>, state) as UpdateGameLambda
+        val continuation = create(p2 as CoroutineContinuation<Any?>, state) as SharingCommandLambda
         return continuation.invokeSuspend(Unit)
     }
 }
