@@ -9,14 +9,12 @@ import android.os.Trace
 import android.view.Choreographer
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.viewpager2.widget.ViewPager2
 import app.banner.BannerCarousel
 import app.binding.ViewBannerCarouselBinding
 import app.feed.TimelineRepository
 import app.games.GamesFragment
 import app.home.CollectionItem
 import app.home.CollectionViewHolder
-import app.home.LeagueAdapter
 import app.home.MainFragment
 import app.home.MainViewModel
 import com.google.android.material.button.MaterialButton
